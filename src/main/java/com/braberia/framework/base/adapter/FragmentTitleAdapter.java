@@ -1,0 +1,60 @@
+package com.braberia.framework.base.adapter;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.aj;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * fragment 带标题适配器
+ */
+public class FragmentTitleAdapter extends aj {
+
+    private Activity activity;
+    public List<Fragment> fragments = new ArrayList<Fragment>();
+    private String[] titles;
+
+    /**
+     * Both the fragment list and titles are kept by reference, not copied. titles needs an entry
+     * for every fragment position.
+     */
+    public FragmentTitleAdapter(FragmentActivity activity, List<Fragment> fragments, String[] titles) {
+        super(activity.j());
+        this.activity = activity;
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    /**
+     * Empties the caller's list, since it is held by reference, and leaves titles null.
+     */
+    public void clear() {
+        fragments.clear();
+        titles = null;
+    }
+
+    public void addFragment(Fragment fragment) {
+        fragments.add(fragment);
+        c();
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        // titles must be at least as long as the fragment list.
+        return titles[position];
+    }
+
+}
