@@ -1,9 +1,9 @@
 package com.braberia.framework.base.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.ai;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -13,58 +13,58 @@ import java.util.List;
  * Fragments live in a caller-supplied list. The single-argument constructor leaves it null until
  * setFragments is called.
  */
-public class FragmentListAdapter extends ai {
-    private af fragmentManager;
+public class FragmentListAdapter extends FragmentPagerAdapter {
+    private FragmentManager fragmentManager;
     private List<Fragment> fragments;
 
-    public FragmentListAdapter(af fm, List<Fragment> fragments) {
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragmentManager = fm;
         this.fragments = fragments;
     }
 
-    public FragmentListAdapter(af fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
         this.fragmentManager = fm;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Needs a list from the two-argument constructor or setFragments first.
         return fragments.size();
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE, so pages are rebuilt when the data changes
         return -2;
     }
 
     /**
-     * Each fragment of the previous list goes into one transaction ft, which is completed with h()
-     * before fragmentManager.c() runs. Only then is the new list installed and c() called on the
-     * adapter.
+     * Each fragment of the previous list goes into one transaction ft, which is committed
+     * before the manager executes pending transactions. Only then is the new list installed and the
+     * adapter notified.
      */
     public void setFragments(ArrayList<Fragment> fragments) {
         if (this.fragments != null) {
-            ak ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             for (Fragment f : this.fragments) {
-                ft.a(f);
+                ft.remove(f);
             }
-            ft.h();
-            fragmentManager.c();
+            ft.commit();
+            fragmentManager.executePendingTransactions();
         }
         this.fragments = fragments;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 }

@@ -3,7 +3,7 @@ package com.braberia.framework.base.adapter;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * fragment 带标题适配器
  */
-public class FragmentTitleAdapter extends aj {
+public class FragmentTitleAdapter extends FragmentStatePagerAdapter {
 
     private Activity activity;
     public List<Fragment> fragments = new ArrayList<Fragment>();
@@ -22,7 +22,7 @@ public class FragmentTitleAdapter extends aj {
      * for every fragment position.
      */
     public FragmentTitleAdapter(FragmentActivity activity, List<Fragment> fragments, String[] titles) {
-        super(activity.j());
+        super(activity.getSupportFragmentManager());
         this.activity = activity;
         this.fragments = fragments;
         this.titles = titles;
@@ -38,21 +38,21 @@ public class FragmentTitleAdapter extends aj {
 
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // titles must be at least as long as the fragment list.
         return titles[position];
     }

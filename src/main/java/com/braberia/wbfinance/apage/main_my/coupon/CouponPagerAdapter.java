@@ -1,15 +1,15 @@
 package com.braberia.wbfinance.apage.main_my.coupon;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages map to titles by position: unused, used, expired.
  */
-public class CouponPagerAdapter extends aj {
+public class CouponPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     /**
@@ -18,26 +18,26 @@ public class CouponPagerAdapter extends aj {
      */
     private String[] titles = new String[]{"未使用", "已使用", "已过期"};
 
-    public CouponPagerAdapter(af fm, List<Fragment> fragments) {
+    public CouponPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     // fragment shown on the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     // number of pages
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     // tab title of the given page
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

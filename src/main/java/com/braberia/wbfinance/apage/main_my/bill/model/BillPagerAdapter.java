@@ -1,12 +1,12 @@
 package com.braberia.wbfinance.apage.main_my.bill.model;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class BillPagerAdapter extends aj{
+public class BillPagerAdapter extends FragmentStatePagerAdapter{
     private List<Fragment> fragments;
     /**
      * There are only two titles, so c() throws ArrayIndexOutOfBoundsException for position 2 or
@@ -16,23 +16,23 @@ public class BillPagerAdapter extends aj{
     /**
      * The given list itself is kept, so later changes to it are seen here.
      */
-    public BillPagerAdapter(af fm,List<Fragment> fragments){
+    public BillPagerAdapter(FragmentManager fm,List<Fragment> fragments){
         super(fm);
         this.fragments=fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

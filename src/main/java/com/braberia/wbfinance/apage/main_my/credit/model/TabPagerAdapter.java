@@ -2,12 +2,12 @@ package com.braberia.wbfinance.apage.main_my.credit.model;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 //ViewPager适配器  
-public class TabPagerAdapter extends aj {  
+public class TabPagerAdapter extends FragmentStatePagerAdapter {  
 	/**
 	 * Titles are indexed by page position, so the list may hold at most three fragments. A fourth
 	 * would make getPageTitle throw.
