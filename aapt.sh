@@ -9,4 +9,4 @@ for a in aar/*.aar; do
   [ -s $d/R.txt ] && P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $S \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${P#:}" -J generated-sources/r -F app.ap_
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${P#:}:com.webank.faceaction:com.webank.res" -J generated-sources/r -F app.ap_

@@ -135,7 +135,7 @@ public class FaceVerifier {
                     }
                 })
                 .context(context.getApplicationContext())
-                .baseUrl("https://ida.faceverify.example/");
+                .baseUrl(System.getProperty("faceverify.baseUrl", "http://127.0.0.1:8090/"));
     }
 
     private void parseInputBundle(Bundle inputBundle) {

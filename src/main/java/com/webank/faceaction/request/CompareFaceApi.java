@@ -1,7 +1,7 @@
 package com.webank.faceaction.request;
 
-import com.webank.b.c.s;
-import com.webank.b.c.w;
+import com.webank.net.http.HttpClient;
+import com.webank.net.http.HttpCall;
 import com.webank.normal.net.BaseResponse;
 import com.webank.normal.tools.WLogger;
 
@@ -21,7 +21,7 @@ public class CompareFaceApi {
     public static void compareLiveVideo(String url, String sourcePhotoType,
                                         String sourcePhotoStr, boolean videoIsNull, String videoPath,
                                         String imagePath, String activeType, String deviceInfo,
-                                        final w.a_2<CompareFaceResponse> callback) {
+                                        final HttpCall.Callback<CompareFaceResponse> callback) {
         CompareSourceParam compareSourceParam = new CompareSourceParam();
         compareSourceParam.sourcePhotoType = sourcePhotoType;
         compareSourceParam.sourcePhotoStr = sourcePhotoStr;
@@ -36,7 +36,7 @@ public class CompareFaceApi {
         }
         compareSourceParam.imageFile = new File(imagePath);
 
-        s.c(url).b(compareSourceParam).a(CompareFaceResponse.class, callback);
+        HttpClient.post(url).multipart(compareSourceParam).execute(CompareFaceResponse.class, callback);
 
     }
 
@@ -47,7 +47,7 @@ public class CompareFaceApi {
      */
     public static void compareByType(String url, String compareType, boolean videoIsNull,
                                      String videoPath, String imagePath, String activeType,
-                                     String deviceInfo, final w.a_2<CompareFaceResponse> callback) {
+                                     String deviceInfo, final HttpCall.Callback<CompareFaceResponse> callback) {
         if (compareType.equals("idCard")) {
             CompareIdCardParam compareIdCardParam = new CompareIdCardParam();
             compareIdCardParam.deviceInfo6 = CommonParam.appendLiveImageInfo(deviceInfo);
@@ -60,7 +60,7 @@ public class CompareFaceApi {
             }
             compareIdCardParam.imageFile = new File(imagePath);
 
-            s.c(url).b(compareIdCardParam).a(CompareFaceResponse.class, callback);
+            HttpClient.post(url).multipart(compareIdCardParam).execute(CompareFaceResponse.class, callback);
 
         } else if (compareType.equals("none")) {
             CompareNoneParam compareNoneParam = new CompareNoneParam();
@@ -74,7 +74,7 @@ public class CompareFaceApi {
             }
             compareNoneParam.imageFile = new File(imagePath);
 
-            s.c(url).b(compareNoneParam).a(CompareFaceResponse.class, callback);
+            HttpClient.post(url).multipart(compareNoneParam).execute(CompareFaceResponse.class, callback);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.webank.faceaction.request;
 
-import com.webank.b.c.s;
-import com.webank.b.c.w;
+import com.webank.net.http.HttpClient;
+import com.webank.net.http.HttpCall;
 import com.webank.normal.net.BaseParam;
 import com.webank.normal.net.BaseResponse;
 
@@ -18,18 +18,18 @@ public class CompareTypeApi {
      * same body, and any other value sends nothing.
      */
     public static void submitByType(String url, String compareType,
-                                  final w.a_2<CompareTypeResponse> callback) {
+                                  final HttpCall.Callback<CompareTypeResponse> callback) {
         if (compareType.equals("idCard")) {
             CompareTypeIdCardParam compareTypeIdCardParam = new CompareTypeIdCardParam();
-            s.c(url).c(compareTypeIdCardParam).a(CompareTypeResponse.class, callback);
+            HttpClient.post(url).json(compareTypeIdCardParam).execute(CompareTypeResponse.class, callback);
 
         } else if (compareType.equals("sourceImage")) {
             CompareTypeBaseParam compareTypeBaseParam = new CompareTypeBaseParam();
-            s.c(url).c(compareTypeBaseParam).a(CompareTypeResponse.class, callback);
+            HttpClient.post(url).json(compareTypeBaseParam).execute(CompareTypeResponse.class, callback);
 
         } else if (compareType.equals("none")) {
             CompareTypeBaseParam compareTypeBaseParam = new CompareTypeBaseParam();
-            s.c(url).c(compareTypeBaseParam).a(CompareTypeResponse.class, callback);
+            HttpClient.post(url).json(compareTypeBaseParam).execute(CompareTypeResponse.class, callback);
 
         }
     }

@@ -1,7 +1,7 @@
 package com.webank.faceaction.request;
 
-import com.webank.b.c.a_2;
-import com.webank.b.c.s;
+import com.webank.net.http.Callback;
+import com.webank.net.http.HttpClient;
 import com.webank.normal.net.BaseResponse;
 
 import java.io.Serializable;
@@ -16,20 +16,20 @@ public class DetectFaceApi {
      * other value returns without ever calling the callback. loginException is ignored for "none".
      */
     public static void detectFace(String url,String detectType,String loginException,
-                                  final a_2<DetectFaceResponse> callback) {
+                                  final Callback<DetectFaceResponse> callback) {
         if (detectType.equals("idCard")) {
             IdCardDetectParam idCardDetectParam = new IdCardDetectParam();
             idCardDetectParam.loginException = loginException;
-            s.c(url).c(idCardDetectParam).a(DetectFaceResponse.class, callback);
+            HttpClient.post(url).json(idCardDetectParam).execute(DetectFaceResponse.class, callback);
 
         } else if (detectType.equals("sourceImage")) {
             SourceImageDetectParam sourceImageDetectParam = new SourceImageDetectParam();
             sourceImageDetectParam.loginException = loginException;
-            s.c(url).c(sourceImageDetectParam).a(DetectFaceResponse.class, callback);
+            HttpClient.post(url).json(sourceImageDetectParam).execute(DetectFaceResponse.class, callback);
 
         } else if (detectType.equals("none")) {
             NoneDetectParam noneDetectParam = new NoneDetectParam();
-            s.c(url).c(noneDetectParam).a(DetectFaceResponse.class, callback);
+            HttpClient.post(url).json(noneDetectParam).execute(DetectFaceResponse.class, callback);
 
         }
     }

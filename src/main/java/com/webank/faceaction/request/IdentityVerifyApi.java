@@ -1,7 +1,7 @@
 package com.webank.faceaction.request;
 
-import com.webank.b.c.s;
-import com.webank.b.c.w;
+import com.webank.net.http.HttpClient;
+import com.webank.net.http.HttpCall;
 import com.webank.normal.net.BaseResponse;
 
 import java.io.Serializable;
@@ -15,9 +15,9 @@ public class IdentityVerifyApi {
      * The request body comes from IdentityVerifyParam.toJson. IdentityVerifyResponse.class is
      * passed along with the callback, and its data type IdentityVerifyData declares no fields.
      */
-    public static void submitIdentity(String url, w.a_2<IdentityVerifyResponse> callback) {
+    public static void submitIdentity(String url, HttpCall.Callback<IdentityVerifyResponse> callback) {
         IdentityVerifyParam identityVerifyParam = new IdentityVerifyParam();
-        s.c(url).c(identityVerifyParam).a(IdentityVerifyResponse.class,callback);
+        HttpClient.post(url).json(identityVerifyParam).execute(IdentityVerifyResponse.class,callback);
     }
 
     public static class IdentityVerifyResponse extends BaseResponse<IdentityVerifyData> {

@@ -124,14 +124,14 @@ public class FaceVerifyActivity extends Activity {
                 if (permissionDialog == null) {
                     if (context == null) return;
                     permissionDialog = new PermissionDialog(context)
-                            .setTitle(getString(R.string.wbcf_tips))
-                            .setMessage(getString(R.string.wbcf_tips_open_permission))
-                            .setPositiveText(getString(R.string.wbcf_go_set))
-                            .setNegativeText(getString(R.string.wbcf_cancle));
+                            .setTitleText(getString(R.string.wbcf_tips))
+                            .setContentText(getString(R.string.wbcf_tips_open_permission))
+                            .setConfirmText(getString(R.string.wbcf_go_set))
+                            .setCancelText(getString(R.string.wbcf_cancle));
 
-                    permissionDialog.setListener(new PermissionDialog.PermissionListener() {
+                    permissionDialog.setOnButtonClickListener(new PermissionDialog.PermissionListener() {
                         @Override
-                        public void onPermissionGranted() {
+                        public void onConfirm() {
                             ActivityCompat.requestPermissions(activity,
                                     new String[] {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                                             Manifest.permission.READ_PHONE_STATE},
@@ -142,7 +142,7 @@ public class FaceVerifyActivity extends Activity {
                         }
 
                         @Override
-                        public void onPermissionDenied() {
+                        public void onCancel() {
                             WLogger.e("FaceVerifyActivity", "user didnt open permissions!");
                             // finishWithError already dismisses and clears the dialog, so the
                             // check below finds null.

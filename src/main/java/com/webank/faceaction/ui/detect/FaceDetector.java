@@ -71,7 +71,7 @@ class FaceDetector {
     }
 
     private void processFaceStatus(int frameWidth, int frameHeight) {
-        FaceActionView.FaceState faceState = faceActionView.getFaceState();
+        FaceActionView.FaceState faceState = faceActionView.getState();
         // While liveChecking is true, every frame is ignored until the 500 ms countdown in
         // onLivenessPassed finishes. This keeps one action from passing more than once.
         if (!liveChecking) {
@@ -90,10 +90,10 @@ class FaceDetector {
                         eyeView.setId(0);
                         eyeView.setLayoutParams(layoutParams);
                         eyeView.setVisibility(View.GONE);
-                        faceActionView.setFaceState(FaceActionView.FaceState.ERROR);
+                        faceActionView.setState(FaceActionView.FaceState.ERROR);
                     } else if (faceState.equals(FaceActionView.FaceState.ACTIVEDETECT)) {
                         WLogger.e("FaceDetect", "active detect red!");
-                        faceActionView.setFaceState(FaceActionView.FaceState.ERROR);
+                        faceActionView.setState(FaceActionView.FaceState.ERROR);
                     }
                 }
             } else if (faceState.equals(FaceActionView.FaceState.FINDFACE)) {// 找脸阶段
@@ -135,7 +135,7 @@ class FaceDetector {
                         showBlueIcon();
                         warningView.setVisibility(View.GONE);
                         tipView.setVisibility(View.VISIBLE);
-                        faceActionView.setFaceState(FaceActionView.FaceState.FINDEYE);//进行下一步找人眼
+                        faceActionView.setState(FaceActionView.FaceState.FINDEYE);//进行下一步找人眼
                     } else {
                         WLogger.i("FaceDetect", " 模糊度=" + faceStatus.blur_score + "; 角度p|y|r=" + faceStatus.pitch + "|" + faceStatus.yaw + "|" + faceStatus.roll + " 姿态不端正");
                         showRedTip();
@@ -353,7 +353,7 @@ class FaceDetector {
     private boolean checkTimeout() {
         boolean timeout;
         if (System.currentTimeMillis() - faceActionView.getActionStartTime() > 15000) {
-            faceActionView.setFaceState(FaceActionView.FaceState.OUTOFTIME);
+            faceActionView.setState(FaceActionView.FaceState.OUTOFTIME);
             timeout = true;
         } else {
             timeout = false;

@@ -57,7 +57,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
     private FaceActionView stateMachine;
     private PermissionDialog errorDialog;
     private HomeKeyWatcher homeKeyWatcher;
-    private FaceActionView.DetectType detectMode;
+    private FaceActionView.VerifyMode detectMode;
     private boolean cameraReady = false;
     private RelativeLayout backgroundLayout;
     private ImageView eyeGifView;
@@ -103,7 +103,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
                 case -21:
                     // Audio and record errors (-21, -20, -10) end the session only when error
                     // reporting is enabled; otherwise they are dropped here.
-                    if (verifyManager.isErrorReportEnabled()) {
+                    if (verifyManager.getVideoCheck()) {
                         String title = getStringById(R.string.wbcf_open_audio_permission);
                         WLogger.e("FaceRecordFragment", title + ": " + event.getMessage());
                         showErrorAndExit(title, 60000, event.getMessage());
@@ -111,7 +111,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
                     break;
                 case -20:
                 case -10:
-                    if (verifyManager.isErrorReportEnabled()) {
+                    if (verifyManager.getVideoCheck()) {
                         String title = getStringById(R.string.wbcf_video_record_failed);
                         WLogger.e("FaceRecordFragment",title + ": " + event.getMessage());
                         showErrorAndExit(title, 60000, event.getMessage());
@@ -425,7 +425,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
         if (recorder != null) {
             if (recorder.getMediaFile() == null) {
                 WLogger.e("FaceRecordFragment", "mCamera.getMediaFile is null!");
-                if (verifyManager.isErrorReportEnabled()) {
+                if (verifyManager.getVideoCheck()) {
                     recorder.reportError(-10, "The Record File Path is null!");
                 } else {
                     WLogger.e("FaceRecordFragment", "ignore mCamera.getMediaFile is null, upload a null file");
@@ -439,14 +439,14 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
                     File outFile = new File(recorder.getMediaFile());
                     if (outFile.length() > 2000000) {
                         WLogger.e("FaceRecordFragment", "The Record File Size is too Big! outFile length=" + outFile.length());
-                        if (verifyManager.isErrorReportEnabled()) {
+                        if (verifyManager.getVideoCheck()) {
                             recorder.reportError(-50, "The Record File Size is too Big! outFile length=" + outFile.length());
                         } else {
                             startUpload(true);
                         }
                     }else if (outFile.length() < 55000) {
                         WLogger.e("FaceRecordFragment", "MID MODE:The Record File Size is too small! outFile length=" + outFile.length());
-                        if (verifyManager.isErrorReportEnabled()) {
+                        if (verifyManager.getVideoCheck()) {
                             recorder.reportError(-10, "MID MODE:The Record File Size is too small! outFile length=" + outFile.length());
                         } else {
                             startUpload(true);
@@ -758,7 +758,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
         updateOutlineTint();
         // Only MIDDLE mode passes the server's active types to the state machine and starts the
         // action sequence.
-        if (detectMode.equals(FaceActionView.DetectType.MIDDLE)) {
+        if (detectMode.equals(FaceActionView.VerifyMode.MIDDLE)) {
             stateMachine.setActiveTypes(verifyManager.getToken());
             stateMachine.start();
         }

@@ -354,9 +354,9 @@ public class IDInfoActivity extends AbsBaseActivity {
         if (certId.contains("x")) {
             certId = certId.replace('x', 'X');
         }
-        new com.webank.faceaction.b.b();
+        new com.webank.faceaction.code.IdCardChecker();
 
-        if (com.webank.faceaction.b.b.a(certId).equals(certId)) {
+        if (com.webank.faceaction.code.IdCardChecker.validate(certId).equals(certId)) {
             if (idPositiveFile == null || !idPositiveFile.exists()) {
                 Toast.makeText(WBFinanceApplication.context, "请扫描身份证正面", Toast.LENGTH_SHORT)
                         .show();
@@ -574,11 +574,11 @@ public class IDInfoActivity extends AbsBaseActivity {
         // 是否需要输出最佳帧
         Boolean bestFrame = true;
         // 动作模式
-        com.webank.faceaction.ui.a_2.a_3 actionMode = com.webank.faceaction.ui.a_2.a_3.MIDDLE;
+        com.webank.faceaction.ui.FaceActionView.VerifyMode actionMode = com.webank.faceaction.ui.FaceActionView.VerifyMode.MIDDLE;
         // 授权令牌
         String token = "YOUR_FACE_LICENCE";
 
-        com.webank.faceaction.b.c.c_2 inputData = new com.webank.faceaction.b.c.c_2(name, "01", idCard,
+        com.webank.faceaction.code.FaceVerifier.InputData inputData = new com.webank.faceaction.code.FaceVerifier.InputData(name, "01", idCard,
                 requestSign.userId /** 业务标识 **/,
                 clientIp, faceGps,
                 faceChannel, faceVersion,
@@ -592,14 +592,14 @@ public class IDInfoActivity extends AbsBaseActivity {
         params.putBoolean("showFailPage", true);
         // 设置颜色模式
         params.putString("colorMode", "white");
-        com.webank.faceaction.b.c.o().a(this, params, new com.webank.faceaction.b.c.a_2() {
+        com.webank.faceaction.code.FaceVerifier.getInstance().init(this, params, new com.webank.faceaction.code.FaceVerifier.ResultCallback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 LoadingDialogManager.getInstance().hide();
                 // 跳转认证界面
-                com.webank.faceaction.b.c.o().a(new com.webank.faceaction.b.c.b() {
+                com.webank.faceaction.code.FaceVerifier.getInstance().startVerifyActivity(new com.webank.faceaction.code.FaceVerifier.VerifyListener() {
                     @Override
-                    public void a(int errorCode, boolean loginSucc, String orderNo, String userId, String sign, Bundle resData) {
+                    public void onResult(int errorCode, boolean loginSucc, String orderNo, String userId, String sign, Bundle resData) {
                         if (errorCode == 0) { // 0表示操作成功
                             //上传后台结果进行查询
                             RequestBuilder.get()
@@ -613,7 +613,7 @@ public class IDInfoActivity extends AbsBaseActivity {
             }
 
             @Override
-            public void a(String errorCode, String reason) {
+            public void onError(String errorCode, String reason) {
                 LoadingDialogManager.getInstance().hide();
                 // 请求失败
                 if (errorCode.equals("-20000")) {

@@ -974,23 +974,23 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
 		// 设置腾讯云SDK参数
 		Bundle bundle = new Bundle();
-		com.webank.faceaction.b.c.c_2 inputData = new com.webank.faceaction.b.c.c_2(userName, "01", userId,
+		com.webank.faceaction.code.FaceVerifier.InputData inputData = new com.webank.faceaction.code.FaceVerifier.InputData(userName, "01", userId,
 				reqSignInfo.userId, ip, "lgt=22.5044;lat=113.9537;", "YOUR_APP_ID", "1.0.0", reqSignInfo.nonce,
-				reqSignInfo.userId, reqSignInfo.sign, true, com.webank.faceaction.ui.a_2.a_3.MIDDLE,
+				reqSignInfo.userId, reqSignInfo.sign, true, com.webank.faceaction.ui.FaceActionView.VerifyMode.MIDDLE,
 				"YOUR_SDK_LICENSE");
 		bundle.putSerializable("inputData", inputData);
 		bundle.putBoolean("showSuccessPage", true);
 		bundle.putBoolean("showFailPage", true);
 		bundle.putString("colorMode", "white");
-		com.webank.faceaction.b.c.o().a(SchoolConfirmActivity.this, bundle, new com.webank.faceaction.b.c.a_2() {
+		com.webank.faceaction.code.FaceVerifier.getInstance().init(SchoolConfirmActivity.this, bundle, new com.webank.faceaction.code.FaceVerifier.ResultCallback() {
 
 			@Override
-			public void a() {
+			public void onSuccess() {
                 LoadingDialogManager.getInstance().hide();
-				com.webank.faceaction.b.c.o().a(new com.webank.faceaction.b.c.b() {
+				com.webank.faceaction.code.FaceVerifier.getInstance().startVerifyActivity(new com.webank.faceaction.code.FaceVerifier.VerifyListener() {
 
 					@Override
-					public void a(int orderStatus, boolean isCompareSuccess,
+					public void onResult(int orderStatus, boolean isCompareSuccess,
 							String livenessId, String bestFrame, String sdkVersion, Bundle data) {
 						// Only orderStatus 0 submits the order (130). Any other status shows a
 						// toast and stops.
@@ -1007,7 +1007,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			}
 
 			@Override
-			public void a(String errorCode, String errorMessage) {
+			public void onError(String errorCode, String errorMessage) {
                 LoadingDialogManager.getInstance().hide();
                 // Code "-20000" shows the error message with the toast. Other codes get the
                 // generic retry text.
