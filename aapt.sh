@@ -8,5 +8,5 @@ for a in aar/*.aar; do
   [ -d $d/res ] && S="$S -S $d/res"
   [ -s $d/R.txt ] && P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
-aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $S \
+aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res $S -A ../src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${P#:}" -J generated-sources/r -F app.ap_
