@@ -251,19 +251,19 @@ public class HomeFragment extends BaseFragment {
             // Each slide carries its own title in a fresh Bundle under the key "extra".
             sliderView.setBundle(new Bundle());
             sliderView.getBundle().putString("extra", banner.title);
-            slider.a(sliderView);
+            slider.addSlider(sliderView);
         }
-        slider.setPresetTransformer(SliderLayout.b.Default);
-        slider.setIndicatorVisibility(PagerIndicator.a_2.Invisible);// 小圆点
+        slider.setPresetTransformer(SliderLayout.Transformer.Default);
+        slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);// 小圆点
         slider.setCustomAnimation(new BannerAnimation());
         slider.setDuration(5000);
-        slider.a(new ViewPagerEx.f() {
+        slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 // Keeps the radio group in step with the slide. Positions 0 to 4 check rbY, rbO,
                 // rbU, rbN and rbG in turn, and position 5 and above leave the last check
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

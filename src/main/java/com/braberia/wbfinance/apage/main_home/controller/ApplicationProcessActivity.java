@@ -6,8 +6,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braberia.framework.base.AbsBaseActivity;
-import com.braberia.framework.widget.image.subscaleview.ImageSource;
-import com.braberia.framework.widget.image.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.braberia.inletsys.R;
 
 /**

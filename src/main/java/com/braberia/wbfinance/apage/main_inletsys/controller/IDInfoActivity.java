@@ -810,7 +810,7 @@ public class IDInfoActivity extends AbsBaseActivity {
     private void processCardImage(File f, final int side) {
         // 压缩图片
         ImageCompressor.with(IDInfoActivity.this).load(f)
-                .setQuality(3).setCallback(new CompressCallback() {
+                .setCompressLevel(3).setCallback(new CompressCallback() {
 
             @Override
             public void onStart() {

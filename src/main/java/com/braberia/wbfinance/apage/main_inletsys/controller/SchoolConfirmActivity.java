@@ -48,7 +48,7 @@ import com.braberia.framework.log.PrefsStore;
 import com.braberia.framework.log.ToastUtil;
 import com.braberia.framework.widget.dialog.AlertDialog;
 import com.braberia.framework.widget.dialog.LoadingDialogManager;
-import com.braberia.framework.widget.dialog.pickerview.PickerView;
+import com.braberia.framework.widget.dialog.pickerview.OptionsPickerView;
 import com.braberia.framework.widget.editview.ClearEditText;
 import com.braberia.framework.widget.menu.spinner_angmarch.NiceSpinner;
 import com.braberia.inletsys.R;
@@ -205,7 +205,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
         super.onPrepare();
 
 		// 填充学校信息
-        nsRelationship.setItems(WBFinanceApplication.relationTypes);
+        nsRelationship.attachDataSource(WBFinanceApplication.relationTypes);
         // The spinner first shows the shared list, which the 150 response may replace later.
         if (learnInfo != null) {
             cetSchoolName.setText(learnInfo.schoolName);
@@ -299,7 +299,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 				WBFinanceApplication.relationTypes = new LinkedList<>();
 				WBFinanceApplication.relationTypes.add(parent);
 				WBFinanceApplication.relationTypes.add(basic);
-				nsRelationship.setItems(WBFinanceApplication.relationTypes);
+				nsRelationship.attachDataSource(WBFinanceApplication.relationTypes);
 
 				// 关系代码-名称对应表
 				WBFinanceApplication.relationCodes = new HashMap<>();
@@ -404,23 +404,23 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
 		// Three strings are built from one selection. For province A, city B, district C: field
 		// "ABC", label "A  B  C", saved "A:B:C".
-		PickerView pvOptions = new PickerView.Builder(this,
-				new PickerView.OnOptionsSelectListener() {
+		OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
+				new OptionsPickerView.OnOptionsSelectListener() {
 					@Override
 					public void onOptionsSelect(int options1, int options2,
 							int options3, View v) {
 						// 返回的分别是三个级别的选中位置
-						address = provinces.get(options1).getPickerViewText()
+						address = provinces.get(options1).getPickerText()
 								+ cityNames.get(options1).get(options2)
 								+ districtNames.get(options1).get(options2).get(options3);
 
-						String textAddress = provinces.get(options1).getPickerViewText()
+						String textAddress = provinces.get(options1).getPickerText()
 								+ "  " + cityNames.get(options1).get(options2)
 								+ "  "
 								+ districtNames.get(options1).get(options2).get(options3);
 						tvAddress.setText(textAddress);
 						// 保存地址信息
-						String tempAddress = provinces.get(options1).getPickerViewText()
+						String tempAddress = provinces.get(options1).getPickerText()
 								+ ":" + cityNames.get(options1).get(options2)
 								+ ":"
 								+ districtNames.get(options1).get(options2).get(
@@ -453,7 +453,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 				}
 			}
 			// With no province match, both indexes stay 0 and the first entry is shown.
-			pvOptions.setSelection(provinceInd, cityInd, 0);
+			pvOptions.setSelectOptions(provinceInd, cityInd, 0);
 		}
 		pvOptions.show();
 	}

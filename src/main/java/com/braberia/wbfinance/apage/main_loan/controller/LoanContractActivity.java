@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.log.Logger;
-import com.braberia.framework.widget.image.subscaleview.ImageSource;
-import com.braberia.framework.widget.image.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.braberia.inletsys.R;
 
 /**

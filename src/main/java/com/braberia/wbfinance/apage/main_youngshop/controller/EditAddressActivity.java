@@ -23,7 +23,7 @@ import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.ToastUtil;
 import com.braberia.framework.widget.dialog.LoadingDialogManager;
-import com.braberia.framework.widget.dialog.pickerview.OptionsPicker;
+import com.braberia.framework.widget.dialog.pickerview.OptionsPickerView;
 import com.braberia.framework.widget.editview.ClearEditText;
 import com.braberia.framework.widget.editview.RongDivisionEditText;
 import com.braberia.inletsys.R;
@@ -214,7 +214,7 @@ public class EditAddressActivity extends AbsBaseActivity {
      * 展示详细的地址信息
      */
     private void showCityPicker() {
-        OptionsPicker cityPicker=new OptionsPicker.Builder(this, new OptionsPicker.OnOptionsSelectListener() {
+        OptionsPickerView cityPicker=new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置

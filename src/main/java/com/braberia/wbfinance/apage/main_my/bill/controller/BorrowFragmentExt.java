@@ -28,7 +28,7 @@ import com.braberia.framework.log.DateUtils;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.json.JsonParser;
-import com.braberia.framework.widget.menu.smart_tab.utils.pager.TabPagerItem;
+import com.braberia.framework.widget.menu.smart_tab.utils.pager.PagerItem;
 import com.braberia.framework.widget.textview.CustomTextView;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
@@ -116,7 +116,7 @@ public class BorrowFragmentExt extends BaseFragment {
         super.onStart();
         Bundle args = getArguments();
         // Positions 0 to 2 map to a status in selectStatusTab. Any other position loads nothing.
-        int currentTab = TabPagerItem.getPosition(args);
+        int currentTab = PagerItem.getPosition(args);
         selectStatusTab(currentTab);
     }
 

@@ -242,7 +242,7 @@ public class BaseInfoActivity extends AbsBaseActivity {
                 WBFinanceApplication.relationTypes = new LinkedList<>();
                 WBFinanceApplication.relationTypes.add(code1);
                 WBFinanceApplication.relationTypes.add(code4);
-                nsRelationship.setItems(WBFinanceApplication.relationTypes);
+                nsRelationship.attachDataSource(WBFinanceApplication.relationTypes);
                 // Applies the preselection from initData again now that the items are set.
                 if (studentInfo != null) {
                     if ("1".equals(studentInfo.contactRelation)) {

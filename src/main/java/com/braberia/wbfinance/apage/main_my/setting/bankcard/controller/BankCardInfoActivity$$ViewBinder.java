@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.braberia.framework.widget.button.SwitchButton;
+import com.suke.widget.SwitchButton;
 import com.braberia.inletsys.R;
 
 public class BankCardInfoActivity$$ViewBinder<T extends com.braberia.wbfinance.apage.main_my.setting.bankcard.controller.BankCardInfoActivity> implements ButterKnife.ViewBinder<T> {

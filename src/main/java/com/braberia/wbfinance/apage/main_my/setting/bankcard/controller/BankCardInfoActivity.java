@@ -15,7 +15,7 @@ import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.ToastUtil;
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.widget.button.SwitchButton;
+import com.suke.widget.SwitchButton;
 import com.braberia.framework.widget.dialog.AlertDialog;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
