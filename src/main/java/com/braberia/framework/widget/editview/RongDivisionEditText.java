@@ -3,6 +3,7 @@ package com.braberia.framework.widget.editview;
 import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -43,7 +44,11 @@ public class RongDivisionEditText extends AppCompatEditText {
                 String grouped = group(s.toString().replace(" ", ""));
                 if (!grouped.equals(s.toString())) {
                     formatting = true;
+                    // A digits-only field's filter would take the spaces out again.
+                    InputFilter[] filters = s.getFilters();
+                    s.setFilters(new InputFilter[0]);
                     s.replace(0, s.length(), grouped);
+                    s.setFilters(filters);
                     formatting = false;
                 }
             }

@@ -7,8 +7,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -85,13 +87,22 @@ public class ImageCompressor {
         mainHandler.post(r);
     }
 
+    private Bitmap decode(BitmapFactory.Options options) throws IOException {
+        InputStream in = new FileInputStream(source);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
+    }
+
     private File compressNow() throws IOException {
         if (source == null || !source.isFile()) {
             throw new IOException("No image to compress: " + source);
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        decode(bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             throw new IOException("Not an image: " + source);
         }
@@ -102,7 +113,7 @@ public class ImageCompressor {
         while (longSide / (options.inSampleSize * 2) >= maxSide) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap = decode(options);
         if (bitmap == null) {
             throw new IOException("Cannot decode: " + source);
         }
