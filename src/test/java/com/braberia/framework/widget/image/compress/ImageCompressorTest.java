@@ -26,13 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class ImageCompressorTest {
     @Test public void writesASmallerImageAndReportsAMissingFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Bitmap photo = Bitmap.createBitmap(2600, 1400, Bitmap.Config.ARGB_8888);
+        int[] noise = new int[2600 * 1400];
         Random random = new Random(1);
-        for (int y = 0; y < 1400; y += 2) {
-            for (int x = 0; x < 2600; x += 2) {
-                photo.setPixel(x, y, random.nextInt());
-            }
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = random.nextInt() | 0xFF000000;
         }
+        Bitmap photo = Bitmap.createBitmap(noise, 2600, 1400, Bitmap.Config.ARGB_8888);
         File in = new File(app.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(in)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
