@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.SqlInfo;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
 
@@ -31,6 +32,7 @@ public class DbHelper {
     public static synchronized DbHelper getInstance(Context context) {
         if (daoConfig == null) {
             daoConfig = new DbUtils.DaoConfig(context);
+            instance.context = context.getApplicationContext();
         }
 
         return instance;
@@ -196,11 +198,12 @@ public class DbHelper {
     }
 
 
+    @SuppressWarnings("unchecked")
     public <T> List<T> findAllBySql(String sql) throws DbException {
         if (null == dbUtils) {
             dbUtils = DbUtils.create(this.context);
         }
-        return dbUtils.findAll(sql);
+        return (List<T>) (List<?>) dbUtils.findDbModelAll(new SqlInfo(sql));
     }
 
 

@@ -116,6 +116,10 @@ public class Constants {
 	 * 数据库名称
 	 */
 	public static final String DB_NAME = "braberia_db";
+	/**
+	 * 数据库版本
+	 */
+	public static final int DB_VERSION = 1;
 
 	/** SharedPreferences键值信息 */
 

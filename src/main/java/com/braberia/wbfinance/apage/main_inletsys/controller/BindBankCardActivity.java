@@ -174,7 +174,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
         onPrepare();
 
         // Records the bind-card event on entry. Its reply (request 315) is only logged.
-        RequestBuilder.get().url(ApiConstants.URL_CUSTOMER_EVENT)
+        RequestBuilder.get().url(ApiConstants.customerEventUrl)
                 .requestCode(315)
                 .param("event", "绑定银行卡")
                 .responseType(LoginResponse.class)
@@ -206,7 +206,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_check_use_bankcards:
-                RequestBuilder.getNoAuth().url(ApiConstants.URL_BANK_GETCOMMONBANKS)
+                RequestBuilder.getNoAuth().url(ApiConstants.commonBanksUrl)
                         .requestCode(213)
                         .showLoading(true).build()
                         .enqueue(new ApiCallback());
@@ -238,7 +238,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
                 } else {
                     /* 上传银行卡照片 */
                     UserInfo user = UserInfoDao.getUserInfo(context);
-                    RequestBuilder.get().url(ApiConstants.URL_UPLOAD_DOCUMENT)
+                    RequestBuilder.get().url(ApiConstants.customerDocumentUrl)
                             .requestCode(41)
                             .param("docType", "BankCard")
                             .param("certId", user.certId).file("file", bankCardPhotoFile.getName(), bankCardPhotoFile)
@@ -499,7 +499,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
         phone = cetPhone.getContent().toString().trim();
         Map<String, String> map = new HashMap<>();
         map.put("msisdn", phone);
-        RequestBuilder.get().url(ApiConstants.URL_BIND_CARD)
+        RequestBuilder.get().url(ApiConstants.verificationCodeUrl)
                 .requestCode(30)
                 .params(map)
                 .responseType(BaseResponse2.class)
@@ -555,7 +555,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
         params.put("custName", user.name);
         params.put("certId", user.certId);
 
-        RequestBuilder.get().url(ApiConstants.URL_BCS_PERSONALINFO)
+        RequestBuilder.get().url(ApiConstants.bcsPersonalInfoUrl)
                 .requestCode(217)
                 .params(params)
                 .responseType(ContractFile.class)
@@ -590,7 +590,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
         riskPersonInfo.certId = user.certId;
         riskPersonInfo.mobileNo = user.phone;
 
-        RequestBuilder.post().url(ApiConstants.URL_INDIVIDUAL_INFO)
+        RequestBuilder.post().url(ApiConstants.individualInfoUrl)
                 .requestCode(314)
                 .body(new Gson().toJson(riskPersonInfo))
                 .responseType(ContractFile.class)
