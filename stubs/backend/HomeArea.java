@@ -1,0 +1,95 @@
+// Replacement backend (stubs/), main screen: the banners (a bare JSON array of Banner) from the data
+// file. Each banner's picture is a plain placeholder in its colour and its link a small page with
+// its text, both served here.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+public class HomeArea extends Area {
+
+    public HomeArea(Store store) {
+        super(store);
+    }
+
+    @Override
+    public void register(Routes routes) {
+        routes.add("GET", "banner", this::banners);
+        routes.addPrefix("GET", "banner/image/", this::image);
+        routes.addPrefix("GET", "banner/page/", this::page);
+    }
+
+    private Object banners(Call call) {
+        String base = "http://" + call.header("Host") + "/";
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement element : store.catalogue("banners").getAsJsonArray()) {
+            JsonObject banner = element.getAsJsonObject();
+            JsonObject out = new JsonObject();
+            out.addProperty("id", banner.get("id").getAsString());
+            out.addProperty("title", banner.get("title").getAsString());
+            out.addProperty("linkUrl", base + "banner/page/" + banner.get("id").getAsString());
+            out.addProperty("displayOrder", banner.get("displayOrder").getAsInt());
+            out.addProperty("photoUrl", base + "banner/image/" + banner.get("id").getAsString() + ".png");
+            list.add(out);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return a.get("displayOrder").getAsInt() - b.get("displayOrder").getAsInt();
+            }
+        });
+        JsonArray array = new JsonArray();
+        for (JsonObject banner : list) {
+            array.add(banner);
+        }
+        return array;
+    }
+
+    private Object image(Call call) throws ApiError {
+        JsonObject banner = banner(call.tail().replace(".png", ""));
+        BufferedImage picture = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.decode(banner.get("color").getAsString()).getRGB();
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                picture.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(picture, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    private Object page(Call call) throws ApiError {
+        JsonObject banner = banner(call.tail());
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + banner.get("title").getAsString()
+                + "</title></head><body><h3>" + banner.get("title").getAsString() + "</h3><p>"
+                + banner.get("text").getAsString() + "</p></body></html>";
+        return new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject banner(String id) throws ApiError {
+        for (JsonElement element : store.catalogue("banners").getAsJsonArray()) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw ApiError.notFound("no banner " + id);
+    }
+}
