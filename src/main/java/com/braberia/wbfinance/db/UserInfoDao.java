@@ -235,7 +235,7 @@ public class UserInfoDao {
             userInfo = userInfoList.get(0);
             userInfo.isUploadIDImagePhotoSuccess = isUploadIDImagePhotoSuccess;
         }
-        try {
+        if (userInfo != null) try {
             DbHelper.getInstance(context).saveOrUpdate(userInfo);
         } catch (DbException e) {
             e.printStackTrace();
@@ -255,7 +255,7 @@ public class UserInfoDao {
             userInfo = userInfoList.get(0);
             userInfo.isUploadBankCardPositiveImagePhotoSuccess = isUploadBankCardPositiveImagePhotoSuccess;
         }
-        try {
+        if (userInfo != null) try {
             DbHelper.getInstance(context).saveOrUpdate(userInfo);
         } catch (DbException e) {
             e.printStackTrace();
