@@ -30,6 +30,7 @@ public class DbHelperTest {
         DbHelper db = DbHelper.getInstance(context);
         db.initDb("braberia_db", 1);
         db.createTable(LoanInfo.class);
+        db.deleteAll(LoanInfo.class); // DbHelper keeps its first database for the whole JVM
 
         db.saveOrUpdate(loan("L001", 3000));
         db.saveOrUpdate(loan("L002", 500));
