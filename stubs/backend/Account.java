@@ -25,6 +25,9 @@ public class Account {
     public String expireDate = "";
     public String remark;
 
+    /** The steps reported through customer/event, oldest first. */
+    public final java.util.List<String> events = new java.util.ArrayList<String>();
+
     Account(String mobileNo) {
         this.mobileNo = mobileNo;
     }

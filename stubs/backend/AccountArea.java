@@ -1,6 +1,6 @@
 // Replacement backend (stubs/), accounts: SMS codes the server issues and then checks, the token
 // endpoint with the grant types of Constants (password = mobile number + SMS code, refresh_token,
-// client_credentials), and the customer profile.
+// client_credentials), the customer profile and the customer's event log.
 package backend;
 
 import java.util.LinkedHashMap;
@@ -20,6 +20,7 @@ public class AccountArea extends Area {
         routes.add("*", "verification-code", this::sendCode);
         routes.add("POST", "oauth/token", this::token);
         routes.add("GET", "customer/profile", this::profile);
+        routes.add("*", "customer/event", this::event);
     }
 
     /** msisdn: the number to send a new code to. */
@@ -59,6 +60,16 @@ public class AccountArea extends Area {
         body.put("refresh_token", token.refreshToken);
         body.put("expires_in", Store.ACCESS_TOKEN_SECONDS);
         return body;
+    }
+
+    /** event: a step the customer reached (身份证验证, 活体识别, ...), kept in order; answered as LoginResponse. */
+    private Object event(Call call) throws ApiError {
+        Account account = call.account();
+        String event = call.required("event");
+        synchronized (account) {
+            account.events.add(event);
+        }
+        return ok("");
     }
 
     /** The fields of LoginUserInfo. */
