@@ -176,7 +176,7 @@ public abstract class BaseFragment extends Fragment {
          * error.
          */
         @Override
-        public void onError(String result, Call call, Exception e, int resultCode, boolean isShow) {
+        public void onFailure(String result, Call call, Exception e, int resultCode, boolean isShow) {
             if (isShow) {
                 try {
                     // Exceptions from hide() are swallowed so a dialog that is already gone cannot
@@ -343,7 +343,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         @Override
-        public void onFinish(int resultCode, boolean isShow) {
+        public void onComplete(int resultCode, boolean isShow) {
             // Only hides the dialog; nothing is passed to subclasses here.
             if (isShow) {
                 try {

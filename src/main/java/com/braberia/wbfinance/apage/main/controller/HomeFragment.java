@@ -523,8 +523,8 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View v) {
 
                 // 点击绑定卡时判断是否存在合同，结果在 onRequestResult / onRequestError 中处理
-                RequestBuilder.newBuilder().url(ApiConstants.contractExistenceUrl).id(338)
-                        .addParam("type", "E").responseClass(BaseResponse2.class).build()
+                RequestBuilder.get().url(ApiConstants.contractExistenceUrl).id(338)
+                        .addParam("type", "E").responseType(BaseResponse2.class).build()
                         .execute(HomeFragment.this.new RequestCallback());
             }
         });

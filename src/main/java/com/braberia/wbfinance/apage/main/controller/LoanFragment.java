@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.braberia.framework.base.BaseFragment;
-import com.braberia.framework.libs.http.HttpRequests;
+import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.util.RateCalculator;
 import com.braberia.framework.log.ToastUtil;
@@ -485,7 +485,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvBankQuota:
-                HttpRequests.get().url(ApiConstants.commonBanksUrl)
+                RequestBuilder.get().url(ApiConstants.commonBanksUrl)
                         .id(213).showLoading(true)
                         .build().execute(new BaseFragment.RequestCallback());
                 break;
@@ -500,7 +500,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                     requestor.loanAmount = amount;
                     requestor.loanTerm = loanTime.getText().toString().trim();
                     Gson gson = new Gson();
-                    HttpRequests.postJson()
+                    RequestBuilder.post()
                             .url(ApiConstants.couponAvailableUrl)
                             .id(262)
                             .content(gson.toJson(requestor))
@@ -519,11 +519,11 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                 requestor.couponCode = selectedCoupon == null ? null
                         : selectedCoupon.code;
                 Gson gson = new Gson();
-                HttpRequests.postJson().url(ApiConstants.loanRequestUrl)
+                RequestBuilder.post().url(ApiConstants.loanRequestUrl)
                         .id(170)
                         .content(gson.toJson(requestor))
                         .showLoading(true)
-                        .resultClass(RepaymentPlan.class)
+                        .responseType(RepaymentPlan.class)
                         .build().execute(new RequestCallback());
                 break;
             // Tapping the form background validates the amount and then hides the keyboard.

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.base.adapter.FragmentListAdapter;
-import com.braberia.framework.libs.http.RequestManager;
+import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.log.PrefsStore;
 import com.braberia.framework.util.json.JsonParser;
 import com.braberia.inletsys.R;
@@ -269,8 +269,8 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
     @Override
     public void loadCoupons() {
         onExchangeSuccess();
-        RequestManager.getInstance().url(ApiConstants.loyaltyGoodsUrl)
-                .requestCode(254)
+        RequestBuilder.get().url(ApiConstants.loyaltyGoodsUrl)
+                .id(254)
                 .addParam("goodsType", "C").build()
                 .execute(new RequestCallback());
     }
@@ -282,8 +282,8 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
     @Override
     public void stopRefresh() {
         onExchangeSuccess();
-        RequestManager.getInstance().url(ApiConstants.loyaltyGoodsUrl)
-                .requestCode(255)
+        RequestBuilder.get().url(ApiConstants.loyaltyGoodsUrl)
+                .id(255)
                 .addParam("goodsType", "V").build()
                 .execute(new RequestCallback());
     }
@@ -294,8 +294,8 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
     @Override
     public void onLoadFailed() {
         onExchangeSuccess();
-        RequestManager.getInstance().url(ApiConstants.loyaltyGoodsDetailUrl)
-                .requestCode(317)
+        RequestBuilder.get().url(ApiConstants.loyaltyGoodsDetailUrl)
+                .id(317)
                 .addParam("goodsType", "E").build()
                 .execute(new RequestCallback());
     }
@@ -306,8 +306,8 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
     @Override
     public void onExchangeSuccess() {
         if (WBFinanceApplication.isLoggedIn()) {
-            RequestManager.getInstance().url(ApiConstants.loyaltyListUrl)
-                    .requestCode(253)
+            RequestBuilder.get().url(ApiConstants.loyaltyListUrl)
+                    .id(253)
                     .responseType(ScoreSummary.class).build()
                     .execute(new RequestCallback());
         }

@@ -106,11 +106,11 @@ public class ActivationLimitActivity extends AbsBaseActivity {
     protected void onPrepare() {
         super.onPrepare();
         // Request id 60 routes the CreditInfo reply to the matching case in onResponse.
-        RequestBuilder.create()
+        RequestBuilder.get()
                 .url(ApiConstants.customerCreditUrl)
                 .id(60)
                 .responseType(CreditInfo.class)
-                .withAuth(true)
+                .needLogin(true)
                 .build()
                 .execute(new ApiCallback());
     }
@@ -126,10 +126,10 @@ public class ActivationLimitActivity extends AbsBaseActivity {
                     return;
                 }
                 //激活额度
-                RequestBuilder.obtain().url(ApiConstants.customerActivationUrl)
+                RequestBuilder.post().url(ApiConstants.customerActivationUrl)
                         .id(70)
                         .addParam("loanProdId", "P2119")
-                        .withAuth(true)
+                        .needLogin(true)
                         .responseType(BaseResponse2.class)
                         .build()
                         .timeout(20000L)
@@ -312,7 +312,7 @@ public class ActivationLimitActivity extends AbsBaseActivity {
      * arrives under id 219.
      */
     private void requestProtocol() {
-        RequestBuilder.obtain()
+        RequestBuilder.get()
                 .url(ApiConstants.creditLineUrl)
                 .id(219)
                 .responseType(ProtocolContent.class)

@@ -50,7 +50,7 @@ public class BankLimitInfoActivity extends AbsBaseActivity {
         super.onStart();
         // This runs on every onStart, so the list is fetched again each time the screen comes back
         // into view. Code 213 routes the reply below.
-        RequestBuilder.get().url(ApiConstants.commonBanksUrl).requestCode(213).showLoading(true).build().execute(new ApiCallback());
+        RequestBuilder.get().url(ApiConstants.commonBanksUrl).id(213).showLoading(true).build().execute(new ApiCallback());
     }
 
     private void showBankLimits(List<BankLimit> bankLimits) {

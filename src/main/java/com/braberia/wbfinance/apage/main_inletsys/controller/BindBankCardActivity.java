@@ -175,11 +175,11 @@ public class BindBankCardActivity extends AbsBaseActivity {
 
         // Records the bind-card event on entry. Its reply (request 315) is only logged.
         RequestBuilder.get().url(ApiConstants.URL_CUSTOMER_EVENT)
-                .requestCode(315)
-                .param("event", "绑定银行卡")
+                .id(315)
+                .addParam("event", "绑定银行卡")
                 .responseType(LoginResponse.class)
                 .showLoading(true).build()
-                .enqueue(new ApiCallback());
+                .execute(new ApiCallback());
 
     }
 
@@ -206,10 +206,10 @@ public class BindBankCardActivity extends AbsBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_check_use_bankcards:
-                RequestBuilder.getNoAuth().url(ApiConstants.URL_BANK_GETCOMMONBANKS)
-                        .requestCode(213)
+                RequestBuilder.get().url(ApiConstants.URL_BANK_GETCOMMONBANKS).needLogin(false)
+                        .id(213)
                         .showLoading(true).build()
-                        .enqueue(new ApiCallback());
+                        .execute(new ApiCallback());
                 break;
             case R.id.iv_scan:
                 openCardScanner();
@@ -238,12 +238,12 @@ public class BindBankCardActivity extends AbsBaseActivity {
                 } else {
                     /* 上传银行卡照片 */
                     UserInfo user = UserInfoDao.getUserInfo(context);
-                    RequestBuilder.get().url(ApiConstants.URL_UPLOAD_DOCUMENT)
-                            .requestCode(41)
-                            .param("docType", "BankCard")
-                            .param("certId", user.certId).file("file", bankCardPhotoFile.getName(), bankCardPhotoFile)
+                    RequestBuilder.post().url(ApiConstants.URL_UPLOAD_DOCUMENT)
+                            .id(41)
+                            .addParam("docType", "BankCard")
+                            .addParam("certId", user.certId).addFile("file", bankCardPhotoFile.getName(), bankCardPhotoFile)
                             .showLoading(false).responseType(BaseResponse2.class)
-                            .build().enqueue(new ApiCallback());
+                            .build().execute(new ApiCallback());
                 }
                 break;
             case R.id.tv_protocol_entrustedPayment:
@@ -500,11 +500,11 @@ public class BindBankCardActivity extends AbsBaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("msisdn", phone);
         RequestBuilder.get().url(ApiConstants.URL_BIND_CARD)
-                .requestCode(30)
+                .id(30)
                 .params(map)
                 .responseType(BaseResponse2.class)
                 .showLoading(true).build()
-                .enqueue(new ApiCallback());
+                .execute(new ApiCallback());
     }
 
     private void submitBankCardPhoto() {
@@ -513,19 +513,19 @@ public class BindBankCardActivity extends AbsBaseActivity {
         map.put("accountNo", cetBankcardNumber.getText().toString().replaceAll("\\s+", ""));
         map.put("bankMobileNo", cetPhone.getText().toString().replaceAll("\\s+", ""));
         RequestBuilder.post().url(ApiConstants.URL_BANK_APPLY)
-                .requestCode(336)
-                .body(new Gson().toJson(map))
+                .id(336)
+                .content(new Gson().toJson(map))
                 .responseType(ApplyInfo.class)
                 .showLoading(true).build()
-                .enqueue(new ApiCallback());
+                .execute(new ApiCallback());
     }
 
     private void openEntrustedPaymentProtocol() {
         RequestBuilder.get().url(ApiConstants.URL_ENTRUSTED_PAYMENT)
-                .requestCode(215)
+                .id(215)
                 .responseType(ContractFile.class)
                 .showLoading(true).build()
-                .enqueue(new ApiCallback());
+                .execute(new ApiCallback());
     }
 
     /**
@@ -541,11 +541,11 @@ public class BindBankCardActivity extends AbsBaseActivity {
         riskPersonInfo.certId = user.certId;
 
         RequestBuilder.post().url(ApiConstants.URL_CREDIT_INVESTIGATION)
-                .requestCode(216)
-                .body(new Gson().toJson(riskPersonInfo))
+                .id(216)
+                .content(new Gson().toJson(riskPersonInfo))
                 .responseType(ContractFile.class)
                 .showLoading(true).build()
-                .enqueue(new ApiCallback());
+                .execute(new ApiCallback());
     }
 
     private void openBCSProtocol() {
@@ -556,11 +556,11 @@ public class BindBankCardActivity extends AbsBaseActivity {
         params.put("certId", user.certId);
 
         RequestBuilder.get().url(ApiConstants.URL_BCS_PERSONALINFO)
-                .requestCode(217)
+                .id(217)
                 .params(params)
                 .responseType(ContractFile.class)
                 .showLoading(true).build()
-                .enqueue(new ApiCallback());
+                .execute(new ApiCallback());
     }
 
     private void openHNCY58Protocol() {
@@ -571,11 +571,11 @@ public class BindBankCardActivity extends AbsBaseActivity {
         params.put("certId", user.certId);
 
         RequestBuilder.get().url(ApiConstants.URL_BRABERIA_PERSONALINFO)
-                .requestCode(218)
+                .id(218)
                 .params(params)
                 .responseType(ContractFile.class)
                 .showLoading(true).build()
-                .enqueue(new ApiCallback());
+                .execute(new ApiCallback());
     }
 
     private void openIndividualInfoProtocol() {
@@ -591,11 +591,11 @@ public class BindBankCardActivity extends AbsBaseActivity {
         riskPersonInfo.mobileNo = user.phone;
 
         RequestBuilder.post().url(ApiConstants.URL_INDIVIDUAL_INFO)
-                .requestCode(314)
-                .body(new Gson().toJson(riskPersonInfo))
+                .id(314)
+                .content(new Gson().toJson(riskPersonInfo))
                 .responseType(ContractFile.class)
                 .showLoading(true).build()
-                .enqueue(new ApiCallback());
+                .execute(new ApiCallback());
     }
 
 
@@ -769,8 +769,8 @@ public class BindBankCardActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onFailure(BaseResponse2 response, Call call, Exception e, int rqCode, boolean isMocked) {
-        super.onFailure(response, call, e, rqCode, isMocked);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int rqCode, boolean isMocked) {
+        super.handleError(response, call, e, rqCode, isMocked);
         switch (rqCode) {
             case 30:
                 tvVerificationCode.setEnabled(true);
@@ -927,11 +927,11 @@ public class BindBankCardActivity extends AbsBaseActivity {
             // removed.
             map.put("verificationCode", cetVerificationCode.getText().toString());
             RequestBuilder.post().url(ApiConstants.URL_BANK_CONFIRM)
-                    .requestCode(337)
-                    .body(new Gson().toJson(map))
+                    .id(337)
+                    .content(new Gson().toJson(map))
                     .responseType(LoginResponse.class)
                     .showLoading(true).build()
-                    .enqueue(new ApiCallback());
+                    .execute(new ApiCallback());
         } else {
             ToastUtil.showLong(getApplicationContext(), "银行卡申请号为空！");
         }

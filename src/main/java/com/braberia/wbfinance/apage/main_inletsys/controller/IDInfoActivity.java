@@ -159,7 +159,7 @@ public class IDInfoActivity extends AbsBaseActivity {
         setContentView(R.layout.activity_idinfo);
         ButterKnife.bind(this);
 
-        RequestBuilder.postForm().url(ApiConstants.customerEventUrl).id(315).addParam("event", "身份证验证").responseClass(LoginResponse.class).showLoading(true).build().execute(new ApiCallback());
+        RequestBuilder.post().url(ApiConstants.customerEventUrl).id(315).addParam("event", "身份证验证").responseType(LoginResponse.class).showLoading(true).build().execute(new ApiCallback());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -296,8 +296,8 @@ public class IDInfoActivity extends AbsBaseActivity {
             riskInfo.certId = "";
         }
         riskInfo.mobileNo = userInfo.phone;
-        RequestBuilder.postString().url(ApiConstants.customerLoanUrl).id(216)
-                .content(new Gson().toJson(riskInfo)).responseClass(ContractFile.class)
+        RequestBuilder.post().url(ApiConstants.customerLoanUrl).id(216)
+                .content(new Gson().toJson(riskInfo)).responseType(ContractFile.class)
                 .showLoading(true).build().execute(new ApiCallback());
     }
 
@@ -318,8 +318,8 @@ public class IDInfoActivity extends AbsBaseActivity {
             riskInfo.certId = "";
         }
         riskInfo.mobileNo = userInfo.phone;
-        RequestBuilder.postString().url(ApiConstants.individualInfoUrl).id(314)
-                .content(new Gson().toJson(riskInfo)).responseClass(ContractFile.class)
+        RequestBuilder.post().url(ApiConstants.individualInfoUrl).id(314)
+                .content(new Gson().toJson(riskInfo)).responseType(ContractFile.class)
                 .showLoading(true).build().execute(new ApiCallback());
     }
 
@@ -340,8 +340,8 @@ public class IDInfoActivity extends AbsBaseActivity {
             riskInfo.certId = "";
         }
         riskInfo.mobileNo = userInfo.phone;
-        RequestBuilder.postString().url(ApiConstants.bcsPersonalInfoUrl).id(217)
-                .content(new Gson().toJson(riskInfo)).responseClass(ContractFile.class)
+        RequestBuilder.post().url(ApiConstants.bcsPersonalInfoUrl).id(217)
+                .content(new Gson().toJson(riskInfo)).responseType(ContractFile.class)
                 .showLoading(true).build().execute(new ApiCallback());
     }
 
@@ -377,13 +377,13 @@ public class IDInfoActivity extends AbsBaseActivity {
                 }
                 if (Constants.FEATURE_ENABLED) {
                     RequestBuilder
-                            .postForm()
+                            .post()
                             .url(ApiConstants.customerDocumentUrl).id(40)
                             .addParam("docType", "IDCard")
                             .addParam("certId", cetIDCard.getText().toString())
                             .addFile("file", idPositiveFile.getAbsolutePath(), idPositiveFile)
                             .addFile("file", idBackFile.getAbsolutePath(), idBackFile).showLoading(false)
-                            .responseClass(BaseResponse2.class).build().execute(
+                            .responseType(BaseResponse2.class).build().execute(
                             new ApiCallback());
                 } else {
                     RequestBuilder
@@ -499,11 +499,11 @@ public class IDInfoActivity extends AbsBaseActivity {
                                         tk.certId = cetIDCard.getText().toString();
                                         tk.ticketId = tokenInfo.ticketId;
                                         RequestBuilder
-                                                .postString()
+                                                .post()
                                                 .url(ApiConstants.customerActivationUrl)
                                                 .id(333)
                                                 .content(new Gson().toJson(tk))
-                                                .responseClass(BaseResponse2.class).build().execute(new ApiCallback());
+                                                .responseType(BaseResponse2.class).build().execute(new ApiCallback());
 
                                     } else if (audit == RPSDK.AUDIT.AUDIT_FAIL) {
                                     } else if (audit == RPSDK.AUDIT.AUDIT_NOT) {
@@ -530,9 +530,9 @@ public class IDInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onRequestFailure(BaseResponse2 errorInfo, Call ca, Exception e, int requestCode,
+    protected void handleError(BaseResponse2 errorInfo, Call ca, Exception e, int requestCode,
                                     boolean isUseCache) {
-        super.onRequestFailure(errorInfo, ca, e, requestCode, isUseCache);
+        super.handleError(errorInfo, ca, e, requestCode, isUseCache);
         switch (requestCode) {
             case 40: // 身份信息上传
                 Logger.error(IDInfoActivity.class, "load card fail!");
@@ -549,7 +549,7 @@ public class IDInfoActivity extends AbsBaseActivity {
     }
 
     public void startLivenessCheck(final RequestSign requestSign) {
-        RequestBuilder.postForm().url(ApiConstants.customerEventUrl).id(316).addParam("event", "活体识别").responseClass(LoginResponse.class).showLoading(true).build().execute(new ApiCallback());
+        RequestBuilder.post().url(ApiConstants.customerEventUrl).id(316).addParam("event", "活体识别").responseType(LoginResponse.class).showLoading(true).build().execute(new ApiCallback());
         // 姓名
         String name = cetName.getText().toString();
         // 身份证号码
@@ -603,7 +603,7 @@ public class IDInfoActivity extends AbsBaseActivity {
                         if (errorCode == 0) { // 0表示操作成功
                             //上传后台结果进行查询
                             RequestBuilder.get()
-                                    .url(ApiConstants.cloudfaceVerificationUrl).id(130).addQueryParam("loanProdId", "P2119").addQueryParam("orderNo", requestSign.userId).showLoading(true).responseClass(BaseResponse2.class).build().execute(new ApiCallback());
+                                    .url(ApiConstants.cloudfaceVerificationUrl).id(130).addParam("loanProdId", "P2119").addParam("orderNo", requestSign.userId).showLoading(true).responseType(BaseResponse2.class).build().execute(new ApiCallback());
                         } else {
                             // 请求失败
                             ToastUtil.show(WBFinanceApplication.context, "人脸认证失败，请重新再试。");

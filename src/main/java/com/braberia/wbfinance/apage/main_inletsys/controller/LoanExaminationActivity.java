@@ -103,7 +103,7 @@ public class LoanExaminationActivity extends AbsBaseActivity {
     }
 
     private void requestLoanInfo() {
-        RequestBuilder.get().url(ApiConstants.customerProfileUrl).requestCode(90).responseType(LoginUserInfo.class).showLoading(true).build().execute(new ApiCallback());
+        RequestBuilder.get().url(ApiConstants.customerProfileUrl).id(90).responseType(LoginUserInfo.class).showLoading(true).build().execute(new ApiCallback());
     }
 
     @Override
@@ -131,8 +131,8 @@ public class LoanExaminationActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponseErrorData(BaseResponse2 bean, Call call, Exception e, int requestCode, boolean isCache) {
-        super.onResponseErrorData(bean, call, e, requestCode, isCache);
+    protected void handleError(BaseResponse2 bean, Call call, Exception e, int requestCode, boolean isCache) {
+        super.handleError(bean, call, e, requestCode, isCache);
     }
 
     private void submitSavedAddress(LoginUserInfo loginUserInfo) {
@@ -156,8 +156,8 @@ public class LoanExaminationActivity extends AbsBaseActivity {
             }
 
             // Code 321 has no case in onResponse, so only the base class handles its reply.
-            RequestBuilder.postString().url(ApiConstants.addressUrl)
-                    .requestCode(321)
+            RequestBuilder.post().url(ApiConstants.addressUrl)
+                    .id(321)
                     .content(new Gson().b(addressInfo))
                     .showLoading(true)
                     .responseType(BaseResponse2.class).build().execute(new ApiCallback());

@@ -116,8 +116,8 @@ public class LoginLearningActivity extends AbsBaseActivity {
 
 		// Records the visit to this page; its reply (action 315) is only logged.
 		RequestBuilder.get().url(ApiConstants.customerEventUrl)
-				.id(315).addParams("event", "学信网认证")
-				.responseClass(LoginResponse.class).showLoading(true).build()
+				.id(315).addParam("event", "学信网认证")
+				.responseType(LoginResponse.class).showLoading(true).build()
 				.execute(new ApiCallback());
 
 	}
@@ -270,7 +270,7 @@ public class LoginLearningActivity extends AbsBaseActivity {
 			param.put("certId", userInfo.certId);
 
 			RequestBuilder.post().url(ApiConstants.chsiCaptchaUrl).id(211)
-					.params(param).responseClass(ImageUpload.class).build().execute(new ApiCallback());
+					.params(param).responseType(ImageUpload.class).build().execute(new ApiCallback());
 		}
 	}
 
@@ -310,12 +310,12 @@ public class LoginLearningActivity extends AbsBaseActivity {
 						riskDeviceInfo.tongdunBlackbox = "";
 						riskDeviceInfo.deviceType = "Android";
 
-						RequestBuilder.postJson()
+						RequestBuilder.post()
 								.url(ApiConstants.customerStudentCreditUrl)
 								.id(230)
 								.content(new Gson()
 										.toJson(riskDeviceInfo))
-								.responseClass(BaseResponse2.class).showLoading(true).build()
+								.responseType(BaseResponse2.class).showLoading(true).build()
 								.execute(new ApiCallback());
 
 					}
@@ -349,9 +349,9 @@ public class LoginLearningActivity extends AbsBaseActivity {
 	}
 
 	@Override
-	protected void onError(BaseResponse2 baseModel, Call call, Exception error,
+	protected void handleError(BaseResponse2 baseModel, Call call, Exception error,
 					 int actionId, boolean hasCache) {
-		super.onError(baseModel, call, error, actionId, hasCache);
+		super.handleError(baseModel, call, error, actionId, hasCache);
 
 		switch (actionId) {
 			// A failed submit fetches a new captcha, so the retry is made with a fresh code.
@@ -420,10 +420,10 @@ public class LoginLearningActivity extends AbsBaseActivity {
 				loginInfo.captcha = cetCaptcha.getText().toString().replaceAll("\\s+", "");
 
 				// 提交
-				RequestBuilder.postJson()
+				RequestBuilder.post()
 						.url(ApiConstants.chsiCrawlerUrl).id(141)
 						.content(new Gson().toJson(loginInfo)).showLoading(true)
-						.responseClass(EducationInfo.class).build().execute(new ApiCallback());
+						.responseType(EducationInfo.class).build().execute(new ApiCallback());
 				break;
 		}
 	}

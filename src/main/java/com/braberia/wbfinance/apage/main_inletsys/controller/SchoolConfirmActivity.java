@@ -190,7 +190,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
         bindInputWatchers();
         // Records the event only. The 315 response is logged and changes no state.
-        RequestBuilder.postForm().url(ApiConstants.customerEventUrl).requestCode(315).addParam("event", "补充联系信息")
+        RequestBuilder.post().url(ApiConstants.customerEventUrl).id(315).addParam("event", "补充联系信息")
                 .responseType(LoginResponse.class).needLogin(true).build().execute(new ApiCallback());
 
         // 限定地址输入框,不能输入特殊字符
@@ -214,7 +214,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
             cetLeaveSchoolDate.setText(learnInfo.graduateDate);
         }
 		// The response (code 150) replaces the relation list with the student entries.
-		RequestBuilder.post().url(ApiConstants.commonDicMapUrl).requestCode(150).addParam("key", "CONTACT_RELATIONSHIP_STUDENT").build()
+		RequestBuilder.post().url(ApiConstants.commonDicMapUrl).id(150).addParam("key", "CONTACT_RELATIONSHIP_STUDENT").build()
 				.execute(new ApiCallback());
 	}
 
@@ -245,7 +245,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
             // When the flag is false, face verification is marked passed locally and the
             // application is submitted at once.
             if (Constants.TRUE_FLAG) {
-				RequestBuilder.post().url(ApiConstants.commonLiveVerifyUrl).requestCode(331).responseType(KeyValue.class).build()
+				RequestBuilder.post().url(ApiConstants.commonLiveVerifyUrl).id(331).responseType(KeyValue.class).build()
 						.execute(new ApiCallback());
             } else {
                 ToastUtil.show(WBFinanceApplication.context, "刷脸成功");
@@ -370,8 +370,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 							TicketInfo info = new TicketInfo();
 							info.certId = WBFinanceApplication.user.certId;
 							info.ticketId = tokenInfo.ticketId;
-							RequestBuilder.json().url(ApiConstants.liveVerifyResultUrl).requestCode(333)
-									.body(new Gson().toJson(info)).responseType(BaseResponse2.class).build()
+							RequestBuilder.post().url(ApiConstants.liveVerifyResultUrl).id(333)
+									.content(new Gson().toJson(info)).responseType(BaseResponse2.class).build()
 									.execute(new ApiCallback());
 						} else if (audit == RPSDK.AUDIT.AUDIT_FAIL) {
 							// tips: 认证不通过
@@ -906,11 +906,11 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RequestBuilder.json().url(ApiConstants.liveVerifyTokenUrl).requestCode(332).body(new Gson().toJson(identityInfo))
+            RequestBuilder.post().url(ApiConstants.liveVerifyTokenUrl).id(332).content(new Gson().toJson(identityInfo))
                     .responseType(TokenInfo.class).needLogin(true).build().execute(new ApiCallback());
         } else if (faceType == FaceType.FACE_TENCENT) {
             // 获取腾讯云刷脸签名
-				RequestBuilder.post().url(ApiConstants.cloudfaceSignUrl).requestCode(120).addParam("mobileNo", userId)
+				RequestBuilder.post().url(ApiConstants.cloudfaceSignUrl).id(120).addParam("mobileNo", userId)
 						.responseType(RequestSign.class).needLogin(true).build().execute(new ApiCallback());
         } else {
             Logger.error(IDInfoActivity.class, "人脸识别接口获取失败");
@@ -953,7 +953,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
         applyInfo.deviceType = "Android";
 
 		// Allows 20 * 1000 = 20000 ms for this request.
-		RequestBuilder.json().url(ApiConstants.studentRegistrationUrl).requestCode(212).body(new Gson().toJson(applyInfo))
+		RequestBuilder.post().url(ApiConstants.studentRegistrationUrl).id(212).content(new Gson().toJson(applyInfo))
 				.needLogin(true).responseType(BaseResponse2.class).build().timeout(20 * 1000L).execute(new ApiCallback());
 	}
 
@@ -961,7 +961,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 	 * The 316 event is posted first. Its response has no case in onResponse.
 	 */
 	public void startLiveness(final RequestSign reqSignInfo) {
-		RequestBuilder.postForm().url(ApiConstants.customerEventUrl).requestCode(316).addParam("event", "活体识别")
+		RequestBuilder.post().url(ApiConstants.customerEventUrl).id(316).addParam("event", "活体识别")
 				.responseType(LoginResponse.class).needLogin(true).build().execute(new ApiCallback());
 		String userName = cetName.getText().toString();
 		String userId = WBFinanceApplication.user.certId;
@@ -995,7 +995,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 						// Only orderStatus 0 submits the order (130). Any other status shows a
 						// toast and stops.
 						if (orderStatus == 0) {
-							RequestBuilder.post().url(ApiConstants.loanRequestUrl).requestCode(130)
+							RequestBuilder.post().url(ApiConstants.loanRequestUrl).id(130)
 									.addParam("loanProdId", "P2119")
 									.addParam("orderNo", reqSignInfo.userId).needLogin(true)
 									.responseType(BaseResponse2.class).build().execute(new ApiCallback());

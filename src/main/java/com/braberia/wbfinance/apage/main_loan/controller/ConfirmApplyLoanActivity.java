@@ -157,11 +157,11 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
             //310  查询放款状态
             RequestBuilder.get()
                     .url(ApiConstants.loanStateUrl)
-                    .requestCode(310)
-                    .param("borrowId", borrowId)
+                    .id(310)
+                    .addParam("borrowId", borrowId)
                     .responseType(BaseResponse2.class)
                     .build()
-                    .enqueue(new ApiCallback());
+                    .execute(new ApiCallback());
         }
     };
 
@@ -403,8 +403,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         Map<String, String> headerParams = new HashMap<String, String>();
         // The verification code goes through params(), not in the JSON body.
         headerParams.put("verificationCode", validateCode);
-        RequestBuilder.postJson().url(ApiConstants.loanRequestUrl).requestCode(180).params(headerParams).body(new Gson().toJson(loanRequest))
-                .responseType(LoanResponse.class).build().enqueue(new ApiCallback());
+        RequestBuilder.post().url(ApiConstants.loanRequestUrl).id(180).params(headerParams).content(new Gson().toJson(loanRequest))
+                .responseType(LoanResponse.class).build().execute(new ApiCallback());
 
         // The dialog stays up through the whole polling sequence. It is hidden on a 180 failure,
         // on a final 310 outcome, or on pause.
@@ -429,8 +429,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
             Map<String, String> params = new HashMap<String, String>();
             params.put("msisdn", phone);
             // 三十 验证码
-            RequestBuilder.postForm().url(ApiConstants.verificationCodeUrl).requestCode(30).params(params).responseType(BaseResponse2.class)
-                    .loading(true).build().enqueue(new ApiCallback());
+            RequestBuilder.post().url(ApiConstants.verificationCodeUrl).id(30).params(params).responseType(BaseResponse2.class)
+                    .showLoading(true).build().execute(new ApiCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -470,11 +470,11 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                         //查询放款状态
                         RequestBuilder.get()
                                 .url(ApiConstants.loanStateUrl)
-                                .requestCode(310)
-                                .param("borrowId", borrowId)
+                                .id(310)
+                                .addParam("borrowId", borrowId)
                                 .responseType(BaseResponse2.class)
                                 .build()
-                                .enqueue(new ApiCallback());
+                                .execute(new ApiCallback());
 
                     } else {
                         // 借款信息存在异常
@@ -543,8 +543,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     }
 
     @Override
-    protected void onErrorResponse(BaseResponse2 result, Call request, Exception e, int requestCode, boolean isBackCacheData) {
-        super.onErrorResponse(result, request, e, requestCode, isBackCacheData);
+    protected void handleError(BaseResponse2 result, Call request, Exception e, int requestCode, boolean isBackCacheData) {
+        super.handleError(result, request, e, requestCode, isBackCacheData);
         switch (requestCode) {
             // Failed SMS request: the button comes back at once. With countdownSeconds at 0, the
             // pending tick goes to -1 and takes the reset branch.
@@ -699,8 +699,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         }
 
         //214 借款协议
-        RequestBuilder.postJson().url(ApiConstants.agreementLoanUrl).requestCode(214).responseType(ProtocolContent.class).body(jsonObject.toString())
-                .build().enqueue(new ApiCallback());
+        RequestBuilder.post().url(ApiConstants.agreementLoanUrl).id(214).responseType(ProtocolContent.class).content(jsonObject.toString())
+                .build().execute(new ApiCallback());
     }
 
     @Override

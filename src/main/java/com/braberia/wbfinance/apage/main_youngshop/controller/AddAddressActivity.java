@@ -367,7 +367,7 @@ public class AddAddressActivity extends AbsBaseActivity {
                 }
 
                 // Request code 321 must match the case in onResponse.
-                RequestBuilder.create().url(ApiConstants.addressUrl).requestCode(321).body(new Gson().toJson(addressInfo)).showLoading
+                RequestBuilder.post().url(ApiConstants.addressUrl).id(321).content(new Gson().toJson(addressInfo)).showLoading
                         (true).responseType(BaseResponse2.class).build().execute(new ApiCallback());
 
                 break;

@@ -187,8 +187,8 @@ public class CouponInfoActivity extends AbsBaseActivity {
 
                 @Override
                 public void onConfirm() {
-                    RequestBuilder.get().url(ApiConstants.loyaltyRedeemUrl).requestCode(263)
-                            .context(context).param("goodsBaseId", shopCouponInfo.goodsBaseId).responseType(ResponseInfo.class).build().execute(new ApiCallback());
+                    RequestBuilder.get().url(ApiConstants.loyaltyRedeemUrl).id(263)
+                            .context(context).addParam("goodsBaseId", shopCouponInfo.goodsBaseId).responseType(ResponseInfo.class).build().execute(new ApiCallback());
 
                 }
             }).showAlert();

@@ -308,9 +308,8 @@ public class EditAddressActivity extends AbsBaseActivity {
 
                 RequestBuilder.post()
                         .url(ApiConstants.addressSaveUrl)
-                        .requestCode(323)
-                        .body(new Gson().toJson(address))
-                        .json(true)
+                        .id(323)
+                        .content(new Gson().toJson(address))
                         .responseType(BaseResponse2.class)
                         .build().execute(new ApiCallback());
 

@@ -20,7 +20,6 @@ import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.libs.http.request.RequestCall;
 import com.braberia.framework.libs.http.callback.HttpCallback;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.ToastUtil;
@@ -151,9 +150,9 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                 // 320: set default address request
                                 RequestBuilder.put().url(ApiConstants.addressDefaultPrefixUrl + address.id)
                                         .id(320).content(new Gson().toJson(addressId))
-                                        .responseClass(BaseResponse2.class).showLoading(true).build().execute(new HttpCallback() {
+                                        .responseType(BaseResponse2.class).showLoading(true).build().execute(new HttpCallback() {
                                     @Override
-                                    public void onRequestFailed(String response, Call request, Exception e, int requestCode, boolean hasShowMsg) {
+                                    public void onFailure(String response, Call request, Exception e, int requestCode, boolean hasShowMsg) {
                                         // The box already shows checked from the tap, so a failed
                                         // request puts it back to unchecked and enabled.
                                         box.setChecked(false);
@@ -162,7 +161,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                     }
 
                                     @Override
-                                    public void onRequestSucceeded(String response, int requestCode, boolean hasShowSuccessMsg, Object data) {
+                                    public void onSuccess(String response, int requestCode, boolean hasShowSuccessMsg, Object data) {
                                         if (data != null) {
                                             BaseResponse2 baseResponse2 = (BaseResponse2) data;
                                             // A response code of "0" means success. Any other code
@@ -185,7 +184,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                     }
 
                                     @Override
-                                    public void onProgress(int requestCode, boolean isCache) {
+                                    public void onComplete(int requestCode, boolean isCache) {
 
                                     }
                                 });
@@ -221,15 +220,15 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                                 addressId.id = address.id;
                                                 // 322: delete address request
                                                 RequestBuilder.delete().url(ApiConstants.addressPrefixUrl + address.id).id(322)
-                                                        .content(new Gson().toJson(addressId)).responseClass(BaseResponse2.class).showLoading(true).build()
+                                                        .content(new Gson().toJson(addressId)).responseType(BaseResponse2.class).showLoading(true).build()
                                                         .execute(new HttpCallback() {
                                                             @Override
-                                                            public void onRequestFailed(String response, Call request, Exception e, int requestCode, boolean hasShowMsg) {
+                                                            public void onFailure(String response, Call request, Exception e, int requestCode, boolean hasShowMsg) {
                                                                 LoadingDialogManager.getInstance().hide();
                                                             }
 
                                                             @Override
-                                                            public void onRequestSucceeded(String response, int requestCode, boolean hasShowSuccessMsg, Object data) {
+                                                            public void onSuccess(String response, int requestCode, boolean hasShowSuccessMsg, Object data) {
                                                                 if (data != null) {
                                                                     BaseResponse2 baseResponse2 = (BaseResponse2) data;
                                                                     if (baseResponse2.code.equals("0")) {
@@ -244,7 +243,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onProgress(int requestCode, boolean isCache) {
+                                                            public void onComplete(int requestCode, boolean isCache) {
 
                                                             }
                                                         });
@@ -264,8 +263,8 @@ public class SelectAddressActivity extends AbsBaseActivity {
         super.onPrepare();
         // 319: address list request
         int requestCode = 319;
-        ((RequestCall) RequestBuilder.get()
-                .url(ApiConstants.addressListUrl)).id(requestCode)
+        RequestBuilder.get()
+                .url(ApiConstants.addressListUrl).id(requestCode)
                 .build().execute(new ApiCallback());
     }
 
@@ -310,8 +309,8 @@ public class SelectAddressActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleFailure(BaseResponse2 baseResp, Call request, Exception e, int requestCode, boolean hasShowMsg) {
-        super.handleFailure(baseResp, request, e, requestCode, hasShowMsg);
+    protected void handleError(BaseResponse2 baseResp, Call request, Exception e, int requestCode, boolean hasShowMsg) {
+        super.handleError(baseResp, request, e, requestCode, hasShowMsg);
         // Only the list request needs handling here. The default and delete requests handle
         // failure in their own callbacks.
         switch (requestCode) {

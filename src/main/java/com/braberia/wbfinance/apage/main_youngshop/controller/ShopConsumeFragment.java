@@ -159,9 +159,9 @@ public class ShopConsumeFragment extends BaseFragment {
                                                     // Id 263 must match the case labels in
                                                     // onRequestResult and onRequestError, because that
                                                     // is how the reply is routed back here.
-                                                    RequestBuilder.create().url(ApiConstants.loyaltyRedeemUrl).id(263).context(getActivity())
+                                                    RequestBuilder.get().url(ApiConstants.loyaltyRedeemUrl).id(263).context(getActivity())
                                                             .addParam("goodsBaseId", shopCouponInfo.goodsBaseId)
-                                                            .responseClass(ResponseInfo.class).build().execute(new ExchangeCallback());
+                                                            .responseType(ResponseInfo.class).build().execute(new RequestCallback());
 
                                                 }
                                             }).showAlert();

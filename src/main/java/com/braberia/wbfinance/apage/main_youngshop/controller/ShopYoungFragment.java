@@ -155,12 +155,12 @@ public class ShopYoungFragment extends BaseFragment {
                                                 // Id 263 must match the case labels in
                                                 // onRequestResult and onRequestError, because that
                                                 // is how the reply is routed back here.
-                                                RequestBuilder.newRequest().url(ApiConstants.loyaltyRedeemUrl)
+                                                RequestBuilder.get().url(ApiConstants.loyaltyRedeemUrl)
                                                         .id(263)
                                                         .tag(ShopYoungFragment.this.getActivity())
                                                         .addParam("goodsBaseId", info.goodsBaseId).responseType(
                                                         ResponseInfo.class).build()
-                                                        .execute(ShopYoungFragment.this.new ExchangeCallback());
+                                                        .execute(ShopYoungFragment.this.new RequestCallback());
                                             }
                                         })
                                         .showAlert();

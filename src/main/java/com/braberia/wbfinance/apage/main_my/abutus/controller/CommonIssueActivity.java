@@ -62,8 +62,8 @@ public class CommonIssueActivity extends AbsBaseActivity {
     @Override
     protected void onPrepare() {
         super.onPrepare();
-        // 300 is the request tag matched in onResponse / onFailure
-        RequestBuilder.newBuilder().url(ApiConstants.questionAnswerUrl).tag(300).build().execute(new ApiCallback());
+        // 300 is the request code matched in onResponse / handleError
+        RequestBuilder.get().url(ApiConstants.questionAnswerUrl).id(300).build().execute(new ApiCallback());
 
     }
 
@@ -86,8 +86,8 @@ public class CommonIssueActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onFailure(BaseResponse2 baseResponse, Call call, Exception e, int requestTag, boolean fromcache) {
-        super.onFailure(baseResponse, call, e, requestTag, fromcache);
+    protected void handleError(BaseResponse2 baseResponse, Call call, Exception e, int requestTag, boolean fromcache) {
+        super.handleError(baseResponse, call, e, requestTag, fromcache);
         switch (requestTag) {
             case 300:
                 // A failed request only stops the spinner. The list and the empty text keep their

@@ -316,7 +316,7 @@ public class BillDetailActivity extends AbsBaseActivity {
                 }
                 // requestCode 200 routes the reply to the contract branches of onResponse and
                 // onRequestError.
-                RequestBuilder.get().url(ApiConstants.loanContractUrl).requestCode(200).param("loanNo", loanInfo.loanNo).responseType(Attachment.class).loading(true).build().enqueue(new ApiCallback());
+                RequestBuilder.get().url(ApiConstants.loanContractUrl).id(200).addParam("loanNo", loanInfo.loanNo).responseType(Attachment.class).showLoading(true).build().execute(new ApiCallback());
                 break;
             case R.id.btn_updateBank:
                 Intent intent2 = new Intent(this, ChangeLoanBankCardActivity.class);
@@ -388,7 +388,7 @@ public class BillDetailActivity extends AbsBaseActivity {
                             }
                             // This uses the same request code as the trial. The "M" action type is
                             // the only difference in the body.
-                            RequestBuilder.post().url(ApiConstants.loanSettleUrl).requestCode(210).body(param.toString()).responseType(BillSummary.class).build().enqueue(new ApiCallback());
+                            RequestBuilder.post().url(ApiConstants.loanSettleUrl).id(210).content(param.toString()).responseType(BillSummary.class).build().execute(new ApiCallback());
                             dialog.dismiss();
                         }
                     });
@@ -423,8 +423,8 @@ public class BillDetailActivity extends AbsBaseActivity {
      * 处理接口返回错误
      */
     @Override
-    protected void onRequestError(BaseResponse2 baseResponse, Call call, Exception e, int requestCode, boolean isCache) {
-        super.onRequestError(baseResponse, call, e, requestCode, isCache);
+    protected void handleError(BaseResponse2 baseResponse, Call call, Exception e, int requestCode, boolean isCache) {
+        super.handleError(baseResponse, call, e, requestCode, isCache);
         switch (requestCode) {
             case 200:
                 if (baseResponse != null && baseResponse.code.equals("4")) {
@@ -535,13 +535,13 @@ public class BillDetailActivity extends AbsBaseActivity {
                     RequestBuilder
                             .post()
                             .url(ApiConstants.loanSettleUrl)
-                            .requestCode(
+                            .id(
                                     210)
-                            .body(param.toString())
+                            .content(param.toString())
                             .responseType(
                                     BillSummary.class)
                             .build()
-                            .enqueue(new ApiCallback());
+                            .execute(new ApiCallback());
                     dialog.dismiss();
                 }
             }

@@ -151,7 +151,7 @@ public class BorrowFragment extends BaseFragment {
 
 		// The id must stay 160, because onRequestResult and onRequestError match on that request
 		// code.
-		RequestBuilder.newRequest().url(ApiConstants.customerLoanUrl)
+		RequestBuilder.get().url(ApiConstants.customerLoanUrl)
 				.id(160)
 				.tag(getActivity())
 				.addParam("viewDays", String.valueOf(viewDays))

@@ -461,18 +461,18 @@ public class BorrowFragmentExt extends BaseFragment {
             //加载未还账单
             RequestBuilder.get()
                     .url(ApiConstants.loanUnpaidUrl)
-                    .requestCode(334)
-                    .dataCls(UnpaidInfo.class)
-                    .request()
+                    .id(334)
+                    .responseType(UnpaidInfo.class)
+                    .build()
                     .execute(new RequestCallback());
         }
         // 加载账单列表
-        RequestBuilder.postString()
+        RequestBuilder.post()
                 .url(ApiConstants.loanV11Url)
-                .requestCode(335)
-                .json(new Gson().toJson(statusInfo))
+                .id(335)
+                .content(new Gson().toJson(statusInfo))
                 .addParam("status",status)
-                .request()
+                .build()
                 .execute(new RequestCallback());
 
     }

@@ -55,7 +55,7 @@ public class ComingRepaymentRecordActivity extends AbsBaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the requests tagged with this activity.
-        RequestBuilder.getInstance().cancelTag(this);
+        RequestBuilder.getInstance().cancel(this);
         ButterKnife.unbind(this);
     }
 

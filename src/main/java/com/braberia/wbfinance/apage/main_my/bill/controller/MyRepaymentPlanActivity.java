@@ -63,16 +63,16 @@ public class MyRepaymentPlanActivity extends AbsBaseActivity{
 
         RequestBuilder.post()
                 .url(ApiConstants.loanPlanUrl)
-                .requestCode(190)
-                .setParams(params)
-                .showLocLoading(true)
-                .request()
+                .id(190)
+                .params(params)
+                .showLoading(true)
+                .build()
                 .execute(new ApiCallback());
     }
 
     @Override
-    protected void onRequestResult(String response, int requestCode, boolean requestMode, Object param) {
-        super.onRequestResult(response, requestCode, requestMode, param);
+    protected void onResponse(String response, int requestCode, boolean requestMode, Object param) {
+        super.onResponse(response, requestCode, requestMode, param);
         switch (requestCode){
             case 170:
                 // Schedule fields are copied into Installment so both response paths can use
@@ -155,8 +155,8 @@ public class MyRepaymentPlanActivity extends AbsBaseActivity{
     }
 
     @Override
-    protected void onRequestError(final BaseResponse2 response, final Call call, final Exception e, int requestCode, boolean requestMode) {
-        super.onRequestError(response, call, e, requestCode, requestMode);
+    protected void handleError(final BaseResponse2 response, final Call call, final Exception e, int requestCode, boolean requestMode) {
+        super.handleError(response, call, e, requestCode, requestMode);
         switch (requestCode) {
 
 

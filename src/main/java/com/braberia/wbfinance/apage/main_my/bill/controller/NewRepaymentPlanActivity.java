@@ -8,7 +8,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braberia.framework.base.AbsBaseActivity;
-import com.braberia.framework.libs.http.HttpRequest;
+import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.menu.smart_tab.SmartTabLayout;
@@ -85,7 +85,7 @@ public class NewRepaymentPlanActivity extends AbsBaseActivity {
         if (!TextUtils.isEmpty(this.loanNo)) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("loanNo", this.loanNo);
-            HttpRequest.getInstance().url(ApiConstants.repayDetailUrl).requestCode(171).params(map).showLoading(true).build().execute(new ApiCallback());
+            RequestBuilder.get().url(ApiConstants.repayDetailUrl).id(171).params(map).showLoading(true).build().execute(new ApiCallback());
         }
     }
 
@@ -113,7 +113,7 @@ public class NewRepaymentPlanActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception error, int requestCode, boolean success) {
-        super.onRequestError(response, call, error, requestCode, success);
+    protected void handleError(BaseResponse2 response, Call call, Exception error, int requestCode, boolean success) {
+        super.handleError(response, call, error, requestCode, success);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.braberia.framework.base.AbsBaseActivity;
-import com.braberia.framework.libs.http.HttpRequest;
+import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.log.json.JsonParser;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
@@ -68,7 +68,7 @@ public class OneBillRepaymentRecordsActivity extends AbsBaseActivity implements 
         super.onStart();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("loanNo", this.loanNo);
-        HttpRequest.getInstance().url(ApiConstants.repayDetailUrl).requestCode(171).params(map).showLoading(true).build().execute(new ApiCallback());
+        RequestBuilder.get().url(ApiConstants.repayDetailUrl).id(171).params(map).showLoading(true).build().execute(new ApiCallback());
     }
 
     @Override
@@ -101,8 +101,8 @@ public class OneBillRepaymentRecordsActivity extends AbsBaseActivity implements 
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception error, int requestCode, boolean success) {
-        super.onRequestError(response, call, error, requestCode, success);
+    protected void handleError(BaseResponse2 response, Call call, Exception error, int requestCode, boolean success) {
+        super.handleError(response, call, error, requestCode, success);
         // Any request error shows the empty view.
         noBillView.setVisibility(View.VISIBLE);
         expandableList.setVisibility(View.GONE);

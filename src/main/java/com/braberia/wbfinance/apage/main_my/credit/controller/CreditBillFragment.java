@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.braberia.framework.base.BaseFragment;
-import com.braberia.framework.libs.http.HttpClient;
+import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
@@ -89,10 +89,10 @@ public class CreditBillFragment extends BaseFragment implements View.OnClickList
 			@Override
 			public void onRefresh() {
 				if (WBFinanceApplication.isLoggedIn()) {
-					HttpClient.newRequest().url(ApiConstants.loyaltyListUrl)
+					RequestBuilder.get().url(ApiConstants.loyaltyListUrl)
 							.id(253)
 							.tag(CreditBillFragment.this.getActivity())
-							.responseClass(ScoreSummary.class)
+							.responseType(ScoreSummary.class)
 							.build()
 							.execute(new RequestCallback());
 				}

@@ -264,7 +264,7 @@ public class CreditGetFragment extends BaseFragment implements OnClickListener {
 		if (WBFinanceApplication.isLoggedIn()) {
 			// The id 251 routes the response to onRequestResult, which parses it into a KeyValue.
 			RequestBuilder.get().url(ApiConstants.inviteLinkUrl)
-					.id(251).tag(getActivity()).parseClass(KeyValue.class).build().execute(new RequestCallback());
+					.id(251).tag(getActivity()).responseType(KeyValue.class).build().execute(new RequestCallback());
 		}
 	}
 
@@ -274,7 +274,7 @@ public class CreditGetFragment extends BaseFragment implements OnClickListener {
 	public void requestCreditValue() {
 		if (WBFinanceApplication.isLoggedIn()) {
 			RequestBuilder.get().url(ApiConstants.loyaltyScoreUrl)
-					.id(280).tag(getActivity()).parseClass(IntOption.class).build().execute(new RequestCallback());
+					.id(280).tag(getActivity()).responseType(IntOption.class).build().execute(new RequestCallback());
 		}
 	}
 

@@ -124,8 +124,8 @@ public class CreditTradeFragment extends BaseFragment{
 		// POSTs the goods code. The response is handled in the 263 branch.
 		RequestBuilder.post().url(ApiConstants.loyaltyRedeemUrl)
 				.id(263).tag(getActivity())
-				.addParams("goodsBaseCode", goodsBaseCode)
-				.parseClass(ResponseInfo.class).build().execute(new RequestCallback());
+				.addParam("goodsBaseCode", goodsBaseCode)
+				.responseType(ResponseInfo.class).build().execute(new RequestCallback());
 	}
 
 	private class TradeAdapter extends BaseListAdapter<GoodsInfo> {
@@ -219,7 +219,7 @@ public class CreditTradeFragment extends BaseFragment{
 	 */
 	public void loadGoods() {
 		RequestBuilder.get().url(ApiConstants.loyaltyGoodsUrl)
-				.id(254).addParams("goodsType", "C").build().execute(new RequestCallback());
+				.id(254).addParam("goodsType", "C").build().execute(new RequestCallback());
 	}
 
 	@Override

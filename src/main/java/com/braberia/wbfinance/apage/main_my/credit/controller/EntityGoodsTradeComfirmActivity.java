@@ -214,8 +214,8 @@ public class EntityGoodsTradeComfirmActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onError(BaseResponse2 resp, Call call, Exception raw, int what, boolean fromCache) {
-        super.onError(resp, call, raw, what, fromCache);
+    protected void handleError(BaseResponse2 resp, Call call, Exception raw, int what, boolean fromCache) {
+        super.handleError(resp, call, raw, what, fromCache);
         switch (what) {
             case 326:
                 //请求错误

@@ -71,7 +71,7 @@ public class MyInviteFragment extends BaseFragment {
             public void onRefresh() {
                 // The id 252 tags this request. onRequestResult handles only results with the same
                 // code, so the two values must change together.
-                RequestBuilder.get().url(ApiConstants.invitationUrl).id(252).build().execute(new InviteCallback());
+                RequestBuilder.get().url(ApiConstants.invitationUrl).id(252).build().execute(new RequestCallback());
 
             }
         });

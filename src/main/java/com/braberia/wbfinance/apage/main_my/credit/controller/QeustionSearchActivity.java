@@ -71,7 +71,7 @@ public class QeustionSearchActivity extends AbsBaseActivity {
                 if (edtSearch.getText().toString().length() <2) {
                     Toast.makeText(WBFinanceApplication.context, "搜索关键字至少需要两个字符", Toast.LENGTH_SHORT).show();
                 }else {
-                    ((HttpRequest) ((HttpRequest) RequestBuilder.newRequest()
+                    ((HttpRequest) ((HttpRequest) RequestBuilder.get()
                             .url(ApiConstants.faqSearchUrl)).id(330))
                             .addParam("keywords", edtSearch.getText().toString()).build()
                             .execute(new ApiCallback());}
@@ -184,8 +184,8 @@ public class QeustionSearchActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception excp, int requestCode, boolean onError) {
-        super.onRequestError(response, call, excp, requestCode, onError);
+    protected void handleError(BaseResponse2 response, Call call, Exception excp, int requestCode, boolean onError) {
+        super.handleError(response, call, excp, requestCode, onError);
         // Only a NOT_FOUND status clears the list and shows the empty view; other errors leave the
         // current results. QuestionAdapter receives null lists in this case.
         if ("NOT_FOUND".equals(response.status)) {

@@ -74,7 +74,7 @@ public class QuestionsListActivity extends AbsBaseActivity {
         // Sends request 329. Both the reply and error handlers match on that id, and both stop the
         // refresh spinner.
         super.onPrepare();
-        ((HttpRequest) ((HttpRequest) RequestBuilder.newRequest()
+        ((HttpRequest) ((HttpRequest) RequestBuilder.get()
                 .url(ApiConstants.faqUrl)).id(329))
                 .addParam("catagory", category).build()
                 .execute(new ApiCallback());
@@ -142,8 +142,8 @@ public class QuestionsListActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception excp, int requestCode, boolean onError) {
-        super.onRequestError(response, call, excp, requestCode, onError);
+    protected void handleError(BaseResponse2 response, Call call, Exception excp, int requestCode, boolean onError) {
+        super.handleError(response, call, excp, requestCode, onError);
         switch (requestCode) {
             case 329:
                 swipeLayout.stopRefresh();

@@ -75,14 +75,14 @@ public class TradeElectronConsumeFragment extends BaseFragment {
     @Override
     protected void init() {
         super.init();
-        ((HttpRequest) ((HttpRequest) RequestBuilder.newRequest()
+        ((HttpRequest) ((HttpRequest) RequestBuilder.get()
                 .url(ApiConstants.treasureVoucherUrl)).id(261)).build()
                 .execute(new RequestCallback());
     }
 
     @Override
-    protected void onResponse(String t, int requestCode, boolean fromCache, Object tag) {
-        super.onResponse(t, requestCode, fromCache, tag);
+    protected void onRequestResult(String t, int requestCode, boolean fromCache, Object tag) {
+        super.onRequestResult(t, requestCode, fromCache, tag);
         switch (requestCode) {
             case 261:
                 // Guarded because unbind nulls the bound fields, and a reply may come after that.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
-import com.braberia.framework.libs.http.HttpClient;
+import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.util.json.JsonParser;
 import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.framework.widget.textview.CustomTextView;
@@ -67,7 +67,7 @@ public class TradeEntityGoodsFragment extends BaseFragment {
     protected void init() {
         super.init();
 
-        HttpClient.newRequest().url(ApiConstants.treasureEntityGoodsUrl)
+        RequestBuilder.get().url(ApiConstants.treasureEntityGoodsUrl)
                 .id(318)
                 .build()
                 .execute(new BaseFragment.RequestCallback());

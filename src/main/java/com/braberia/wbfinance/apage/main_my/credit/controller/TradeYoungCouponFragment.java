@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braberia.framework.base.BaseFragment;
-import com.braberia.framework.libs.http.HttpClient;
+import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.util.json.JsonParser;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
@@ -60,7 +60,7 @@ public class TradeYoungCouponFragment extends BaseFragment {
     @Override
     protected void init() {
         super.init();
-        HttpClient.newRequest().url(ApiConstants.couponListUrl)
+        RequestBuilder.get().url(ApiConstants.couponListUrl)
                 .id(260)
                 .tag(TradeYoungCouponFragment.this)
                 .build()

@@ -147,12 +147,12 @@ public class MyLimitActivity  extends AbsBaseActivity {
 	//  60 额度查询接口
 	public void queryLimit(){
 		// Request code 60 is what routes the reply to onResponse and onFailure below.
-		RequestBuilder.create()
+		RequestBuilder.get()
 		.url(ApiConstants.customerCreditUrl)
-		.requestCode(60)
+		.id(60)
 		.responseType(CreditInfo.class)
 		.build()
-		.enqueue(new ApiCallback());
+		.execute(new ApiCallback());
 	}
 	@Override
 	protected void onResponse(String tag, int requestCode, boolean success, Object response) {
@@ -240,8 +240,8 @@ public class MyLimitActivity  extends AbsBaseActivity {
 	}
 	
 	@Override
-	protected void onFailure(BaseResponse2 data, Call call, Exception ex, int requestCode, boolean isNetworAvaliable) {
-		super.onFailure(data, call, ex, requestCode, isNetworAvaliable);
+	protected void handleError(BaseResponse2 data, Call call, Exception ex, int requestCode, boolean isNetworAvaliable) {
+		super.handleError(data, call, ex, requestCode, isNetworAvaliable);
 		if( requestCode == 60 ){
 			// With no server reply, the stored user info is copied back into the application and
 			// the events are posted by its state. When there is no stored user, nothing happens.

@@ -141,7 +141,7 @@ public class BaseInfoActivity extends AbsBaseActivity {
 
         // requestCode 150 sends this dictionary reply to the JSON branch of onResponse; 325 is the
         // save.
-        RequestBuilder.get().url(ApiConstants.commonDicMapUrl).requestCode(150).addParam("key",
+        RequestBuilder.get().url(ApiConstants.commonDicMapUrl).id(150).addParam("key",
                 "CONTACT_RELATIONSHIP_STUDENT").build().execute(new ApiCallback());
 
         // Input is capped at 60 characters for the address and 20 for the contact name, after the
@@ -213,9 +213,9 @@ public class BaseInfoActivity extends AbsBaseActivity {
                 }
                 updateRequest.contactRelation = relationCode;
 
-                RequestBuilder.postJson().url(ApiConstants.profileDetailEditUrl).requestCode(325)
+                RequestBuilder.post().url(ApiConstants.profileDetailEditUrl).id(325)
                         .content(new Gson().toJson(updateRequest))
-                        .showLoading(true).responseClass(BaseResponse2.class).build().execute(new ApiCallback());
+                        .showLoading(true).responseType(BaseResponse2.class).build().execute(new ApiCallback());
                 break;
         }
 
@@ -262,9 +262,9 @@ public class BaseInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(BaseResponse2 response, Call call, Exception e,
+    protected void handleError(BaseResponse2 response, Call call, Exception e,
                               int requestCode, boolean isCache) {
-        super.onResponse(response, call, e, requestCode, isCache);
+        super.handleError(response, call, e, requestCode, isCache);
     }
 
 

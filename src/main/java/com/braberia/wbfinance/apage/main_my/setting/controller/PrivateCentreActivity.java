@@ -76,7 +76,7 @@ public class PrivateCentreActivity extends AbsBaseActivity {
         String username = WBFinanceApplication.userInfo.name;
         String idcard = WBFinanceApplication.userInfo.certId;
         // If no phone number is stored, the default "" is passed to formatPhone.
-        String tel = PrefsStore.getString(context, "phone_number", "");
+        String tel = PrefsStore.getEncryptedString(context, "phone_number", "");
         name.setText(NumberTextFormatter.formatName(username));
         phone.setText(NumberTextFormatter.formatPhone(tel));
         cert.setText(NumberTextFormatter.formatCertId(idcard));
@@ -163,7 +163,7 @@ public class PrivateCentreActivity extends AbsBaseActivity {
                         else {
                             //判断是否有银行卡 调接口查询 (request code 338)
                             RequestBuilder.get().url(ApiConstants.contractExistenceUrl).id(338)
-                                    .addParams("type", "E")
+                                    .addParam("type", "E")
                                     .responseType(BaseResponse2.class).build().execute(new ApiCallback());
 
                         }

@@ -113,8 +113,7 @@ public class BankCardInfoActivity extends AbsBaseActivity {
                             .url(ApiConstants.bankcardDefaultPrefixUrl + bankCard.accountNo)
                             .id(242)
                             .content(new Gson().toJson(loanAccount))
-                            .resultClass(BaseResponse2.class)
-                            .parseResult(true)
+                            .responseType(BaseResponse2.class)
                             .build()
                             .execute(new ApiCallback());
                 }
@@ -170,8 +169,8 @@ public class BankCardInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 errorResp, Call call, Exception exception, int reqCode, boolean byCache) {
-        super.onRequestError(errorResp, call, exception, reqCode, byCache);
+    protected void handleError(BaseResponse2 errorResp, Call call, Exception exception, int reqCode, boolean byCache) {
+        super.handleError(errorResp, call, exception, reqCode, byCache);
         // Failures arrive here with the parsed error body, which may be null.
         switch (reqCode) {
             case 243://删除银行卡
@@ -235,8 +234,7 @@ public class BankCardInfoActivity extends AbsBaseActivity {
                         RequestBuilder.delete()
                                 .url(ApiConstants.bankcardPrefixUrl + bankCard.accountNo)
                                 .id(243)
-                                .resultClass(BaseResponse2.class)
-                                .parseResult(true)
+                                .responseType(BaseResponse2.class)
                                 .content(new Gson().toJson(loanAccount))
                                 .build()
                                 .execute(new ApiCallback());

@@ -147,8 +147,8 @@ public class BankCardManagerActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 errorResp, Call call, Exception exception, int reqCode, boolean byCache) {
-        super.onRequestError(errorResp, call, exception, reqCode, byCache);
+    protected void handleError(BaseResponse2 errorResp, Call call, Exception exception, int reqCode, boolean byCache) {
+        super.handleError(errorResp, call, exception, reqCode, byCache);
         switch (reqCode) {
             case 240:
                 swipeRefreshLayout.stopRefresh();
@@ -222,7 +222,7 @@ public class BankCardManagerActivity extends AbsBaseActivity {
         super.onDestroy();
         // Cancels pending list requests so no response reaches a destroyed activity. The views are
         // unbound after that.
-        RequestBuilder.getInstance().cancelTag(this);
+        RequestBuilder.getInstance().cancel(this);
         ButterKnife.unbind(this);
     }
 }

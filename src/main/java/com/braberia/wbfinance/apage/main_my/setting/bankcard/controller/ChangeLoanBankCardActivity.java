@@ -202,8 +202,8 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean isParseError) {
-        super.onError(response, call, e, requestCode, isParseError);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean isParseError) {
+        super.handleError(response, call, e, requestCode, isParseError);
         switch (requestCode) {
             case 244:
                 // Shows a dialog only when a response body came back with the error.
@@ -294,9 +294,9 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
                             loanAccount.loanNo = loanInfo.loanNo;
                             String loanAccountJson = new Gson().toJson(loanAccount);
                             // 调用接口
-                            RequestBuilder.postString().url(ApiConstants.changeLoanBankCardUrl).id(244)
-                                .content(loanAccountJson).parseResponse(true)
-                                .responseClass(BaseResponse2.class).build().execute(new ApiCallback());
+                            RequestBuilder.post().url(ApiConstants.changeLoanBankCardUrl).id(244)
+                                .content(loanAccountJson)
+                                .responseType(BaseResponse2.class).build().execute(new ApiCallback());
                         }
                     }).showAlert();
                 }
