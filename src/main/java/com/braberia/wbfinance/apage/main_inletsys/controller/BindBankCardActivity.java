@@ -217,7 +217,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
 
             case R.id.tv_verification_code:
                 // The old code is cleared, and the countdown starts before the request is sent. A
-                // failed request ends the countdown again in onFailure (request 30).
+                // failed request ends the countdown again in handleError (request 30).
                 cetVerificationCode.setText("");
                 startCountdown();
                 // Shows 60 right away, because the runnable's first tick only comes after one

@@ -315,7 +315,7 @@ public class BillDetailActivity extends AbsBaseActivity {
                     break;
                 }
                 // requestCode 200 routes the reply to the contract branches of onResponse and
-                // onRequestError.
+                // handleError.
                 RequestBuilder.get().url(ApiConstants.loanContractUrl).id(200).addParam("loanNo", loanInfo.loanNo).responseType(Attachment.class).showLoading(true).build().execute(new ApiCallback());
                 break;
             case R.id.btn_updateBank:

@@ -286,7 +286,7 @@ public class EntityGoodsTradeComfirmActivity extends AbsBaseActivity {
                                     exchangeRequest.deliveryAddrId = EntityGoodsTradeComfirmActivity.this.addressId;     //收货地址的ID
                                     exchangeRequest.remark = remark.getText().toString();             //备注
                                     // Id 326 routes the outcome to the 326 branches of onResponse
-                                    // and onError.
+                                    // and handleError.
                                     RequestBuilder.post().url(ApiConstants.loyaltyRedeemGoodsUrl).id(326).content(new Gson().toJson(exchangeRequest)).showLoading(true).responseType(BaseResponse2.class).build().execute(new ApiCallback());
                                 }
                             })

@@ -146,7 +146,7 @@ public class MyLimitActivity  extends AbsBaseActivity {
 	
 	//  60 额度查询接口
 	public void queryLimit(){
-		// Request code 60 is what routes the reply to onResponse and onFailure below.
+		// Request code 60 is what routes the reply to onResponse and handleError below.
 		RequestBuilder.get()
 		.url(ApiConstants.customerCreditUrl)
 		.id(60)

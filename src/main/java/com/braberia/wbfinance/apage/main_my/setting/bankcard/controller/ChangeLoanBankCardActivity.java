@@ -128,7 +128,7 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
     @Override
     protected void onPrepare() {
         super.onPrepare();
-        // Id 240 routes the reply to the 240 cases in onResponse and onError.
+        // Id 240 routes the reply to the 240 cases in onResponse and handleError.
         RequestBuilder.get().url(ApiConstants.bankcardListUrl).id(240).build().execute(new ApiCallback());
     }
 
