@@ -159,7 +159,7 @@ public class IDInfoActivity extends AbsBaseActivity {
         setContentView(R.layout.activity_idinfo);
         ButterKnife.bind(this);
 
-        RequestBuilder.postForm().url(ApiConstants.customerEventUrl).id(315).addParam("event", "身份证验证").responseClass(LoginResponse.class).showLoading(true).build().execute(new ApiCallback());
+        RequestBuilder.post().url(ApiConstants.customerEventUrl).id(315).addParam("event", "身份证验证").responseType(LoginResponse.class).showLoading(true).build().execute(new ApiCallback());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -296,8 +296,8 @@ public class IDInfoActivity extends AbsBaseActivity {
             riskInfo.certId = "";
         }
         riskInfo.mobileNo = userInfo.phone;
-        RequestBuilder.postString().url(ApiConstants.customerLoanUrl).id(216)
-                .content(new Gson().toJson(riskInfo)).responseClass(ContractFile.class)
+        RequestBuilder.post().url(ApiConstants.customerLoanUrl).id(216)
+                .content(new Gson().toJson(riskInfo)).responseType(ContractFile.class)
                 .showLoading(true).build().execute(new ApiCallback());
     }
 
@@ -318,8 +318,8 @@ public class IDInfoActivity extends AbsBaseActivity {
             riskInfo.certId = "";
         }
         riskInfo.mobileNo = userInfo.phone;
-        RequestBuilder.postString().url(ApiConstants.individualInfoUrl).id(314)
-                .content(new Gson().toJson(riskInfo)).responseClass(ContractFile.class)
+        RequestBuilder.post().url(ApiConstants.individualInfoUrl).id(314)
+                .content(new Gson().toJson(riskInfo)).responseType(ContractFile.class)
                 .showLoading(true).build().execute(new ApiCallback());
     }
 
@@ -340,8 +340,8 @@ public class IDInfoActivity extends AbsBaseActivity {
             riskInfo.certId = "";
         }
         riskInfo.mobileNo = userInfo.phone;
-        RequestBuilder.postString().url(ApiConstants.bcsPersonalInfoUrl).id(217)
-                .content(new Gson().toJson(riskInfo)).responseClass(ContractFile.class)
+        RequestBuilder.post().url(ApiConstants.bcsPersonalInfoUrl).id(217)
+                .content(new Gson().toJson(riskInfo)).responseType(ContractFile.class)
                 .showLoading(true).build().execute(new ApiCallback());
     }
 
@@ -354,9 +354,9 @@ public class IDInfoActivity extends AbsBaseActivity {
         if (certId.contains("x")) {
             certId = certId.replace('x', 'X');
         }
-        new com.webank.faceaction.b.b();
+        new com.webank.faceaction.code.IdCardChecker();
 
-        if (com.webank.faceaction.b.b.a(certId).equals(certId)) {
+        if (com.webank.faceaction.code.IdCardChecker.validate(certId).equals(certId)) {
             if (idPositiveFile == null || !idPositiveFile.exists()) {
                 Toast.makeText(WBFinanceApplication.context, "请扫描身份证正面", Toast.LENGTH_SHORT)
                         .show();
@@ -377,13 +377,13 @@ public class IDInfoActivity extends AbsBaseActivity {
                 }
                 if (Constants.FEATURE_ENABLED) {
                     RequestBuilder
-                            .postForm()
+                            .post()
                             .url(ApiConstants.customerDocumentUrl).id(40)
                             .addParam("docType", "IDCard")
                             .addParam("certId", cetIDCard.getText().toString())
                             .addFile("file", idPositiveFile.getAbsolutePath(), idPositiveFile)
                             .addFile("file", idBackFile.getAbsolutePath(), idBackFile).showLoading(false)
-                            .responseClass(BaseResponse2.class).build().execute(
+                            .responseType(BaseResponse2.class).build().execute(
                             new ApiCallback());
                 } else {
                     RequestBuilder
@@ -499,11 +499,11 @@ public class IDInfoActivity extends AbsBaseActivity {
                                         tk.certId = cetIDCard.getText().toString();
                                         tk.ticketId = tokenInfo.ticketId;
                                         RequestBuilder
-                                                .postString()
+                                                .post()
                                                 .url(ApiConstants.customerActivationUrl)
                                                 .id(333)
                                                 .content(new Gson().toJson(tk))
-                                                .responseClass(BaseResponse2.class).build().execute(new ApiCallback());
+                                                .responseType(BaseResponse2.class).build().execute(new ApiCallback());
 
                                     } else if (audit == RPSDK.AUDIT.AUDIT_FAIL) {
                                     } else if (audit == RPSDK.AUDIT.AUDIT_NOT) {
@@ -530,9 +530,9 @@ public class IDInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onRequestFailure(BaseResponse2 errorInfo, Call ca, Exception e, int requestCode,
+    protected void handleError(BaseResponse2 errorInfo, Call ca, Exception e, int requestCode,
                                     boolean isUseCache) {
-        super.onRequestFailure(errorInfo, ca, e, requestCode, isUseCache);
+        super.handleError(errorInfo, ca, e, requestCode, isUseCache);
         switch (requestCode) {
             case 40: // 身份信息上传
                 Logger.error(IDInfoActivity.class, "load card fail!");
@@ -549,7 +549,7 @@ public class IDInfoActivity extends AbsBaseActivity {
     }
 
     public void startLivenessCheck(final RequestSign requestSign) {
-        RequestBuilder.postForm().url(ApiConstants.customerEventUrl).id(316).addParam("event", "活体识别").responseClass(LoginResponse.class).showLoading(true).build().execute(new ApiCallback());
+        RequestBuilder.post().url(ApiConstants.customerEventUrl).id(316).addParam("event", "活体识别").responseType(LoginResponse.class).showLoading(true).build().execute(new ApiCallback());
         // 姓名
         String name = cetName.getText().toString();
         // 身份证号码
@@ -574,11 +574,11 @@ public class IDInfoActivity extends AbsBaseActivity {
         // 是否需要输出最佳帧
         Boolean bestFrame = true;
         // 动作模式
-        com.webank.faceaction.ui.a_2.a_3 actionMode = com.webank.faceaction.ui.a_2.a_3.MIDDLE;
+        com.webank.faceaction.ui.FaceActionView.VerifyMode actionMode = com.webank.faceaction.ui.FaceActionView.VerifyMode.MIDDLE;
         // 授权令牌
         String token = "YOUR_FACE_LICENCE";
 
-        com.webank.faceaction.b.c.c_2 inputData = new com.webank.faceaction.b.c.c_2(name, "01", idCard,
+        com.webank.faceaction.code.FaceVerifier.InputData inputData = new com.webank.faceaction.code.FaceVerifier.InputData(name, "01", idCard,
                 requestSign.userId /** 业务标识 **/,
                 clientIp, faceGps,
                 faceChannel, faceVersion,
@@ -592,18 +592,18 @@ public class IDInfoActivity extends AbsBaseActivity {
         params.putBoolean("showFailPage", true);
         // 设置颜色模式
         params.putString("colorMode", "white");
-        com.webank.faceaction.b.c.o().a(this, params, new com.webank.faceaction.b.c.a_2() {
+        com.webank.faceaction.code.FaceVerifier.getInstance().init(this, params, new com.webank.faceaction.code.FaceVerifier.ResultCallback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 LoadingDialogManager.getInstance().hide();
                 // 跳转认证界面
-                com.webank.faceaction.b.c.o().a(new com.webank.faceaction.b.c.b() {
+                com.webank.faceaction.code.FaceVerifier.getInstance().startVerifyActivity(new com.webank.faceaction.code.FaceVerifier.VerifyListener() {
                     @Override
-                    public void a(int errorCode, boolean loginSucc, String orderNo, String userId, String sign, Bundle resData) {
+                    public void onResult(int errorCode, boolean loginSucc, String orderNo, String userId, String sign, Bundle resData) {
                         if (errorCode == 0) { // 0表示操作成功
                             //上传后台结果进行查询
                             RequestBuilder.get()
-                                    .url(ApiConstants.cloudfaceVerificationUrl).id(130).addQueryParam("loanProdId", "P2119").addQueryParam("orderNo", requestSign.userId).showLoading(true).responseClass(BaseResponse2.class).build().execute(new ApiCallback());
+                                    .url(ApiConstants.cloudfaceVerificationUrl).id(130).addParam("loanProdId", "P2119").addParam("orderNo", requestSign.userId).showLoading(true).responseType(BaseResponse2.class).build().execute(new ApiCallback());
                         } else {
                             // 请求失败
                             ToastUtil.show(WBFinanceApplication.context, "人脸认证失败，请重新再试。");
@@ -613,7 +613,7 @@ public class IDInfoActivity extends AbsBaseActivity {
             }
 
             @Override
-            public void a(String errorCode, String reason) {
+            public void onError(String errorCode, String reason) {
                 LoadingDialogManager.getInstance().hide();
                 // 请求失败
                 if (errorCode.equals("-20000")) {
@@ -810,7 +810,7 @@ public class IDInfoActivity extends AbsBaseActivity {
     private void processCardImage(File f, final int side) {
         // 压缩图片
         ImageCompressor.with(IDInfoActivity.this).load(f)
-                .setQuality(3).setCallback(new CompressCallback() {
+                .setCompressLevel(3).setCallback(new CompressCallback() {
 
             @Override
             public void onStart() {

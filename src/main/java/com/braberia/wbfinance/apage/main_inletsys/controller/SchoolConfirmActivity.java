@@ -48,7 +48,7 @@ import com.braberia.framework.log.PrefsStore;
 import com.braberia.framework.log.ToastUtil;
 import com.braberia.framework.widget.dialog.AlertDialog;
 import com.braberia.framework.widget.dialog.LoadingDialogManager;
-import com.braberia.framework.widget.dialog.pickerview.PickerView;
+import com.braberia.framework.widget.dialog.pickerview.OptionsPickerView;
 import com.braberia.framework.widget.editview.ClearEditText;
 import com.braberia.framework.widget.menu.spinner_angmarch.NiceSpinner;
 import com.braberia.inletsys.R;
@@ -190,7 +190,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
         bindInputWatchers();
         // Records the event only. The 315 response is logged and changes no state.
-        RequestBuilder.postForm().url(ApiConstants.customerEventUrl).requestCode(315).addParam("event", "补充联系信息")
+        RequestBuilder.post().url(ApiConstants.customerEventUrl).id(315).addParam("event", "补充联系信息")
                 .responseType(LoginResponse.class).needLogin(true).build().execute(new ApiCallback());
 
         // 限定地址输入框,不能输入特殊字符
@@ -205,7 +205,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
         super.onPrepare();
 
 		// 填充学校信息
-        nsRelationship.setItems(WBFinanceApplication.relationTypes);
+        nsRelationship.attachDataSource(WBFinanceApplication.relationTypes);
         // The spinner first shows the shared list, which the 150 response may replace later.
         if (learnInfo != null) {
             cetSchoolName.setText(learnInfo.schoolName);
@@ -214,7 +214,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
             cetLeaveSchoolDate.setText(learnInfo.graduateDate);
         }
 		// The response (code 150) replaces the relation list with the student entries.
-		RequestBuilder.post().url(ApiConstants.commonDicMapUrl).requestCode(150).addParam("key", "CONTACT_RELATIONSHIP_STUDENT").build()
+		RequestBuilder.post().url(ApiConstants.commonDicMapUrl).id(150).addParam("key", "CONTACT_RELATIONSHIP_STUDENT").build()
 				.execute(new ApiCallback());
 	}
 
@@ -245,7 +245,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
             // When the flag is false, face verification is marked passed locally and the
             // application is submitted at once.
             if (Constants.TRUE_FLAG) {
-				RequestBuilder.post().url(ApiConstants.commonLiveVerifyUrl).requestCode(331).responseType(KeyValue.class).build()
+				RequestBuilder.post().url(ApiConstants.commonLiveVerifyUrl).id(331).responseType(KeyValue.class).build()
 						.execute(new ApiCallback());
             } else {
                 ToastUtil.show(WBFinanceApplication.context, "刷脸成功");
@@ -299,7 +299,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 				WBFinanceApplication.relationTypes = new LinkedList<>();
 				WBFinanceApplication.relationTypes.add(parent);
 				WBFinanceApplication.relationTypes.add(basic);
-				nsRelationship.setItems(WBFinanceApplication.relationTypes);
+				nsRelationship.attachDataSource(WBFinanceApplication.relationTypes);
 
 				// 关系代码-名称对应表
 				WBFinanceApplication.relationCodes = new HashMap<>();
@@ -370,8 +370,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 							TicketInfo info = new TicketInfo();
 							info.certId = WBFinanceApplication.user.certId;
 							info.ticketId = tokenInfo.ticketId;
-							RequestBuilder.json().url(ApiConstants.liveVerifyResultUrl).requestCode(333)
-									.body(new Gson().toJson(info)).responseType(BaseResponse2.class).build()
+							RequestBuilder.post().url(ApiConstants.liveVerifyResultUrl).id(333)
+									.content(new Gson().toJson(info)).responseType(BaseResponse2.class).build()
 									.execute(new ApiCallback());
 						} else if (audit == RPSDK.AUDIT.AUDIT_FAIL) {
 							// tips: 认证不通过
@@ -404,23 +404,23 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
 		// Three strings are built from one selection. For province A, city B, district C: field
 		// "ABC", label "A  B  C", saved "A:B:C".
-		PickerView pvOptions = new PickerView.Builder(this,
-				new PickerView.OnOptionsSelectListener() {
+		OptionsPickerView pvOptions = new OptionsPickerView.Builder(this,
+				new OptionsPickerView.OnOptionsSelectListener() {
 					@Override
 					public void onOptionsSelect(int options1, int options2,
 							int options3, View v) {
 						// 返回的分别是三个级别的选中位置
-						address = provinces.get(options1).getPickerViewText()
+						address = provinces.get(options1).getPickerText()
 								+ cityNames.get(options1).get(options2)
 								+ districtNames.get(options1).get(options2).get(options3);
 
-						String textAddress = provinces.get(options1).getPickerViewText()
+						String textAddress = provinces.get(options1).getPickerText()
 								+ "  " + cityNames.get(options1).get(options2)
 								+ "  "
 								+ districtNames.get(options1).get(options2).get(options3);
 						tvAddress.setText(textAddress);
 						// 保存地址信息
-						String tempAddress = provinces.get(options1).getPickerViewText()
+						String tempAddress = provinces.get(options1).getPickerText()
 								+ ":" + cityNames.get(options1).get(options2)
 								+ ":"
 								+ districtNames.get(options1).get(options2).get(
@@ -453,7 +453,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 				}
 			}
 			// With no province match, both indexes stay 0 and the first entry is shown.
-			pvOptions.setSelection(provinceInd, cityInd, 0);
+			pvOptions.setSelectOptions(provinceInd, cityInd, 0);
 		}
 		pvOptions.show();
 	}
@@ -906,11 +906,11 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RequestBuilder.json().url(ApiConstants.liveVerifyTokenUrl).requestCode(332).body(new Gson().toJson(identityInfo))
+            RequestBuilder.post().url(ApiConstants.liveVerifyTokenUrl).id(332).content(new Gson().toJson(identityInfo))
                     .responseType(TokenInfo.class).needLogin(true).build().execute(new ApiCallback());
         } else if (faceType == FaceType.FACE_TENCENT) {
             // 获取腾讯云刷脸签名
-				RequestBuilder.post().url(ApiConstants.cloudfaceSignUrl).requestCode(120).addParam("mobileNo", userId)
+				RequestBuilder.post().url(ApiConstants.cloudfaceSignUrl).id(120).addParam("mobileNo", userId)
 						.responseType(RequestSign.class).needLogin(true).build().execute(new ApiCallback());
         } else {
             Logger.error(IDInfoActivity.class, "人脸识别接口获取失败");
@@ -953,7 +953,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
         applyInfo.deviceType = "Android";
 
 		// Allows 20 * 1000 = 20000 ms for this request.
-		RequestBuilder.json().url(ApiConstants.studentRegistrationUrl).requestCode(212).body(new Gson().toJson(applyInfo))
+		RequestBuilder.post().url(ApiConstants.studentRegistrationUrl).id(212).content(new Gson().toJson(applyInfo))
 				.needLogin(true).responseType(BaseResponse2.class).build().timeout(20 * 1000L).execute(new ApiCallback());
 	}
 
@@ -961,7 +961,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 	 * The 316 event is posted first. Its response has no case in onResponse.
 	 */
 	public void startLiveness(final RequestSign reqSignInfo) {
-		RequestBuilder.postForm().url(ApiConstants.customerEventUrl).requestCode(316).addParam("event", "活体识别")
+		RequestBuilder.post().url(ApiConstants.customerEventUrl).id(316).addParam("event", "活体识别")
 				.responseType(LoginResponse.class).needLogin(true).build().execute(new ApiCallback());
 		String userName = cetName.getText().toString();
 		String userId = WBFinanceApplication.user.certId;
@@ -974,28 +974,28 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
 		// 设置腾讯云SDK参数
 		Bundle bundle = new Bundle();
-		com.webank.faceaction.b.c.c_2 inputData = new com.webank.faceaction.b.c.c_2(userName, "01", userId,
+		com.webank.faceaction.code.FaceVerifier.InputData inputData = new com.webank.faceaction.code.FaceVerifier.InputData(userName, "01", userId,
 				reqSignInfo.userId, ip, "lgt=22.5044;lat=113.9537;", "YOUR_APP_ID", "1.0.0", reqSignInfo.nonce,
-				reqSignInfo.userId, reqSignInfo.sign, true, com.webank.faceaction.ui.a_2.a_3.MIDDLE,
+				reqSignInfo.userId, reqSignInfo.sign, true, com.webank.faceaction.ui.FaceActionView.VerifyMode.MIDDLE,
 				"YOUR_SDK_LICENSE");
 		bundle.putSerializable("inputData", inputData);
 		bundle.putBoolean("showSuccessPage", true);
 		bundle.putBoolean("showFailPage", true);
 		bundle.putString("colorMode", "white");
-		com.webank.faceaction.b.c.o().a(SchoolConfirmActivity.this, bundle, new com.webank.faceaction.b.c.a_2() {
+		com.webank.faceaction.code.FaceVerifier.getInstance().init(SchoolConfirmActivity.this, bundle, new com.webank.faceaction.code.FaceVerifier.ResultCallback() {
 
 			@Override
-			public void a() {
+			public void onSuccess() {
                 LoadingDialogManager.getInstance().hide();
-				com.webank.faceaction.b.c.o().a(new com.webank.faceaction.b.c.b() {
+				com.webank.faceaction.code.FaceVerifier.getInstance().startVerifyActivity(new com.webank.faceaction.code.FaceVerifier.VerifyListener() {
 
 					@Override
-					public void a(int orderStatus, boolean isCompareSuccess,
+					public void onResult(int orderStatus, boolean isCompareSuccess,
 							String livenessId, String bestFrame, String sdkVersion, Bundle data) {
 						// Only orderStatus 0 submits the order (130). Any other status shows a
 						// toast and stops.
 						if (orderStatus == 0) {
-							RequestBuilder.post().url(ApiConstants.loanRequestUrl).requestCode(130)
+							RequestBuilder.post().url(ApiConstants.loanRequestUrl).id(130)
 									.addParam("loanProdId", "P2119")
 									.addParam("orderNo", reqSignInfo.userId).needLogin(true)
 									.responseType(BaseResponse2.class).build().execute(new ApiCallback());
@@ -1007,7 +1007,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			}
 
 			@Override
-			public void a(String errorCode, String errorMessage) {
+			public void onError(String errorCode, String errorMessage) {
                 LoadingDialogManager.getInstance().hide();
                 // Code "-20000" shows the error message with the toast. Other codes get the
                 // generic retry text.

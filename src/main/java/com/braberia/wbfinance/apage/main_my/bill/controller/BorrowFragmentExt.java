@@ -28,7 +28,7 @@ import com.braberia.framework.log.DateUtils;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.json.JsonParser;
-import com.braberia.framework.widget.menu.smart_tab.utils.pager.TabPagerItem;
+import com.braberia.framework.widget.menu.smart_tab.utils.pager.PagerItem;
 import com.braberia.framework.widget.textview.CustomTextView;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
@@ -116,7 +116,7 @@ public class BorrowFragmentExt extends BaseFragment {
         super.onStart();
         Bundle args = getArguments();
         // Positions 0 to 2 map to a status in selectStatusTab. Any other position loads nothing.
-        int currentTab = TabPagerItem.getPosition(args);
+        int currentTab = PagerItem.getPosition(args);
         selectStatusTab(currentTab);
     }
 
@@ -461,18 +461,18 @@ public class BorrowFragmentExt extends BaseFragment {
             //加载未还账单
             RequestBuilder.get()
                     .url(ApiConstants.loanUnpaidUrl)
-                    .requestCode(334)
-                    .dataCls(UnpaidInfo.class)
-                    .request()
+                    .id(334)
+                    .responseType(UnpaidInfo.class)
+                    .build()
                     .execute(new RequestCallback());
         }
         // 加载账单列表
-        RequestBuilder.postString()
+        RequestBuilder.post()
                 .url(ApiConstants.loanV11Url)
-                .requestCode(335)
-                .json(new Gson().toJson(statusInfo))
+                .id(335)
+                .content(new Gson().toJson(statusInfo))
                 .addParam("status",status)
-                .request()
+                .build()
                 .execute(new RequestCallback());
 
     }
