@@ -11,12 +11,14 @@ import android.graphics.Typeface;
 import com.braberia.framework.log.AppInitializer;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.PrefsStore;
-import com.braberia.wbfinance.apage.main.bean.MainMenuItem;
-import com.braberia.wbfinance.apage.main.bean.TokenInfo;
+import com.braberia.wbfinance.apage.main.model.CouponItem;
+import com.braberia.wbfinance.apage.main.model.TokenResponse;
+import com.braberia.wbfinance.apage.main_inletsys.model.CustomerInfo;
 import com.braberia.wbfinance.device.Constants;
 import com.braberia.wbfinance.db2.DbHelper;
 import com.braberia.wbfinance.db.UserInfoDao;
 import com.braberia.wbfinance.db.entity.LocalRecord;
+import com.braberia.wbfinance.device.location.LocationInfo;
 import com.braberia.wbfinance.model.UserInfo;
 import com.braberia.wbfinance.receiver.AlarmBroadcastReceiver;
 import com.lidroid.xutils.exception.DbException;
@@ -33,9 +35,10 @@ import java.util.Map;
 public class WBFinanceApplication extends Application {
 
 	public static Typeface typeface;
-    public static com.braberia.wbfinance.common.bean.CustomerInfo userInfo;
+    public static CustomerInfo userInfo;
+	public static LocationInfo locationInfo;
 	public static String accountKey;
-	public static List<MainMenuItem> mainMenuItems;
+	public static List<CouponItem> mainMenuItems;
 
 	public static Activity currentActivity = null;
 
@@ -164,10 +167,18 @@ public class WBFinanceApplication extends Application {
 	}
 
 	/**
+	 * 已实名认证: logged in and the customer's real name and ID number are known
+	 * @return
+	 */
+	public static boolean isCertified() {
+		return isLoggedIn() && user != null && !android.text.TextUtils.isEmpty(user.certId);
+	}
+
+	/**
 	 * 保存token
 	 * @param token
 	 */
-	public static void saveToken(TokenInfo token) {
+	public static void saveToken(TokenResponse token) {
 		// The token must not be null. Note that expires_in is stored as given, not turned into an
 		// absolute expiry time.
 		PrefsStore.putEncryptedString(context, "access_token", token.access_token);

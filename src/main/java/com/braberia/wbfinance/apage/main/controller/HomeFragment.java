@@ -32,7 +32,7 @@ import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.account.login.controller.LoginActivity;
 import com.braberia.wbfinance.apage.main.event.MainEvent;
-import com.braberia.wbfinance.apage.main.model.BannerInfo;
+import com.braberia.wbfinance.apage.main.model.Banner;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.apage.main_home.controller.ActivationLimitActivity;
 import com.braberia.wbfinance.apage.main_home.controller.ApplicationProcessActivity;
@@ -221,14 +221,14 @@ public class HomeFragment extends BaseFragment {
      *
      * @param lists
      */
-    public void setBanners(List<BannerInfo> lists) {
+    public void setBanners(List<Banner> lists) {
 
         // lists must not be null. The placeholder is hidden and the banner area shown even when
         // the list is empty.
         ivDefaultMark.setVisibility(View.GONE);
         rlAddLayout.setVisibility(View.VISIBLE);
         // banner is final so the click listener below can capture it.
-        for (final BannerInfo banner : lists) {
+        for (final Banner banner : lists) {
 
             BannerSliderView sliderView = new BannerSliderView(context);
             sliderView.setImageUrl(banner.photoUrl)

@@ -256,7 +256,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
     @Subscribe
     public void onEventMainThread(MainEvent mainEvent) {
         // 根据事件类型刷新页面数据
-        switch (mainEvent.getEventType()) {
+        switch (mainEvent.getType()) {
             // Event types 5, 6 and 7 all only refresh the available amount.
             case 5:
                 refreshAvailableAmount();

@@ -432,12 +432,12 @@ public class BindBankCardActivity extends AbsBaseActivity {
                         photoBitmap = BitmapFactory.decodeFile(photoPath);
                         // When no location was recorded, "定位失败" (location failed) is stamped
                         // instead, so every saved photo still carries a location line.
-                        if (WBFinanceApplication.userInfo == null
-                                || TextUtils.isEmpty(WBFinanceApplication.userInfo.photoAddress)) {
+                        if (WBFinanceApplication.locationInfo == null
+                                || TextUtils.isEmpty(WBFinanceApplication.locationInfo.address)) {
                             photoBitmap = WatermarkUtils.drawTextTopLeft(context, photoBitmap,
                                     "拍摄地址: " + "定位失败", 12, R.color.red_orange, 5, 5, 8);
                         } else {
-                            String addr = "拍摄地址: " + WBFinanceApplication.userInfo.photoAddress;
+                            String addr = "拍摄地址: " + WBFinanceApplication.locationInfo.address;
                             // 加图片水印
                             photoBitmap = WatermarkUtils.drawTextTopLeft(context, photoBitmap, addr, 12,
                                     R.color.red_orange, 5, 5, 8);

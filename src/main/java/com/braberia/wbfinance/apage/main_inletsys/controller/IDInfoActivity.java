@@ -823,8 +823,8 @@ public class IDInfoActivity extends AbsBaseActivity {
                 if (side == 1) {
                     positiveBitmap = BitmapLoader.decodeFile(file.getAbsolutePath());
                     //图片添加水印
-                    if (WBFinanceApplication.userInfo != null && !TextUtils.isEmpty(WBFinanceApplication.userInfo.locationAddress)) {
-                        final String msg = "拍摄地址: " + WBFinanceApplication.userInfo.locationAddress;
+                    if (WBFinanceApplication.locationInfo != null && !TextUtils.isEmpty(WBFinanceApplication.locationInfo.address)) {
+                        final String msg = "拍摄地址: " + WBFinanceApplication.locationInfo.address;
                         positiveBitmap = WatermarkUtils.drawTextTopLeft(context, positiveBitmap,
                                 msg,
                                 12, R.color.red_orange, 5, 5, 8);
@@ -844,8 +844,8 @@ public class IDInfoActivity extends AbsBaseActivity {
                 } else {
                     backBitmap = BitmapLoader.decodeFile(file.getAbsolutePath());
                     //图片添加水印
-                    if (WBFinanceApplication.userInfo != null && !TextUtils.isEmpty(WBFinanceApplication.userInfo.locationAddress)) {
-                        final String msg = "拍摄地址: " + WBFinanceApplication.userInfo.locationAddress;
+                    if (WBFinanceApplication.locationInfo != null && !TextUtils.isEmpty(WBFinanceApplication.locationInfo.address)) {
+                        final String msg = "拍摄地址: " + WBFinanceApplication.locationInfo.address;
                         backBitmap = WatermarkUtils.drawTextTopLeft(context, backBitmap,
                                 msg,
                                 12, R.color.red_orange, 5, 5, 8);

@@ -438,14 +438,14 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 		pvOptions.setPicker(provinces, cityNames, districtNames);
 		// Preselection matches by substring. The first matching province wins, within it the last
 		// matching city, and the district is always index 0.
-		if (WBFinanceApplication.userInfo != null) {
+		if (WBFinanceApplication.locationInfo != null) {
 			int provinceInd = 0, cityInd = 0;
 			for (int i = 0; i < provinces.size(); i++) {
-				if (WBFinanceApplication.userInfo.province.contains(provinces.get(i).getName())) {
+				if (WBFinanceApplication.locationInfo.province.contains(provinces.get(i).getName())) {
 					provinceInd = i;
 					List<ProvinceInfo.CityInfo> cityList = provinces.get(i).getCity();
 					for (int j = 0; j < cityList.size(); j++) {
-						if (WBFinanceApplication.userInfo.city.contains(cityList.get(j).getName())) {
+						if (WBFinanceApplication.locationInfo.city.contains(cityList.get(j).getName())) {
 							cityInd = j;
 						}
 					}

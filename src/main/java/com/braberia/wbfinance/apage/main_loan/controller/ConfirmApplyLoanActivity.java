@@ -381,11 +381,11 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         // 用户选中的bankCard
         String bankCard = WBFinanceApplication.cache.get(accountNo);
         
-        if(null == WBFinanceApplication.userInfo || TextUtils.isEmpty(WBFinanceApplication.userInfo.address)) {
+        if(null == WBFinanceApplication.locationInfo || TextUtils.isEmpty(WBFinanceApplication.locationInfo.address)) {
             ToastUtil.show(context, "暂未获取到您的定位信息,请稍后重试!");
             return;
         }
-        String activityAddress = WBFinanceApplication.userInfo.address;
+        String activityAddress = WBFinanceApplication.locationInfo.address;
 
         LoanRequest loanRequest = new LoanRequest();
         loanRequest.loanAmount = loanAmount;
@@ -705,9 +705,9 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
 
     @Override
     public void onLocationResult(LocationInfo locationInfo) {
-        // Overwrites the shared userInfo even with null. A failed fix clears an earlier address,
+        // Overwrites the shared locationInfo even with null. A failed fix clears an earlier address,
         // and submitApply refuses until a later fix succeeds.
-        WBFinanceApplication.userInfo = locationInfo;
+        WBFinanceApplication.locationInfo = locationInfo;
 
         if (null == locationInfo) { // 显示定位失败
             ToastUtil.show(WBFinanceApplication.context, "定位失败,请检查网络配置!");

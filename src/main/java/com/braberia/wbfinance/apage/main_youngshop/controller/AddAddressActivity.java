@@ -294,16 +294,16 @@ public class AddAddressActivity extends AbsBaseActivity {
         // 动态更新三级数据
         pickerView.setPicker(provinceList, cityList, districtList);
         // 设置默认城市索引
-        if (WBFinanceApplication.userInfo != null) {
+        if (WBFinanceApplication.locationInfo != null) {
             int defaultProvinceIdx = 0;
             int defaultCityIdx = 0, defaultDistrictIdx = 0;
             // 尝试匹配默认的地区设置
             for (int i = 0; i < provinceList.size(); i++) {
-                if (WBFinanceApplication.userInfo.provinceNames.contains(provinceList.get(i).getCode())) {
+                if (WBFinanceApplication.locationInfo.province.contains(provinceList.get(i).getName())) {
                     defaultProvinceIdx = i;
                     List<ProvinceInfo.CityInfo> list = provinceList.get(i).getCity();
                     for (int j = 0; j < list.size(); j++) {
-                        if (WBFinanceApplication.userInfo.cityNames.contains(list.get(j).getName())) {
+                        if (WBFinanceApplication.locationInfo.city.contains(list.get(j).getName())) {
                             defaultCityIdx = j;
                         }
                     }

@@ -74,7 +74,7 @@ public class LoadingActivity extends AbsBaseActivity {
                 // 记录引导页已看过
                 PrefsStore.putBoolean2(context, "isFirstInitialization", false);
                 if (toMainOnFinish) {
-                    LoadingActivity.this.navigateTo(MainActivity.class);
+                    LoadingActivity.this.startAndFinish(MainActivity.class);
                 } else {
                     finish();
                 }
@@ -153,7 +153,7 @@ public class LoadingActivity extends AbsBaseActivity {
                                 PrefsStore.putBoolean2(
                                         context, "isFirstInitialization", false);
                                 if (toMainOnFinish) {
-                                    LoadingActivity.this.navigateTo(MainActivity.class);
+                                    LoadingActivity.this.startAndFinish(MainActivity.class);
                                 } else {
                                     finish();
                                 }

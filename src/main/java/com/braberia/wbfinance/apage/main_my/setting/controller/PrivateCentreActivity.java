@@ -71,10 +71,8 @@ public class PrivateCentreActivity extends AbsBaseActivity {
         setContentView(R.layout.activity_private_centre);
         ButterKnife.bind(this);
         setToolbarTitle("个人中心");
-        // This reads userInfo directly, so WBFinanceApplication.userInfo must be non-null when
-        // this screen opens.
-        String username = WBFinanceApplication.userInfo.name;
-        String idcard = WBFinanceApplication.userInfo.certId;
+        String username = WBFinanceApplication.user.name;
+        String idcard = WBFinanceApplication.user.certId;
         // If no phone number is stored, the default "" is passed to formatPhone.
         String tel = PrefsStore.getEncryptedString(context, "phone_number", "");
         name.setText(NumberTextFormatter.formatName(username));
