@@ -484,7 +484,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                 } else if (responseContent != null) {
                     try {
                         BaseResponse2 baseResponse = JsonParser
-                                .fromJson(responseContent, BaseResponse2.class);
+                                .parse(responseContent, BaseResponse2.class);
                         // Code "3" covers account and token problems. Invalid user or token sends
                         // the user to login and stops.
                         if (baseResponse.code.equals("3")) {

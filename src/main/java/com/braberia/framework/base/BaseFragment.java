@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.braberia.framework.util.json.JsonParser;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.log.PrefsStore;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.libs.http.callback.HttpCallback;
@@ -26,6 +26,7 @@ import com.braberia.wbfinance.apage.main_inletsys.controller.IDInfoActivity;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -59,7 +60,7 @@ public abstract class BaseFragment extends Fragment {
         // Runs on every onCreateView, before the content view is built. onDestroyView makes the
         // paired call with this fragment, so the two run once per view, not once per fragment
         // instance.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         rootView = createContentView(inflater, container, savedInstanceState);
         return rootView;
     }
@@ -79,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -452,10 +452,10 @@ public class HomeFragment extends BaseFragment {
 
         } else {
             // String.valueOf turns a double such as 1500 into "1500.0" before it is formatted.
-            tvLimit.setText(NumberTextFormatter.formatAmount(String
+            tvLimit.setText(NumberTextFormatter.format(String
                     .valueOf(availableAmount)));
         }
-        tvLimitRate.setText(NumberTextFormatter.formatAmount(String
+        tvLimitRate.setText(NumberTextFormatter.format(String
                 .valueOf(creditAmount)));
         // This is plain double concatenation, so a rate of 18 shows as "18.0%" and 0.05 as
         // "0.05%".
@@ -508,10 +508,10 @@ public class HomeFragment extends BaseFragment {
             NumberAnimator.animateAmount(tvLimit, availableAmount);
 
         } else {
-            tvLimit.setText(NumberTextFormatter.formatAmount(String
+            tvLimit.setText(NumberTextFormatter.format(String
                     .valueOf(availableAmount)));
         }
-        tvLimitRate.setText(NumberTextFormatter.formatAmount(String
+        tvLimitRate.setText(NumberTextFormatter.format(String
                 .valueOf(creditAmount)));
         tvLimitInterestRate.setText(rate + "%");
 
@@ -546,10 +546,10 @@ public class HomeFragment extends BaseFragment {
             NumberAnimator.animateAmount(tvLimit, availableAmount);
 
         } else {
-            tvLimit.setText(NumberTextFormatter.formatAmount(String
+            tvLimit.setText(NumberTextFormatter.format(String
                     .valueOf(availableAmount)));
         }
-        tvLimitRate.setText(NumberTextFormatter.formatAmount(String
+        tvLimitRate.setText(NumberTextFormatter.format(String
                 .valueOf(creditAmount)));
         tvLimitInterestRate.setText(rate + "%");
 
@@ -577,10 +577,10 @@ public class HomeFragment extends BaseFragment {
             NumberAnimator.animateAmount(tvLimit, availableAmount);
 
         } else {
-            tvLimit.setText(NumberTextFormatter.formatAmount(String
+            tvLimit.setText(NumberTextFormatter.format(String
                     .valueOf(availableAmount)));
         }
-        tvLimitRate.setText(NumberTextFormatter.formatAmount(String
+        tvLimitRate.setText(NumberTextFormatter.format(String
                 .valueOf(creditAmount)));
         tvLimitInterestRate.setText(rate + "%");
     }

@@ -124,8 +124,8 @@ public class InletsysFragment extends BaseFragment {
         double creditAmount = WBFinanceApplication.user.creditAmount;  //总额度
         double rate = WBFinanceApplication.user.rate;    //日利率
 
-        tvLimit.setText(NumberTextFormatter.formatAmount(availableAmount+""));
-        tvLimitRate.setText("总额度 "+ NumberTextFormatter.formatAmount(creditAmount + "" + ", 日利率 " + rate + "%"));
+        tvLimit.setText(NumberTextFormatter.format(availableAmount+""));
+        tvLimitRate.setText("总额度 "+ NumberTextFormatter.format(creditAmount + "") + ", 日利率 " + rate + "%");
 
         // Clicking borrow asks the host to switch to page 1, which requires the host activity to
         // be MainActivity.
@@ -145,8 +145,8 @@ public class InletsysFragment extends BaseFragment {
         double creditAmount = WBFinanceApplication.user.creditAmount;  //总额度
         double rate = WBFinanceApplication.user.rate;    //日利率
 
-        tvLimit.setText(NumberTextFormatter.formatAmount(availableAmount+""));
-        tvLimitRate.setText("总额度 "+ NumberTextFormatter.formatAmount(creditAmount + "" + ", 日利率 " + rate + "%"));
+        tvLimit.setText(NumberTextFormatter.format(availableAmount+""));
+        tvLimitRate.setText("总额度 "+ NumberTextFormatter.format(creditAmount + "") + ", 日利率 " + rate + "%");
     }
 
 }

@@ -28,7 +28,7 @@ import com.braberia.framework.libs.http.HttpRequests;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.util.RateCalculator;
 import com.braberia.framework.log.ToastUtil;
-import com.braberia.framework.util.json.JsonParser;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.dialog.AlertDialog;
 import com.braberia.framework.widget.dialog.PopupDialog;
 import com.braberia.framework.widget.editview.ClearEditText;
@@ -574,7 +574,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                     // Parsed coupons are stored in the application-wide field before the selection
                     // screen opens. If parsing throws, a "no coupon available" toast is shown and
                     // the screen is not opened.
-                    WBFinanceApplication.mainMenuItems = JsonParser.parse(
+                    WBFinanceApplication.mainMenuItems = JsonParser.parseList(
                             result, CouponItem.class);
                     openActivityForResult(SelectCouponActivity.class,
                             LoanFragment.REQUEST_CODE_SELECT_COUPON);
@@ -584,7 +584,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                 break;
             case 213:
                 try {
-                    List<BankLimit> banks = JsonParser.parse(result, BankLimit.class);
+                    List<BankLimit> banks = JsonParser.parseList(result, BankLimit.class);
                     // The bank limit dialog opens only for a non-empty list. Parse errors are just
                     // logged.
                     if (banks != null && banks.size() > 0) {

@@ -21,7 +21,7 @@ import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.base.adapter.FragmentListAdapter;
 import com.braberia.framework.libs.http.RequestManager;
 import com.braberia.framework.log.PrefsStore;
-import com.braberia.framework.util.json.JsonParser;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;

@@ -245,7 +245,7 @@ public class ActivationLimitActivity extends AbsBaseActivity {
                         EventBus.getDefault().post(new MainEvent(1));
                     } else if (3 == creditInfo.state) {
                         // 判断额度是否过期：过期需重新申请
-                        if (DateUtil.compare(DateUtil.today(), creditInfo.expireDate) == 1) {
+                        if (DateUtil.compareDate(DateUtil.today(), creditInfo.expireDate) == 1) {
                             ToastUtil.show(WBFinanceApplication.context, "您需要重新申请额度");
                             EventBus.getDefault().post(new MainEvent(1));
                         } else {

@@ -33,16 +33,14 @@ import com.google.gson.Gson;
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.libs.permission.PermissionCallback;
-import com.braberia.framework.libs.permission.PermissionDenial;
-import com.braberia.framework.libs.permission.PermissionDeniedHandler;
-import com.braberia.framework.libs.permission.PermissionRequest;
+import com.braberia.framework.libs.permission.PermissionHelper;
 import com.braberia.framework.log.FileUtils;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.PrefsStore;
 import com.braberia.framework.log.ToastUtil;
 import com.braberia.framework.log.WatermarkUtils;
-import com.braberia.framework.json.JsonParser;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.dialog.PopupDialog;
 import com.braberia.framework.widget.editview.ClearEditText;
 import com.braberia.framework.widget.editview.RongDivisionEditText;
@@ -188,7 +186,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
         super.onPrepare();
 
         tvName.setText(NumberTextFormatter.formatName(WBFinanceApplication.user.name));
-        tvIDCard.setText(NumberTextFormatter.formatIdCard(WBFinanceApplication.user.certId));
+        tvIDCard.setText(NumberTextFormatter.formatCertId(WBFinanceApplication.user.certId));
         contactName = getIntent().getStringExtra("contactName");
         contactRelation = getIntent().getStringExtra("contactRelation");
         contactPhoneNo = getIntent().getStringExtra("contactPhoneNo");
@@ -265,16 +263,10 @@ public class BindBankCardActivity extends AbsBaseActivity {
     }
 
     private void openCardScanner() {
-        PermissionRequest.with(this)
+        PermissionHelper.with(this)
                 .requestCode(2)
                 .permissions(new String[]{Manifest.permission.CAMERA})
                 .callback(this.permissionCallback)
-                .deniedHandler(new PermissionDeniedHandler() {
-                    @Override
-                    public void onDeniedWithDetail(int requestCode, PermissionDenial permissionDenial) {
-                        PermissionRequest.withDenial(BindBankCardActivity.this, permissionDenial).show();
-                    }
-                })
                 .request();
     }
 
@@ -300,14 +292,14 @@ public class BindBankCardActivity extends AbsBaseActivity {
         // The files are created once per activity instance. Later calls keep the same paths the
         // scanner and uploader already use.
         if (tempPhotoFile == null) {
-            tempPhotoFile = new File(FileUtils.ensureDir(dir.getPath() + "/" + phoneNum + "/"),
+            tempPhotoFile = new File(FileUtils.ensureDirectory(dir.getPath() + "/" + phoneNum + "/"),
                     "tempBankPositiveFile.jpg");
         }
 
         if (bankCardPhotoFile == null) {
             // The existence of this file is what btn_next checks to decide whether an upload is
             // needed.
-            bankCardPhotoFile = new File(FileUtils.ensureDir(dir.getPath() + "/" + phoneNum + "/"),
+            bankCardPhotoFile = new File(FileUtils.ensureDirectory(dir.getPath() + "/" + phoneNum + "/"),
                     "BankPositiveFile.jpg");
         }
 
@@ -367,7 +359,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
 
     private PermissionCallback permissionCallback = new PermissionCallback() {
         @Override
-        public void onGranted(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onPermissionGranted(int requestCode, @NonNull List<String> grantedPermissions) {
             switch (requestCode) {
                 case REQUEST_CARD_SCANNER_ACCESS:    // 获得相机权限
                     String imagePath;
@@ -396,15 +388,15 @@ public class BindBankCardActivity extends AbsBaseActivity {
         }
 
         @Override
-        public void onDenied(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onPermissionDenied(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode) {
                 case REQUEST_CARD_SCANNER_ACCESS:
                     // Opens a dialog that sends the user to settings, because the camera
                     // permission was refused here.
-                    PermissionRequest.withRequestCode(BindBankCardActivity.this, 3)
-                            .title("权限申请失败")
-                            .message("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                            .positiveText("好，去设置")
+                    PermissionHelper.settingsDialog(BindBankCardActivity.this, 3)
+                            .setTitle("权限申请失败")
+                            .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
+                            .setPositiveText("好，去设置")
                             .show();
                     break;
             }
@@ -679,7 +671,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
                     // No response type is set for request 213, so the raw body is parsed here as a
                     // list. A null or empty list shows no dialog, and a parse error is only
                     // printed.
-                    List<BankLimit> bankLimitList = JsonParser.fromJsonList(result, BankLimit.class);
+                    List<BankLimit> bankLimitList = JsonParser.parseList(result, BankLimit.class);
                     if (bankLimitList != null && bankLimitList.size() > 0) {
 
                         final View view = View.inflate(context, R.layout.dialog_layout_common_bank, null);

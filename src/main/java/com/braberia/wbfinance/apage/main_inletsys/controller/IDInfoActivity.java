@@ -36,10 +36,10 @@ import com.alibaba.security.rp.RPSDK;
 import com.google.gson.Gson;
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.libs.permission.PermissionHandler;
-import com.braberia.framework.libs.permission.PermissionListener;
-import com.braberia.framework.libs.permission.PermissionManager;
+import com.braberia.framework.libs.permission.PermissionCallback;
+import com.braberia.framework.libs.permission.PermissionHelper;
 import com.braberia.framework.libs.permission.PermissionRequest;
+import com.braberia.framework.libs.permission.RationaleListener;
 import com.braberia.framework.log.BitmapLoader;
 import com.braberia.framework.log.FileUtils;
 import com.braberia.framework.log.Logger;
@@ -365,7 +365,7 @@ public class IDInfoActivity extends AbsBaseActivity {
                 Toast.makeText(WBFinanceApplication.context, "请扫描身份证反面", Toast.LENGTH_SHORT).show();
                 return;
             } else {
-                String now = PhotoTimeFormatter.currentTimestamp();
+                String now = PhotoTimeFormatter.currentTime();
                 String content = dateline.getText().toString();
                 String[] split = content.split("-");
                 if (split.length >= 2) {
@@ -625,7 +625,7 @@ public class IDInfoActivity extends AbsBaseActivity {
         });
     }
 
-    private PermissionListener permissionCallback = new PermissionListener() {
+    private PermissionCallback permissionCallback = new PermissionCallback() {
         @Override
         public void onPermissionGranted(int requestCode, @NonNull List<String> grantedPermissions) {
 
@@ -662,7 +662,7 @@ public class IDInfoActivity extends AbsBaseActivity {
         public void onPermissionDenied(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode) {
                 case CAMERA_PERMISSION_REQUEST_CODE:
-                    PermissionManager.settingsDialog(IDInfoActivity.this, SETTINGS_REQUEST_CODE).setTitle("权限申请失败")
+                    PermissionHelper.settingsDialog(IDInfoActivity.this, SETTINGS_REQUEST_CODE).setTitle("权限申请失败")
                             .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
                             .setPositiveText("好，去设置").show();
                     break;
@@ -675,12 +675,12 @@ public class IDInfoActivity extends AbsBaseActivity {
     private boolean isBackSideFlag = false;
 
     private void requestCameraPermission() {
-        PermissionManager.with(this).requestCode(CAMERA_PERMISSION_REQUEST_CODE)
-                .permissions(new String[]{Manifest.permission.CAMERA}).listener(permissionCallback)
-                .rationaleHandler(new PermissionHandler() {
+        PermissionHelper.with(this).requestCode(CAMERA_PERMISSION_REQUEST_CODE)
+                .permissions(new String[]{Manifest.permission.CAMERA}).callback(permissionCallback)
+                .rationale(new RationaleListener() {
                     @Override
                     public void onRationale(int i, PermissionRequest permissionRequest) {
-                        PermissionManager.rationaleDialog(IDInfoActivity.this, permissionRequest).show();
+                        PermissionHelper.rationaleDialog(IDInfoActivity.this, permissionRequest).show();
                     }
 
                 }).request();

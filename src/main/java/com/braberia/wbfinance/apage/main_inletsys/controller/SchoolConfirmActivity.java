@@ -36,12 +36,12 @@ import com.alibaba.security.rp.RPSDK;
 import com.google.gson.Gson;
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.libs.http.RequestBuilder;
+import com.braberia.framework.libs.permission.PermissionCallback;
 import com.braberia.framework.libs.permission.PermissionDialog;
 import com.braberia.framework.libs.permission.PermissionHelper;
-import com.braberia.framework.libs.permission.PermissionListener;
-import com.braberia.framework.libs.permission.RationaleAction;
+import com.braberia.framework.libs.permission.PermissionRequest;
 import com.braberia.framework.libs.permission.RationaleListener;
-import com.braberia.framework.log.DateConverter;
+import com.braberia.framework.log.DateUtil;
 import com.braberia.framework.log.ImageEncoder;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.PrefsStore;
@@ -458,9 +458,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 		pvOptions.show();
 	}
 
-    private PermissionListener contactPermissionCallback = new PermissionListener() {
+    private PermissionCallback contactPermissionCallback = new PermissionCallback() {
         @Override
-        public void onGranted(int requestCode, @NonNull List<String> grantPermissions) {
+        public void onPermissionGranted(int requestCode, @NonNull List<String> grantPermissions) {
             // 权限授予，打开联系人列表
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
             startActivityForResult(intent, 2);
@@ -469,9 +469,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
         // Only a permanent denial opens the settings dialog. A plain denial does nothing, so a
         // later tap can ask again.
         @Override
-        public void onDenied(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onPermissionDenied(int requestCode, @NonNull List<String> deniedPermissions) {
             // 权限拒绝，提示用户开启权限
-            if (PermissionHelper.isPermanentlyDenied(SchoolConfirmActivity.this, deniedPermissions)) {
+            if (PermissionHelper.hasPermanentlyDenied(SchoolConfirmActivity.this, deniedPermissions)) {
                 PermissionHelper.settingsDialog(SchoolConfirmActivity.this,
                         REQUEST_CONTACT_PERMISSION).show();
             }
@@ -483,7 +483,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
      */
     private RationaleListener contactPermissionRationale = new RationaleListener() {
         @Override
-        public void onShowRationale(int requestCode, final RationaleAction action) {
+        public void onRationale(int requestCode, final PermissionRequest action) {
             PermissionDialog.create(SchoolConfirmActivity.this)
                     .setTitle("温馨提示")
                     .setMessage("请开启获取联系人功能，以便为您提供更好的服务")
@@ -515,11 +515,11 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
      * Request code 1 belongs to the permission helper and is not handled in onActivityResult.
      */
     private void requestContactPermission() {
-        PermissionHelper.request(this)
+        PermissionHelper.with(this)
                 .requestCode(1)
                 .permissions(new String[]{Manifest.permission.READ_CONTACTS})
-                .listener(contactPermissionCallback)
-                .rationale(contactPermissionRationale).execute();
+                .callback(contactPermissionCallback)
+                .rationale(contactPermissionRationale).request();
     }
 
 	@Override
@@ -630,7 +630,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
                 PermissionHelper.settingsDialog(this, REQUEST_CONTACT_PERMISSION)
                         .setTitle("权限申请失败")
                         .setMessage("我们需要的一些权限被您拒绝或者系统发生错误申请失败，请您到设置页面手动授权，否则功能无法正常使用！")
-                        .setConfirmText("好，去设置")
+                        .setPositiveText("好，去设置")
                         .show();
 			}
 		}
@@ -942,7 +942,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
                 WBFinanceApplication.context, "certExpireDate", "2035.01.01");
         Logger.debug(BindBankCardActivity.class,
                 "certExpireDate=" + certExpireDate);
-        applyInfo.certExpireDate = DateConverter
+        applyInfo.certExpireDate = DateUtil
                 .convert(certExpireDate);
         Logger.debug(BindBankCardActivity.class,
                 "转换后的certExpireDate：" + applyInfo.certExpireDate);

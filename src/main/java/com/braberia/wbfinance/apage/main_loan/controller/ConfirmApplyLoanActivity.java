@@ -33,10 +33,10 @@ import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.libs.permission.PermissionCallback;
 import com.braberia.framework.libs.permission.PermissionHelper;
 import com.braberia.framework.libs.permission.PermissionRequest;
-import com.braberia.framework.libs.permission.RationaleDialogBuilder;
+import com.braberia.framework.libs.permission.PermissionDialog;
 import com.braberia.framework.libs.permission.RationaleListener;
 import com.braberia.framework.log.Logger;
-import com.braberia.framework.log.MathUtil;
+import com.braberia.framework.log.NumberUtil;
 import com.braberia.framework.log.MoneyFormatter;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.PrefsStore;
@@ -207,10 +207,10 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         // Defaults to 0 when the extra is missing.
         rate = getIntent().getDoubleExtra("rate", 0.00d);
 
-        tvNumber.setText(NumberTextFormatter.formatNumber(loanAmount));
+        tvNumber.setText(NumberTextFormatter.format(loanAmount));
         String money = MoneyFormatter.toChineseCurrency(Double.valueOf(loanAmount));
         tvStrNumber.setText("(" + money + "整)");
-        tvRate.setText(NumberTextFormatter.formatNumber(String.valueOf(rate)) + "%");
+        tvRate.setText(NumberTextFormatter.format(String.valueOf(rate)) + "%");
         tvMonth.setText(loanTerm + "期（月）");
         tvRepaymentMethod.setText(repaymentMethod);
         tvBankCard.setText(accountNo);
@@ -227,7 +227,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         if (null != repaymentPlan && null != repaymentPlan.schedules && repaymentPlan.schedules.size() > 0) {
             RepaymentPlan.RepaymentItem repaymentItem = repaymentPlan.schedules.get(0);
 
-            tvFirstMoney.setText(NumberTextFormatter.formatNumber(String.valueOf(repaymentItem.totalAmount)) + "元");
+            tvFirstMoney.setText(NumberTextFormatter.format(String.valueOf(repaymentItem.totalAmount)) + "元");
 
             // 还款日取到期日的最后两位
             String date = repaymentItem.dueDate;
@@ -268,7 +268,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
             // 是否有权限已经永久拒绝了
             if (PermissionHelper.hasPermanentlyDenied(ConfirmApplyLoanActivity.this, deniedPermissions)) {
 
-                PermissionHelper.openSettings(ConfirmApplyLoanActivity.this, REQUEST_CODE_THIRD).start();
+                PermissionHelper.settingsDialog(ConfirmApplyLoanActivity.this, REQUEST_CODE_THIRD).show();
             }
         }
     };
@@ -276,8 +276,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     private RationaleListener locationRationaleCallback = new RationaleListener() {
         @Override
         public void onRationale(int requestCode, final PermissionRequest request) {
-            RationaleDialogBuilder
-                    .with(ConfirmApplyLoanActivity.this)
+            PermissionDialog
+                    .create(ConfirmApplyLoanActivity.this)
                     .setTitle("温馨提示")
                     .setMessage("请开启定位功能，以便为您提供更好的服务")
                     .setPositiveButton("好,给你", new DialogInterface.OnClickListener() {
@@ -291,7 +291,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            request.deny();
+                            request.cancel();
                         }
                     })
                     .show();
@@ -684,7 +684,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     private void loadProtocol() {
         // The rate is passed through MathUtil.round with 100 and 8 before it goes into the
         // contract request.
-        Double er = MathUtil.round(rate, 100d, 8);
+        Double er = NumberUtil.divide(rate, 100d, 8);
 
         JSONObject jsonObject = new JSONObject();
         // If a put fails, the request is still sent with the fields added so far.

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
-import com.braberia.framework.log.DateFormatter;
+import com.braberia.framework.log.DateUtil;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.widget.textview.CustomTextView;
 import com.braberia.inletsys.R;
@@ -104,7 +104,7 @@ public class SelectCouponActivity extends AbsBaseActivity {
                         view.setBackgroundColor(Color.parseColor("#00aa90"));
 
 
-                        holder.setText2(R.id.tv_coupon_time, "使用期限：" + DateFormatter.formatDate(coupon.effDate) + "-" + DateFormatter.formatDate(coupon.expDate));
+                        holder.setText2(R.id.tv_coupon_time, "使用期限：" + DateUtil.formatDate(coupon.effDate) + "-" + DateUtil.formatDate(coupon.expDate));
                         TextView tv_time = (TextView) holder.findView(R.id.tv_check_detail);
                         // The detail link opens its own screen and leaves this one open, unlike a
                         // row tap.

@@ -325,7 +325,7 @@ public class AddAddressActivity extends AbsBaseActivity {
                     showAddressPicker();
                     hideKeyboard(context, cetPhone);
                 } else {
-                    ToastUtil.showToast(WBFinanceApplication.context, "数据暂未解析成功，请等待!");
+                    ToastUtil.show(WBFinanceApplication.context, "数据暂未解析成功，请等待!");
                 }
                 break;
             case R.id.btn_submit:
@@ -333,21 +333,21 @@ public class AddAddressActivity extends AbsBaseActivity {
                 // Checks run in this order: name, phone, phone length, detail address. The first
                 // failure shows a toast and returns, and nothing is sent.
                 if (NumberTextFormatter.isEmpty(cetName.getText().toString())) {
-                    ToastUtil.showToast(WBFinanceApplication.context, "姓名不能为空");
+                    ToastUtil.show(WBFinanceApplication.context, "姓名不能为空");
                     return;
                 } else {
                     addressInfo.name = cetName.getText().toString();
                 }
 
                 if (NumberTextFormatter.isEmpty(cetPhone.getText().toString())) {
-                    ToastUtil.showToast(WBFinanceApplication.context, "联系电话不能为空");
+                    ToastUtil.show(WBFinanceApplication.context, "联系电话不能为空");
                     return;
                 } else {
                     addressInfo.mobileNo = cetPhone.getText().toString().trim();
                 }
 
                 if (cetPhone.getText().toString().length() < 11) {
-                    ToastUtil.showToast(WBFinanceApplication.context, "电话号码格式不对");
+                    ToastUtil.show(WBFinanceApplication.context, "电话号码格式不对");
                     return;
                 }
 
@@ -360,7 +360,7 @@ public class AddAddressActivity extends AbsBaseActivity {
 
 
                 if (NumberTextFormatter.isEmpty(cetParticularAddress.getText().toString())) {
-                    ToastUtil.showToast(WBFinanceApplication.context, "详细地址不能为空");
+                    ToastUtil.show(WBFinanceApplication.context, "详细地址不能为空");
                     return;
                 } else {
                     addressInfo.detailAddress = cetParticularAddress.getText().toString().trim();

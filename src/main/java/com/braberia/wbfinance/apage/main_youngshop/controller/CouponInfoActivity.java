@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.log.FileUtil;
+import com.braberia.framework.log.FileUtils;
 import com.braberia.framework.log.PrefsStore;
 import com.braberia.framework.log.ToastUtil;
 import com.braberia.framework.widget.dialog.AlertDialog;
@@ -104,7 +104,7 @@ public class CouponInfoActivity extends AbsBaseActivity {
                 setToolbarTitle("积分商城");
                 btnOk.setText("兑 换");
                 if(shopCouponInfo != null){
-                    FileUtil.writeString(shopCouponInfo.details,htmlFile);
+                    FileUtils.writeString(shopCouponInfo.details,htmlFile);
                     webView.loadUrl("file:///"+htmlFile.getAbsolutePath());
                 }
                 break;
@@ -112,7 +112,7 @@ public class CouponInfoActivity extends AbsBaseActivity {
                 setToolbarTitle("积分商城");
                 btnOk.setText("兑 换");
                 if(entityGoodsModel != null){
-                    FileUtil.writeString(entityGoodsModel.details,htmlFile);
+                    FileUtils.writeString(entityGoodsModel.details,htmlFile);
                     webView.loadUrl("file:///"+htmlFile.getAbsolutePath());
                 }
                 break;
@@ -122,7 +122,7 @@ public class CouponInfoActivity extends AbsBaseActivity {
                 setToolbarTitle("我的兑换");
                 btnOk.setText("确 定");
                 if(integralCouponInfo != null){
-                    FileUtil.writeString(integralCouponInfo.details,htmlFile);
+                    FileUtils.writeString(integralCouponInfo.details,htmlFile);
                     webView.loadUrl("file:///"+htmlFile.getAbsolutePath());
                 }
                 break;
@@ -137,7 +137,7 @@ public class CouponInfoActivity extends AbsBaseActivity {
         }
         String telNum = PrefsStore.getEncryptedString(context, "phone_number", "");
         if(htmlFile== null){
-            htmlFile = new File(FileUtil.getOrCreateDir(cacheDir.getPath()+"/"+telNum+"/"),"couponinfo.html");
+            htmlFile = new File(FileUtils.ensureDirectory(cacheDir.getPath()+"/"+telNum+"/"),"couponinfo.html");
         }
     }
 
@@ -171,12 +171,12 @@ public class CouponInfoActivity extends AbsBaseActivity {
        final int avalableScore= PrefsStore.getInt2(WBFinanceApplication.context, "AVALABLE_SCORE",0);
        if(type==0||type==1){//积分商城
            if(shopCouponInfo.score >avalableScore){
-               ToastUtil.showToast(WBFinanceApplication.context, "积分不足。");
+               ToastUtil.show(WBFinanceApplication.context, "积分不足。");
                return;
            }
        }else{
            if(entityGoodsModel.score >avalableScore){
-               ToastUtil.showToast(WBFinanceApplication.context, "积分不足。");
+               ToastUtil.show(WBFinanceApplication.context, "积分不足。");
                return;
            }
        }

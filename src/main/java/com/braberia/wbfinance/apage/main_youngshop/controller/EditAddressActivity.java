@@ -101,11 +101,11 @@ public class EditAddressActivity extends AbsBaseActivity {
                 if(response != null){
                     BaseResponse2 res = (BaseResponse2) response;
                     if (res.code.equals("0")) {
-                        ToastUtil.showToast(WBFinanceApplication.context, "编辑成功");
+                        ToastUtil.show(WBFinanceApplication.context, "编辑成功");
                         finish();
                         LoadingDialogManager.getInstance().hide();
                     } else {
-                        ToastUtil.showToast(WBFinanceApplication.context, res.message);
+                        ToastUtil.show(WBFinanceApplication.context, res.message);
                     }
                 }
                 break;
@@ -260,7 +260,7 @@ public class EditAddressActivity extends AbsBaseActivity {
                     showCityPicker();
                     hideKeyboard(context,cetPhone);
                 }else {
-                    ToastUtil.showToast(WBFinanceApplication.context, "数据暂未解析成功，请等待!");
+                    ToastUtil.show(WBFinanceApplication.context, "数据暂未解析成功，请等待!");
                 }
                 break;
             case R.id.btn_submit:   //保存
@@ -268,19 +268,19 @@ public class EditAddressActivity extends AbsBaseActivity {
                 AddressInfo address=new AddressInfo();
                 address.id=addressModel.id;
                 if(NumberTextFormatter.isEmpty(cetName.getText().toString())){
-                    ToastUtil.showToast(WBFinanceApplication.context, "姓名不能为空");
+                    ToastUtil.show(WBFinanceApplication.context, "姓名不能为空");
                     return;
                 }else {
                     address.name=cetName.getText().toString();
                 }
                 if(NumberTextFormatter.isEmpty(cetPhone.getText().toString())){
-                    ToastUtil.showToast(WBFinanceApplication.context, "联系电话不能为空");
+                    ToastUtil.show(WBFinanceApplication.context, "联系电话不能为空");
                     return;
                 }else {
                     address.mobileNo=cetPhone.getText().toString().trim();
                 }
                 if(cetPhone.getText().toString().length()<11){
-                    ToastUtil.showToast(WBFinanceApplication.context,"电话号码格式不对");
+                    ToastUtil.show(WBFinanceApplication.context,"电话号码格式不对");
                     return;
                 }else {
                     if(NumberTextFormatter.isEmpty(selectedProvince)){
@@ -300,7 +300,7 @@ public class EditAddressActivity extends AbsBaseActivity {
                     }
                 }
                 if(NumberTextFormatter.isEmpty(cetParticularAddress.getText().toString())){
-                    ToastUtil.showToast(WBFinanceApplication.context, "详细地址不能为空");
+                    ToastUtil.show(WBFinanceApplication.context, "详细地址不能为空");
                     return;
                 }else {
                     address.detailAddress=cetParticularAddress.getText().toString().trim();

@@ -106,7 +106,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
         } else {
             adapter = new BaseListAdapter(context, addresses, R.layout.item_adress) {
                 @Override
-                public void bindItem(ViewHolder holder, Object obj, final int position) {
+                public void convert(ViewHolder holder, Object obj, final int position) {
                     final AddressInfo address = (AddressInfo) obj;
                     holder.setText2(R.id.tv_name, address.name);
                     holder.setText2(R.id.tv_phone, address.mobileNo);
@@ -168,7 +168,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                             // A response code of "0" means success. Any other code
                                             // reverts the box and shows the server message.
                                             if (baseResponse2.code.equals("0")) {
-                                                ToastUtil.showToast(WBFinanceApplication.context, "设置默认收货地址成功!");
+                                                ToastUtil.show(WBFinanceApplication.context, "设置默认收货地址成功!");
                                                 box.setChecked(true);
                                                 box.setEnabled(false);
                                                 LoadingDialogManager.getInstance().hide();
@@ -176,7 +176,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                                 // its flag and lock.
                                                 swipeRefreshLayout.autoRefresh();
                                             } else {
-                                                ToastUtil.showToast(WBFinanceApplication.context, baseResponse2.message);
+                                                ToastUtil.show(WBFinanceApplication.context, baseResponse2.message);
                                                 box.setChecked(false);
                                                 box.setEnabled(true);
                                                 LoadingDialogManager.getInstance().hide();
@@ -215,7 +215,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                             // The default address is refused only after the user
                                             // confirms, and no request is sent for it.
                                             if (address.defaultFlag) {
-                                                ToastUtil.showToast(WBFinanceApplication.context, "默认地址不可删除");
+                                                ToastUtil.show(WBFinanceApplication.context, "默认地址不可删除");
                                             } else {
                                                 AddressId addressId = new AddressId();
                                                 addressId.id = address.id;
@@ -233,7 +233,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                                                 if (data != null) {
                                                                     BaseResponse2 baseResponse2 = (BaseResponse2) data;
                                                                     if (baseResponse2.code.equals("0")) {
-                                                                        ToastUtil.showToast(WBFinanceApplication.context, "删除成功");
+                                                                        ToastUtil.show(WBFinanceApplication.context, "删除成功");
                                                                         LoadingDialogManager.getInstance().hide();
                                                                         swipeRefreshLayout.autoRefresh();
                                                                     } else {

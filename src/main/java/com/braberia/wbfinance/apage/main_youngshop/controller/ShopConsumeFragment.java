@@ -148,7 +148,7 @@ public class ShopConsumeFragment extends BaseFragment {
                                 // An equal score is enough. A price of 500 with 500 available goes
                                 // on to the confirm dialog; a price of 501 shows the toast.
                                 if (shopCouponInfo.score > score) {
-                                    ToastUtil.showToast(WBFinanceApplication.context, "积分不足。");
+                                    ToastUtil.show(WBFinanceApplication.context, "积分不足。");
                                     return;
                                 } else {
                                     AlertDialog.getInstance(getActivity()).setTitle("确认兑换?")

@@ -170,7 +170,7 @@ public class ShopEntityFragment extends BaseFragment {
                                     // value is used, 0 is the default, and an equal score passes.
                                     int score = PrefsStore.getInt2(WBFinanceApplication.context, "AVALABLE_SCORE", 0);
                                     if (entityGoodsDetailModel.score > score) {
-                                        ToastUtil.showToast(WBFinanceApplication.context, "积分不足。");
+                                        ToastUtil.show(WBFinanceApplication.context, "积分不足。");
                                         return;
                                     } else {
                                         // No request is sent from here. The exchange continues in

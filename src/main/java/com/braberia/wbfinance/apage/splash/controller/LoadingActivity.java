@@ -8,7 +8,6 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.k;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,7 @@ public class LoadingActivity extends AbsBaseActivity {
     PageIndicatorView                        pageIndicator;
     @Bind(R.id.tv_jump)
     TextView                                 tvJump;
-    private k pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int                              currentPage;
     private boolean                          toMainOnFinish          = true;
 
@@ -99,7 +98,7 @@ public class LoadingActivity extends AbsBaseActivity {
         ViewListPagerAdapter adapter = new ViewListPagerAdapter(list);
         viewPagerID.setAdapter(adapter);
 
-        viewPagerID.a(new ViewPager.OnPageChangeListener() {
+        viewPagerID.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -20,9 +20,8 @@ import butterknife.OnClick;
 
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.log.DateFormatter;
-import com.braberia.framework.log.FileHelper;
-import com.braberia.framework.log.FileSaver;
+import com.braberia.framework.log.DateUtil;
+import com.braberia.framework.log.FileUtils;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.PrefsStore;
@@ -197,7 +196,7 @@ public class BillDetailActivity extends AbsBaseActivity {
         }
         String phone = PrefsStore.getEncryptedString(context, "phone_number", "");
         if (agreementFile == null) {
-            agreementFile = new File(FileHelper.getOrCreateDir(dir.getPath() + "/" + phone + "/"), "AgreementTemPlate.jpg");
+            agreementFile = new File(FileUtils.ensureDirectory(dir.getPath() + "/" + phone + "/"), "AgreementTemPlate.jpg");
         }
     }
 
@@ -239,14 +238,14 @@ public class BillDetailActivity extends AbsBaseActivity {
         if(TextUtils.isEmpty(loanInfo.startDate)){
             tvStartEndDate.setText("----");
         }else{
-            tvStartEndDate.setText((TextUtils.isEmpty(loanInfo.startDate)?"": DateFormatter.format(loanInfo.startDate)) + "-"
-                    + (TextUtils.isEmpty(loanInfo.endDate) ? "" : DateFormatter.format(loanInfo.endDate)));
+            tvStartEndDate.setText((TextUtils.isEmpty(loanInfo.startDate)?"": DateUtil.formatDate(loanInfo.startDate)) + "-"
+                    + (TextUtils.isEmpty(loanInfo.endDate) ? "" : DateUtil.formatDate(loanInfo.endDate)));
         }
 
         if (loanInfo.loanStatus.contains("完成") || loanInfo.loanStatus.contains("结清")) {
             tvFirstDate.setText("----");
         } else
-            tvFirstDate.setText(isEmptyText(loanInfo.repayDate) ? "----" : DateFormatter.format(loanInfo.repayDate));
+            tvFirstDate.setText(isEmptyText(loanInfo.repayDate) ? "----" : DateUtil.formatDate(loanInfo.repayDate));
         tvName.setText(TextUtils.isEmpty(loanInfo.custName) ? "----" : loanInfo.custName);
         String idcard = loanInfo.certId;
         // For 18 or more characters, the first 4 and last 4 are kept with 11 stars fixed between
@@ -347,7 +346,7 @@ public class BillDetailActivity extends AbsBaseActivity {
                             Logger.error(LoanContractActivity.class, "解析完成, 保存文件");
                             // The "binaryContent" string is passed as-is to FileSaver. It
                             // overwrites agreementFile.
-                            FileSaver.save(fileBase64, agreementFile.getAbsolutePath());
+                            FileUtils.saveBase64(fileBase64, agreementFile.getAbsolutePath());
                             Logger.error(LoanContractActivity.class, "文件保存完成");
                             handler5.sendEmptyMessage(MSG_CONTRACT_SAVED);
                         } catch (Exception e) {

@@ -22,7 +22,7 @@ import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.log.DateFormatter;
+import com.braberia.framework.log.DateUtil;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.json.JsonParser;
@@ -233,20 +233,20 @@ public class BorrowFragment extends BaseFragment {
 						if (TextUtils.isEmpty(lano.startDate)) { // 尚未放款，则不显示时间
 							tvPriceNoDate.setVisibility(View.VISIBLE);
 							ll_existDate.setVisibility(View.INVISIBLE);
-							holder.setText(R.id.tv_price_no_date, "借款: ¥" + NumberTextFormatter.formatAmount(String.valueOf(lano.principal)));
+							holder.setText2(R.id.tv_price_no_date, "借款: ¥" + NumberTextFormatter.format(String.valueOf(lano.principal)));
 						} else {
 							tvPriceNoDate.setVisibility(View.GONE);
 							ll_existDate.setVisibility(View.VISIBLE);
-							holder.setText(R.id.tv_data, "借款日期: " + DateFormatter.formatDate(lano.startDate));
-							holder.setText(R.id.tv_price, "未还本金: ¥" + NumberTextFormatter.formatAmount(String.valueOf(lano.principal)));
+							holder.setText2(R.id.tv_data, "借款日期: " + DateUtil.formatDate(lano.startDate));
+							holder.setText2(R.id.tv_price, "未还本金: ¥" + NumberTextFormatter.format(String.valueOf(lano.principal)));
 						}
 
 						if (!TextUtils.isEmpty(lano.loanStatus)) {
 							// "未入账" is shown to the user as "正常".
 							if ("未入账".equals(lano.loanStatus)) {
-								holder.setText(R.id.tv_status, "正常");
+								holder.setText2(R.id.tv_status, "正常");
 							} else {
-								holder.setText(R.id.tv_status, lano.loanStatus);
+								holder.setText2(R.id.tv_status, lano.loanStatus);
 							}
 
 							if (lano.loanStatus.equals("逾期")) {

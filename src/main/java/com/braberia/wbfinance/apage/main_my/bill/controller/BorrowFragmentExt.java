@@ -24,7 +24,7 @@ import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.log.DateUtils;
+import com.braberia.framework.log.DateUtil;
 import com.braberia.framework.log.Logger;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.json.JsonParser;
@@ -268,7 +268,7 @@ public class BorrowFragmentExt extends BaseFragment {
                     } else {
                         noDateMode.setVisibility(View.GONE);
                         dateMode.setVisibility(View.VISIBLE);
-                        String date = DateUtils.formatDate(loanInfo.startDate);
+                        String date = DateUtil.formatDate(loanInfo.startDate);
 
                         helper.setText2(R.id.tv_data, "借款日期: " + date);
                         // The amount follows the current tab: remaining principal for UNSETTLED,

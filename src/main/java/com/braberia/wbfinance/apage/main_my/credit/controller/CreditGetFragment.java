@@ -203,7 +203,7 @@ public class CreditGetFragment extends BaseFragment implements OnClickListener {
 			} else {
 				ToastUtil.show(WBFinanceApplication.context, "分享失败");
 			}
-			Logger.e(getClass(), "" + throwable.toString());
+			Logger.error(getClass(), "" + throwable.toString());
 		}
 
 		@Override

@@ -19,7 +19,7 @@ import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.util.json.JsonParser;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.dialog.PopupDialog;
 import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.inletsys.R;
@@ -80,7 +80,7 @@ public class CreditTradeFragment extends BaseFragment{
 		if (254 == requestCode) {// 兑换积分商品列表
 			swipeLayout.stopRefresh();
 			try {
-				goodsList = JsonParser.parseArray(result, GoodsInfo.class);
+				goodsList = JsonParser.parseList(result, GoodsInfo.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

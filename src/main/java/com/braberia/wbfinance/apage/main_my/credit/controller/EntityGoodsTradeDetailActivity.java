@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braberia.framework.base.AbsBaseActivity;
-import com.braberia.framework.log.DateUtils;
+import com.braberia.framework.log.DateUtil;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.apage.main_my.credit.model.ExchangeOrder;
@@ -81,7 +81,7 @@ public class EntityGoodsTradeDetailActivity extends AbsBaseActivity {
         // Every field is shown as given, except courier name, tracking number and remark, which
         // fall back to "暂无" when empty.
         goodNo.setText("订单号：" + goodsModel.orderId);
-        tradeTime.setText(DateUtils.formatDate(goodsModel.createDate));
+        tradeTime.setText(DateUtil.formatDate(goodsModel.createDate));
         // The launcher icon shows while the logo loads and stays if loading fails.
         Picasso.with(context).load(goodsModel.logoUrl).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(goodPic);
         goodName.setText(goodsModel.name);

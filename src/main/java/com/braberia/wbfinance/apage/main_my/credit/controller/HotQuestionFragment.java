@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.util.json.JsonParser;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.expandable.PinnedHeaderExpandableListView;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
@@ -102,7 +102,7 @@ public class HotQuestionFragment extends BaseFragment {
 		super.onRequestResult(result, requestCode, cached, data);
 		if (requestCode == 328 && result != null) {
 			try {
-				questions = JsonParser.parseArray(result, QuestionAnswer.class);
+				questions = JsonParser.parseList(result, QuestionAnswer.class);
 				// Both lists are rebuilt in the same order, so group i's answer is answers.get(i).
 				descriptions.clear();
 				answers.clear();

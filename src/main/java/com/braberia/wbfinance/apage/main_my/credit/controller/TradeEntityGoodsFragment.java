@@ -17,7 +17,7 @@ import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
 import com.braberia.framework.libs.http.HttpClient;
-import com.braberia.framework.util.json.JsonParser;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.framework.widget.textview.CustomTextView;
 import com.braberia.inletsys.R;

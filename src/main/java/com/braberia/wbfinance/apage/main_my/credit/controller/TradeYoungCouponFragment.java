@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.libs.http.HttpClient;
-import com.braberia.framework.util.json.JsonParser;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.log.DateUtil;
-import com.braberia.framework.log.DecimalUtil;
+import com.braberia.framework.log.NumberUtil;
 import com.braberia.framework.log.NumberTextFormatter;
 import com.braberia.framework.log.ToastUtil;
 import com.braberia.inletsys.R;
@@ -188,7 +188,7 @@ public class MyLimitActivity  extends AbsBaseActivity {
 						// 利率(%)，除以 100 后保存
 						Double rd = creditInfo.ratePlanList.get(0).rate;
 						// Kept to 6 decimals, e.g. 5.0 becomes 0.05.
-						rd = DecimalUtil.divide(rd, 100d, 6);
+						rd = NumberUtil.divide(rd, 100d, 6);
 						WBFinanceApplication.user.rate = rd;
 					}
 					

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.braberia.framework.log.Logger;
-import com.braberia.framework.log.json.JsonUtil;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
@@ -127,7 +127,7 @@ public class BankCardManagerActivity extends AbsBaseActivity {
                 // The spinner is stopped on both the success and error paths.
                 swipeRefreshLayout.stopRefresh();
                 try {
-                    List<BankCard> cards = JsonUtil.parseList(url, BankCard.class);
+                    List<BankCard> cards = JsonParser.parseList(url, BankCard.class);
                     // A null or empty list shows the empty label and hides the list. A parse
                     // exception is only printed and leaves the screen as it was.
                     if (cards != null && cards.size() > 0) {

@@ -1,0 +1,12 @@
+package com.braberia.framework.log;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class BitmapLoader {
+
+    /** Decodes an image file; null when the file is missing or not an image. */
+    public static Bitmap decodeFile(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+}
