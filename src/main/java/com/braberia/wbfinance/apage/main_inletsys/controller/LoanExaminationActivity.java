@@ -158,7 +158,7 @@ public class LoanExaminationActivity extends AbsBaseActivity {
             // Code 321 has no case in onResponse, so only the base class handles its reply.
             RequestBuilder.postString().url(ApiConstants.addressUrl)
                     .requestCode(321)
-                    .content(new Gson().b(addressInfo))
+                    .content(new Gson().toJson(addressInfo))
                     .showLoading(true)
                     .responseType(BaseResponse2.class).build().execute(new ApiCallback());
         }

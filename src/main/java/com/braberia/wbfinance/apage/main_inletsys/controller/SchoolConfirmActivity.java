@@ -937,7 +937,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
                 WBFinanceApplication.context, "issuedAuthority", "");
         applyInfo.certAddress = PrefsStore.getEncryptedString(
                 WBFinanceApplication.context, "certAddress", "");
-        // When nothing is stored, "2035.01.01" is passed to DateConverter.
+        // When nothing is stored, "2035.01.01" is passed to DateUtil.convert.
         String certExpireDate = PrefsStore.getEncryptedString(
                 WBFinanceApplication.context, "certExpireDate", "2035.01.01");
         Logger.debug(BindBankCardActivity.class,

@@ -682,7 +682,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     }
 
     private void loadProtocol() {
-        // The rate is passed through MathUtil.round with 100 and 8 before it goes into the
+        // The rate is divided by 100 (NumberUtil.divide, 8 decimals) before it goes into the
         // contract request.
         Double er = NumberUtil.divide(rate, 100d, 8);
 

@@ -344,7 +344,7 @@ public class BillDetailActivity extends AbsBaseActivity {
                             Logger.error(LoanContractActivity.class, "开始解析");
                             String fileBase64 = obj.getString("binaryContent");
                             Logger.error(LoanContractActivity.class, "解析完成, 保存文件");
-                            // The "binaryContent" string is passed as-is to FileSaver. It
+                            // The "binaryContent" string is passed as-is to FileUtils.saveBase64. It
                             // overwrites agreementFile.
                             FileUtils.saveBase64(fileBase64, agreementFile.getAbsolutePath());
                             Logger.error(LoanContractActivity.class, "文件保存完成");

@@ -77,7 +77,7 @@ public class RepaymentRecordsActivity extends AbsBaseActivity {
         // ViewPager clamps an out-of-range index, so an extra outside 0..2 lands on the first or
         // last tab.
         viewPager.setCurrentItem(initialTab);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
