@@ -39,11 +39,11 @@ import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.apage.main.model.CouponItem;
-import com.braberia.wbfinance.apage.main.model.LoanAmountRequest;
+import com.braberia.wbfinance.apage.main.model.LoanInfo;
 import com.braberia.wbfinance.apage.main.event.MainEvent;
 import com.braberia.wbfinance.apage.main_inletsys.model.BankCardAdapter;
 import com.braberia.wbfinance.apage.main_inletsys.model.BankLimit;
-import com.braberia.wbfinance.apage.main_loan.model.LoanRequest;
+import com.braberia.wbfinance.apage.main_loan.model.LoanApplication;
 import com.braberia.wbfinance.apage.main_loan.model.RepaymentPlan;
 import com.braberia.wbfinance.apage.main_loan.controller.ConfirmApplyLoanActivity;
 import com.braberia.wbfinance.apage.main_loan.controller.SelectCouponActivity;
@@ -496,7 +496,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                     break;
                 }
                 if (amountValid) {
-                    LoanAmountRequest requestor = new LoanAmountRequest();
+                    LoanInfo requestor = new LoanInfo();
                     requestor.loanAmount = amount;
                     requestor.loanTerm = loanTime.getText().toString().trim();
                     Gson gson = new Gson();
@@ -512,7 +512,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                 break;
             case R.id.next:
                 String term = loanTime.getText().toString().trim();
-                LoanRequest requestor = new LoanRequest();
+                LoanApplication requestor = new LoanApplication();
                 requestor.loanAmount = amount;
                 requestor.loanTerm = term;
                 // With no coupon chosen, couponCode is sent as null.

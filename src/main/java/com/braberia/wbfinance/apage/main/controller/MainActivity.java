@@ -61,7 +61,7 @@ public class MainActivity extends AbsBaseActivity {
         fragments[4] = new MyFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            ft.add(R.id.main_container, fragments[i]).hide(fragments[i]);
+            ft.add(R.id.main_container, fragments[i]);
             final int page = i;
             findViewById(tabs[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,8 +71,21 @@ public class MainActivity extends AbsBaseActivity {
             });
         }
         ft.commitNow();
-        goToPage(0);
-        refreshData();
+    }
+
+    /** The tabs are shown and loaded once their views exist; back on this screen the state again. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (isFinishing()) {
+            return;
+        }
+        if (current < 0) {
+            goToPage(0);
+            refreshData();
+        } else {
+            loadCreditInfo(false);
+        }
     }
 
     public void goToPage(int page) {
@@ -80,12 +93,15 @@ public class MainActivity extends AbsBaseActivity {
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(fragments[current]);
-            findViewById(tabs[current]).setSelected(false);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i == page) {
+                ft.show(fragments[i]);
+            } else if (!fragments[i].isHidden()) {
+                ft.hide(fragments[i]);
+            }
+            findViewById(tabs[i]).setSelected(i == page);
         }
-        ft.show(fragments[page]).commitNow();
-        findViewById(tabs[page]).setSelected(true);
+        ft.commitNow();
         current = page;
     }
 
@@ -221,13 +237,6 @@ public class MainActivity extends AbsBaseActivity {
         ((HomeFragment) fragments[0]).swipeRefreshLayout.setRefreshing(false);
         ((LoanFragment) fragments[1]).swipeRefreshLayout.setRefreshing(false);
         ((MyFragment) fragments[4]).swipeLayout.setRefreshing(false);
-    }
-
-    /** Back from login, logout or a screen that changed the limit: the state again. */
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        loadCreditInfo(false);
     }
 
     /** The loan tab's screens answer by result code: 106 a coupon, 107 none, 105 a loan sent. */

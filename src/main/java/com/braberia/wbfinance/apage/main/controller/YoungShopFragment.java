@@ -107,10 +107,10 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
         youngFragment.setListener(this);
         listFragments.add(youngFragment);
         consumeFragment = new ShopConsumeFragment();
-        consumeFragment.setListener(this);
+        consumeFragment.setPresenter(this);
         listFragments.add(consumeFragment);
         entityFragment = new ShopEntityFragment();
-        entityFragment.setListener(this);
+        entityFragment.setPresenter(this);
         listFragments.add(entityFragment);
         FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), listFragments);
         viewPager.setAdapter(adapter);
@@ -163,7 +163,7 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
                         break;
                     case R.id.rbCouponEntity:
                         viewPager.setCurrentItem(2);
-                        if (entityFragment.presenter != null) entityFragment.presenter.loadGoods();
+                        if (entityFragment.presenter != null) entityFragment.presenter.loadCoupons();
                         break;
                 }
             }

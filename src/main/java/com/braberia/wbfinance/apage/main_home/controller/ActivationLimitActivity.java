@@ -29,7 +29,7 @@ import com.braberia.wbfinance.apage.main.event.MainEvent;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.apage.main.model.CreditInfo;
 import com.braberia.wbfinance.apage.main_inletsys.controller.ProtocolActivity;
-import com.braberia.wbfinance.apage.main_inletsys.model.ProtocolContent;
+import com.braberia.wbfinance.apage.main_inletsys.model.ContractFile;
 import com.braberia.wbfinance.config.ApiConstants;
 import com.braberia.wbfinance.db.UserInfoDao;
 
@@ -291,7 +291,7 @@ public class ActivationLimitActivity extends AbsBaseActivity {
                 break;
             case 219:
                 if (data != null) {
-                    ProtocolContent protocol = (ProtocolContent) data;
+                    ContractFile protocol = (ContractFile) data;
                     // The protocol page opens only when text content is present. Otherwise the tap
                     // shows nothing.
                     if (protocol.textContent != null) {
@@ -315,7 +315,7 @@ public class ActivationLimitActivity extends AbsBaseActivity {
         RequestBuilder.get()
                 .url(ApiConstants.creditLineUrl)
                 .id(219)
-                .responseType(ProtocolContent.class)
+                .responseType(ContractFile.class)
                 .build()
                 .execute(new ApiCallback());
     }

@@ -48,9 +48,9 @@ import com.braberia.wbfinance.apage.main.controller.MainActivity;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.apage.main.model.CouponItem;
 import com.braberia.wbfinance.apage.main_inletsys.controller.ProtocolActivity;
-import com.braberia.wbfinance.apage.main_loan.model.LoanRequest;
-import com.braberia.wbfinance.apage.main_loan.model.LoanResponse;
-import com.braberia.wbfinance.apage.main_loan.model.ProtocolContent;
+import com.braberia.wbfinance.apage.main_loan.model.ContractAttachment;
+import com.braberia.wbfinance.apage.main_loan.model.LoanApplication;
+import com.braberia.wbfinance.apage.main_loan.model.LoanStatus;
 import com.braberia.wbfinance.apage.main_loan.model.RepaymentPlan;
 import com.braberia.wbfinance.config.ApiConstants;
 import com.braberia.wbfinance.device.location.LocationInfo;
@@ -387,7 +387,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         }
         String activityAddress = WBFinanceApplication.locationInfo.address;
 
-        LoanRequest loanRequest = new LoanRequest();
+        LoanApplication loanRequest = new LoanApplication();
         loanRequest.loanAmount = loanAmount;
         loanRequest.loanTerm = loanTerm;
         loanRequest.purpose = loanUseCode;
@@ -404,7 +404,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         // The verification code goes through params(), not in the JSON body.
         headerParams.put("verificationCode", validateCode);
         RequestBuilder.post().url(ApiConstants.loanRequestUrl).id(180).params(headerParams).content(new Gson().toJson(loanRequest))
-                .responseType(LoanResponse.class).build().execute(new ApiCallback());
+                .responseType(LoanStatus.class).build().execute(new ApiCallback());
 
         // The dialog stays up through the whole polling sequence. It is hidden on a 180 failure,
         // on a final 310 outcome, or on pause.
@@ -460,7 +460,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                 break;
             case 180: // 申请借款返回
                 if (null != result) {
-                    LoanResponse response = (LoanResponse) result;
+                    LoanStatus response = (LoanStatus) result;
                     // State 0 means accepted. The borrowId is kept for retries and the first
                     // status query is sent at once, with the loading dialog still shown.
                     if (response.state == 0) {
@@ -485,7 +485,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                 break;
             case 214: // 借款协议
                 if (null != result) {
-                    ProtocolContent response = (ProtocolContent) result;
+                    ContractAttachment response = (ContractAttachment) result;
                     // The contract page opens only when text content came back.
                     if (null != response.textContent) {
                         Intent intent = new Intent(this, ProtocolActivity.class);
@@ -699,7 +699,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         }
 
         //214 借款协议
-        RequestBuilder.post().url(ApiConstants.agreementLoanUrl).id(214).responseType(ProtocolContent.class).content(jsonObject.toString())
+        RequestBuilder.post().url(ApiConstants.agreementLoanUrl).id(214).responseType(ContractAttachment.class).content(jsonObject.toString())
                 .build().execute(new ApiCallback());
     }
 

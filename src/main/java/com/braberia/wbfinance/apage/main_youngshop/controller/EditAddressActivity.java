@@ -218,11 +218,11 @@ public class EditAddressActivity extends AbsBaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                selectedProvince=provinces.get(options1).getProvinceName();
+                selectedProvince=provinces.get(options1).getName();
                 selectedCity=cityNames.get(options1).get(option2);
                 selectedDistrict=districtNames.get(options1).get(option2).get(options3);
                 String tx =
-                        provinces.get(options1).getProvinceName()
+                        provinces.get(options1).getName()
                                 + "  " +
                                 cityNames.get(options1).get(option2)
                                 + "  " +

@@ -30,7 +30,7 @@ import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.framework.widget.menu.smart_tab.utils.pager.PagerItem;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
-import com.braberia.wbfinance.apage.main.model.BaseResponse;
+import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.config.ApiConstants;
 import com.braberia.wbfinance.model.LoanInfo;
 
@@ -71,6 +71,7 @@ public class BorrowFragment extends BaseFragment {
 	private List<LoanInfo> normalLoans;
 
 	private int viewDays = 0;// 查看天数
+	private int requestCode = 160;
 
 	private int statusFilter = 0;// 查看条件
 
@@ -348,7 +349,7 @@ public class BorrowFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onRequestError(BaseResponse resp, Call call, Exception e, int requestCode, boolean isRetry) {
+	protected void onRequestError(BaseResponse2 resp, Call call, Exception e, int requestCode, boolean isRetry) {
 		super.onRequestError(resp, call, e, requestCode, isRetry);
 		switch (requestCode) {
 			case 160:// 账单查询
@@ -399,6 +400,10 @@ public class BorrowFragment extends BaseFragment {
 			}
 		}
 	};
+
+	public void setRequestCode(int requestCode) {
+		this.requestCode = requestCode;
+	}
 
 	public void setViewDays(int viewDays) {
 		this.viewDays = viewDays;

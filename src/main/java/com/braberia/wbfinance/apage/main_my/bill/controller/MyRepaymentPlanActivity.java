@@ -10,7 +10,7 @@ import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.expandable.PinnedHeaderExpandableListView;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
-import com.braberia.wbfinance.apage.main_loan.model.LoanPlanInfo;
+import com.braberia.wbfinance.apage.main_loan.model.RepaymentPlan;
 import com.braberia.wbfinance.apage.main_my.bill.model.BillExpandableAdapter;
 import com.braberia.wbfinance.apage.main_my.bill.model.Installment;
 import com.braberia.wbfinance.config.ApiConstants;
@@ -78,10 +78,10 @@ public class MyRepaymentPlanActivity extends AbsBaseActivity{
                 // Schedule fields are copied into Installment so both response paths can use
                 // showPlans. A null or empty schedule shows the empty view.
                 if(param!=null){
-                    List<LoanPlanInfo.RepaymentItem> items = ((LoanPlanInfo) param).schedules;
+                    List<RepaymentPlan.RepaymentItem> items = ((RepaymentPlan) param).schedules;
                     if(items!=null && items.size()>0){
                         plans = new ArrayList<>();
-                        for(LoanPlanInfo.RepaymentItem item : items){
+                        for(RepaymentPlan.RepaymentItem item : items){
                             Installment plan = new Installment();
                             plan.currentTerm = item.currentTerm;
                             plan.principal = item.principal;

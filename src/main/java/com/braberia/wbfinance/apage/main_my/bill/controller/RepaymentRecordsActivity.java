@@ -62,7 +62,7 @@ public class RepaymentRecordsActivity extends AbsBaseActivity {
 
     private void setupViewPager(){
         pagerAdapter = new FragmentPagerItemAdapter(
-            this.j(),
+            getSupportFragmentManager(),
             FragmentPagerItems.with(this)
                 .add(R.string.repayment_left_title, BorrowFragmentExt.class)
                 .add(R.string.repayment_centre_title, BorrowFragmentExt.class)

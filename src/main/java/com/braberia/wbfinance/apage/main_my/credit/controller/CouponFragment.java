@@ -58,7 +58,7 @@ public class CouponFragment extends BaseFragment {
 				// This fragment must be hosted as a child of TradeYoungCouponFragment. Any other
 				// parent, or none, fails here on the cast or the call.
 				TradeYoungCouponFragment fragment = ((TradeYoungCouponFragment)getParentFragment());
-				fragment.refreshData();
+				fragment.init();
 			}
 		});
 		return view;

@@ -105,11 +105,11 @@ public class CreditGetFragment extends BaseFragment implements OnClickListener {
 				} else {
 					ShareBoardConfig shareBoard = new ShareBoardConfig();
 					//配置分享面板
-					shareBoard.e(ShareBoardConfig.c);
-					shareBoard.f(ShareBoardConfig.e);
-					shareBoard.b(false);
-					shareBoard.c(false);
-					shareBoard.d(false);
+					shareBoard.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
+					shareBoard.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_NONE);
+					shareBoard.setTitleVisibility(false);
+					shareBoard.setCancelButtonVisibility(false);
+					shareBoard.setIndicatorVisibility(false);
 
 					new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SMS)
 							.setShareboardclickCallback(shareBoardListener)
@@ -152,9 +152,9 @@ public class CreditGetFragment extends BaseFragment implements OnClickListener {
 				// therefore means shareMedia is ready for the board.
 				shareUrl = ((KeyValue) data).value;
 				shareMedia = new UMWeb(shareUrl);
-				shareMedia.b("HI，同学\n还在为钱发愁吗？");
+				shareMedia.setTitle("HI，同学\n还在为钱发愁吗？");
 				shareMedia.setThumb(shareImage);
-				shareMedia.a("送你8.5折利息折扣券，借款最高可省上千元，青春不啃老，我用学生钱包。");
+				shareMedia.setDescription("送你8.5折利息折扣券，借款最高可省上千元，青春不啃老，我用学生钱包。");
 			}
 		} else if(280 == requestCode) {//获取积分值
 			swipeLayout.stopRefresh();

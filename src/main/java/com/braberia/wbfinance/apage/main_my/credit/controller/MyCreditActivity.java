@@ -53,12 +53,12 @@ public class MyCreditActivity extends AbsBaseActivity {
 
     private void setupTabs() {
         // The page order must match the casts in onPageSelected and refreshFirstPage: 0 is
-        // CreditBillFragment, 1 is CreditEarnFragment.
+        // CreditBillFragment, 1 is CreditGetFragment.
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(MyCreditActivity.this)
                         // 使用 Fragment实现
                         .add("积分账单", CreditBillFragment.class)
-                        .add("积分获取", CreditEarnFragment.class)
+                        .add("积分获取", CreditGetFragment.class)
                         .create()
         );
         creditViewPager.setAdapter(pagerAdapter);
@@ -107,7 +107,7 @@ public class MyCreditActivity extends AbsBaseActivity {
                 } else if (position == 1) {
                     // The page may not exist yet, and the refresh is skipped if so.
                     if (pagerAdapter.getPage(1) != null) {
-                        ((CreditEarnFragment) pagerAdapter.getPage(1)).refreshData();
+                        ((CreditGetFragment) pagerAdapter.getPage(1)).refreshIfLoggedIn();
                     }
                 }
             }

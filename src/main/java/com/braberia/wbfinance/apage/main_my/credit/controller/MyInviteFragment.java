@@ -23,7 +23,7 @@ import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.framework.widget.menu.smart_tab.utils.v4.FragmentPagerItem;
 import com.braberia.framework.widget.textview.CustomTextView;
 import com.braberia.inletsys.R;
-import com.braberia.wbfinance.apage.main.model.RequestError;
+import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.apage.main_my.credit.model.InviteRecord;
 import com.braberia.wbfinance.config.ApiConstants;
 
@@ -151,7 +151,7 @@ public class MyInviteFragment extends BaseFragment {
 
 
     @Override
-    protected void onRequestError(RequestError error, Call call, Exception e, int requestCode, boolean isCacheData) {
+    protected void onRequestError(BaseResponse2 error, Call call, Exception e, int requestCode, boolean isCacheData) {
         super.onRequestError(error, call, e, requestCode, isCacheData);
         // On failure only the refresh spinner is stopped, and the list keeps whatever it showed
         // before.

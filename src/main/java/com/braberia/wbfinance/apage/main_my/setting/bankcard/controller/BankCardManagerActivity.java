@@ -23,6 +23,7 @@ import com.braberia.framework.base.adapter.ViewHolder;
 import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.inletsys.R;
+import com.braberia.wbfinance.apage.main_inletsys.controller.BindBankCardActivity;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.apage.main_my.setting.bankcard.card.BankCard;
@@ -214,7 +215,7 @@ public class BankCardManagerActivity extends AbsBaseActivity {
 
     @OnClick(R.id.addID)
     public void onViewClicked() {
-        startActivityForResultWithAnim(AddBankCardActivity.class, REQUEST_CODE_ADD);
+        startActivityForResultWithAnim(BindBankCardActivity.class, REQUEST_CODE_ADD);
     }
 
     @Override

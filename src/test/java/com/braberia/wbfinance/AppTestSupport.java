@@ -1,0 +1,100 @@
+package com.braberia.wbfinance;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braberia.framework.log.PrefsStore;
+import com.braberia.inletsys.R;
+import com.braberia.wbfinance.apage.account.login.controller.LoginActivity;
+import com.braberia.wbfinance.apage.main.controller.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import backend.Server;
+
+/** Shared steps of the app's tests: the replacement server, waiting for replies, logging in. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    public static Server server() {
+        Server server;
+        try {
+            server = Server.startForApp();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("the replacement server runs in this JVM", server != null);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen after the guide has been seen once. */
+    public static MainActivity startMain() {
+        PrefsStore.putBoolean2(WBFinanceApplication.context, "isFirstInitialization", false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Logs in through the login screen with the SMS code the server issued. */
+    public static void login(String phone) {
+        Server server = server();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        login.findViewById(R.id.btn_login_code).performClick();
+        final String[] code = new String[1];
+        await(() -> (code[0] = server.store().lastSmsCode(phone)) != null);
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(code[0]);
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+        controller.destroy();
+    }
+
+    /** The first visible view under root showing exactly this text. */
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static View findText(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text);
+    }
+}

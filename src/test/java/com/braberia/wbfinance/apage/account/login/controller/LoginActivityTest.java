@@ -1,0 +1,66 @@
+package com.braberia.wbfinance.apage.account.login.controller;
+
+import static com.braberia.wbfinance.AppTestSupport.await;
+import static com.braberia.wbfinance.AppTestSupport.findText;
+import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.server;
+import static com.braberia.wbfinance.AppTestSupport.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.braberia.framework.log.PrefsStore;
+import com.braberia.inletsys.R;
+import com.braberia.wbfinance.WBFinanceApplication;
+import com.braberia.wbfinance.db.UserInfoDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+
+    @Test
+    public void aNewUserLogsInWithTheSmsCode() {
+        login("13900000001");
+        assertTrue(WBFinanceApplication.isLoggedIn());
+        assertFalse(PrefsStore.getEncryptedString(WBFinanceApplication.context, "access_token", "").isEmpty());
+        assertEquals("13900000001", PrefsStore.getEncryptedString(WBFinanceApplication.context, "phone_number", ""));
+        assertEquals("13900000001", UserInfoDao.getUserInfo(WBFinanceApplication.context).phone);
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedWithTheServersMessage() {
+        Server server = server();
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13900000002");
+        login.findViewById(R.id.btn_login_code).performClick();
+        await(() -> server.store().lastSmsCode("13900000002") != null);
+        String wrong = server.store().lastSmsCode("13900000002").startsWith("1") ? "200000" : "100000";
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(wrong);
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> "验证码错误!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(WBFinanceApplication.isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theUserLogsOut() {
+        login("13900000003");
+        WBFinanceApplication.logout();
+        assertFalse(WBFinanceApplication.isLoggedIn());
+        assertEquals("", PrefsStore.getEncryptedString(WBFinanceApplication.context, "access_token", ""));
+        assertNull(UserInfoDao.getUserInfo(WBFinanceApplication.context));
+        assertNotNull(findText(startMain(), "免注册登录"));
+    }
+}
