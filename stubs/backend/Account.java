@@ -25,6 +25,26 @@ public class Account {
     public String expireDate = "";
     public String remark;
 
+    /*
+     * State shared by several areas, each entry a JSON object with the field names of the app's
+     * model that shows it (so an area can hand entries to the app as they are):
+     * bankCards  BankCard fields (bankCode, bankName, accountNo, bankMobileNo, defaultAcctFlag ...)
+     * loans      loanNo, loanAmount, loanTerm, rate, couponCode, purpose, accountNo, state,
+     *            applyDate (yyyyMMdd), schedules: [{currentTerm, principal, interest, fee,
+     *            totalAmount, dueDate (yyyyMMdd), status UNPAID|PAID, paidDate}]
+     * coupons    CouponItem fields (code, name, discountRate, status, effDate, expDate ...)
+     * scoreRecords  the points ledger, newest first; points is its balance
+     * addresses, exchanges (goods orders), invitations: the fields of their app models
+     */
+    public final java.util.List<com.google.gson.JsonObject> bankCards = new java.util.ArrayList<com.google.gson.JsonObject>();
+    public final java.util.List<com.google.gson.JsonObject> loans = new java.util.ArrayList<com.google.gson.JsonObject>();
+    public final java.util.List<com.google.gson.JsonObject> coupons = new java.util.ArrayList<com.google.gson.JsonObject>();
+    public final java.util.List<com.google.gson.JsonObject> scoreRecords = new java.util.ArrayList<com.google.gson.JsonObject>();
+    public int points;
+    public final java.util.List<com.google.gson.JsonObject> addresses = new java.util.ArrayList<com.google.gson.JsonObject>();
+    public final java.util.List<com.google.gson.JsonObject> exchanges = new java.util.ArrayList<com.google.gson.JsonObject>();
+    public final java.util.List<com.google.gson.JsonObject> invitations = new java.util.ArrayList<com.google.gson.JsonObject>();
+
     /** The steps reported through customer/event, oldest first. */
     public final java.util.List<String> events = new java.util.ArrayList<String>();
 
