@@ -33,6 +33,12 @@ public class Server {
                 new CreditArea(store),
                 new HomeArea(store),
                 new CommonArea(store),
+                new ApplyArea(store),
+                new LoanArea(store),
+                new BillArea(store),
+                new PointsArea(store),
+                new ShopArea(store),
+                new SettingArea(store),
         };
     }
 
