@@ -9,5 +9,14 @@ public class ApplyArea extends Area {
 
     @Override
     public void register(Routes routes) {
+        routes.add("GET", "bankcard/list", this::bankCards);
+    }
+
+    /** The customer's bound cards, a bare JSON array of BankCard. */
+    private Object bankCards(Call call) throws ApiError {
+        Account account = call.account();
+        synchronized (account) {
+            return new java.util.ArrayList<com.google.gson.JsonObject>(account.bankCards);
+        }
     }
 }
