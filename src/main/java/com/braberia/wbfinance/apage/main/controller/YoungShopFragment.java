@@ -159,11 +159,11 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
                         break;
                     case R.id.rbCouponConsume:
                         viewPager.setCurrentItem(1);
-                        if (consumeFragment.presenter != null) consumeFragment.presenter.loadCoupons();
+                        if (consumeFragment.presenter != null) consumeFragment.presenter.stopRefresh();
                         break;
                     case R.id.rbCouponEntity:
                         viewPager.setCurrentItem(2);
-                        if (entityFragment.presenter != null) entityFragment.presenter.loadCoupons();
+                        if (entityFragment.presenter != null) entityFragment.presenter.onLoadFailed();
                         break;
                 }
             }
