@@ -2,7 +2,7 @@
 // Goods come from the data file's "shopGoods" (GoodsInfo fields; goodsType C interest coupon,
 // V consumption voucher, E physical goods; logoUrl is a placeholder picture served here).
 // A redemption debits account.points and adds a spending entry to account.scoreRecords
-// (ScoreRecord fields, scoreType "2", consumeDate yyyyMMddHHmmss), then:
+// (ScoreRecord fields, scoreType "0", consumeDate yyyyMMddHHmmss), then:
 //   C  adds a CouponItem to account.coupons (status 0 unused, effDate/expDate yyyyMMdd);
 //   V  adds to account.exchanges a CouponItem plus goodsType "V", goodsBaseId, score, createDate;
 //   E  (loyalty/redeem/goods, to an address) adds to account.exchanges an ExchangeOrder plus
@@ -179,7 +179,7 @@ public class ShopArea extends Area {
         account.points -= score;
         JsonObject record = new JsonObject();
         record.addProperty("score", score);
-        record.addProperty("scoreType", "2");
+        record.addProperty("scoreType", "0");
         record.addProperty("reason", "兑换" + goods.get("goodsName").getAsString());
         record.addProperty("consumeDate", stamp(new Date()));
         record.addProperty("obtainDate", "");

@@ -8,14 +8,31 @@ import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.braberia.inletsys.R;
+import com.braberia.wbfinance.apage.account.login.controller.LoginActivity;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
+import com.braberia.wbfinance.apage.main_my.credit.controller.EntityGoodsTradeComfirmActivity;
+import com.google.gson.JsonObject;
+
+import backend.Account;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
@@ -30,5 +47,117 @@ public class ShopJobsTest {
         await(() -> findText(main, "校园书店20元券") != null);
         main.findViewById(R.id.rbCouponEntity).performClick();
         await(() -> findText(main, "蓝牙耳机") != null);
+    }
+
+    @Test
+    public void redeemsACouponForPoints() {
+        server();
+        MainActivity guest = startMain();
+        guest.findViewById(R.id.main_tab_shop).performClick();
+        await(() -> findText(guest, "9.5折利息券") != null);
+        button(guest, "9.5折利息券", R.id.tvConversion).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+
+        Account account = signedIn("13300000002", 150);
+        final MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_shop).performClick();
+        await(() -> findText(main, "150") != null && findText(main, "9.5折利息券") != null);
+        button(main, "9.5折利息券", R.id.tvConversion).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        await(() -> findText(dialogView(), "兑换成功!") != null);
+        assertEquals(50, account.points);
+        assertEquals(1, account.coupons.size());
+        assertEquals("0", account.scoreRecords.get(0).get("scoreType").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        await(() -> findText(main, "50") != null);
+
+        button(main, "8折利息券", R.id.tvConversion).performClick();
+        assertEquals("积分不足。", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, account.points);
+    }
+
+    @Test
+    public void exchangesPhysicalGoodsToAChosenAddressWithARemark() {
+        Account account = signedIn("13300000003", 600);
+        account.addresses.add(address("a1", "王五", true));
+        account.addresses.add(address("a2", "赵六", false));
+        ActivityController<EntityGoodsTradeComfirmActivity> controller = openGoods(startMain(), "帆布书包");
+        final EntityGoodsTradeComfirmActivity confirm = controller.get();
+        await(() -> findText(confirm, "王五") != null);
+
+        confirm.findViewById(R.id.selectAddr).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivity();
+        final SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick).setup().get();
+        await(() -> findText(select, "赵六") != null);
+        row(findText(select, "赵六"), R.id.tv_address).performClick();
+        assertTrue(select.isFinishing());
+        controller.pause().stop().restart().start();
+        shadowOf(confirm).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        controller.resume();
+
+        EditText remark = (EditText) confirm.findViewById(R.id.remark);
+        remark.setText("工作日送达");
+        remark.append("\uD83D\uDE00");
+        confirm.findViewById(R.id.btnTrade).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        await(() -> account.exchanges.size() == 1 && findText(dialogView(), "查看兑换") != null);
+        JsonObject order = account.exchanges.get(0);
+        assertEquals("赵六", order.get("contactName").getAsString());
+        assertEquals("工作日送达", order.get("remark").getAsString());
+        assertEquals(100, account.points);
+    }
+
+    private static JsonObject address(String id, String name, boolean isDefault) {
+        JsonObject address = new JsonObject();
+        address.addProperty("id", id);
+        address.addProperty("name", name);
+        address.addProperty("mobileNo", "13912345678");
+        address.addProperty("province", "北京市");
+        address.addProperty("city", "北京市");
+        address.addProperty("district", "海淀区");
+        address.addProperty("detailAddress", "学院路" + id);
+        address.addProperty("defaultFlag", isDefault);
+        return address;
+    }
+
+    /** From the shop tab's goods list, the exchange of the goods: its confirmation screen. */
+    private static ActivityController<EntityGoodsTradeComfirmActivity> openGoods(final MainActivity main, String name) {
+        main.findViewById(R.id.main_tab_shop).performClick();
+        main.findViewById(R.id.rbCouponEntity).performClick();
+        await(() -> findText(main, name) != null && !"0".equals(((TextView) main.findViewById(R.id.tvIntegral)).getText().toString()));
+        button(main, name, R.id.tvConversion).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(EntityGoodsTradeComfirmActivity.class, next).setup();
+    }
+
+    /** Logs in with an approved limit and the given points balance. */
+    private static Account signedIn(String phone, int points) {
+        login(phone);
+        Account account = server().store().account(phone);
+        account.creditState = 2;
+        account.creditAmount = 5000;
+        account.points = points;
+        return account;
+    }
+
+    private static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The view of this id in the visible grid item that shows the text. */
+    private static View button(MainActivity main, String text, int id) {
+        View label = findText(main, text);
+        assertNotNull(text, label);
+        return row(label, id);
+    }
+
+    /** The view of this id in the list or grid item that holds the view. */
+    private static View row(View label, int id) {
+        View item = label;
+        while (item.findViewById(id) == null) {
+            item = (View) item.getParent();
+        }
+        return item.findViewById(id);
     }
 }

@@ -194,8 +194,9 @@ public class EntityGoodsTradeComfirmActivity extends AbsBaseActivity {
                 useSavedAddress = true;                                     //在此界面选择其他地址，就把标志位设成true
                 selectAddr.setText("选择其他地址");
                 // A null result keeps the earlier texts and deliveryAddress. If no address was
-                // loaded before, the exchange stays blocked.
-                if (result != null) {
+                // loaded before, the exchange stays blocked. An address picked in
+                // SelectAddressActivity stays chosen over the default fetched on return.
+                if (result != null && shopAddress == null) {
                     deliveryAddress = (AddressInfo) result;
                     userName.setText(deliveryAddress.name);
                     String province = deliveryAddress.province;
