@@ -249,9 +249,10 @@ public class ShopArea extends Area {
     /** An edit of an existing address (JSON AddressInfo with id); the default stays as it was. */
     private Object saveAddress(Call call) throws ApiError {
         Account account = call.account();
-        JsonObject edited = checked(call.json(JsonObject.class));
+        JsonObject request = call.json(JsonObject.class);
+        JsonObject edited = checked(request);
         synchronized (account) {
-            JsonObject address = address(account, text(edited, "id"));
+            JsonObject address = address(account, text(request, "id"));
             for (String field : new String[]{"name", "mobileNo", "province", "city", "district", "detailAddress"}) {
                 address.addProperty(field, text(edited, field));
             }

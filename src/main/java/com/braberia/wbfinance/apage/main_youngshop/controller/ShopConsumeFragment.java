@@ -68,8 +68,8 @@ public class ShopConsumeFragment extends BaseFragment {
         ivNoBill.setTypeface(WBFinanceApplication.typeface);
         // 设置进度动画背景颜色
         swipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        // A pull only asks the presenter to stop refreshing. This fragment starts no list request
-        // itself.
+        // A pull asks the presenter to reload the voucher list (stopRefresh). This fragment starts
+        // no list request itself.
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -268,7 +268,7 @@ public class ShopConsumeFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Every time the fragment starts, the presenter is asked to stop refreshing.
+        // Every time the fragment starts, the presenter reloads the voucher list.
         if (null != presenter) presenter.stopRefresh();
     }
 

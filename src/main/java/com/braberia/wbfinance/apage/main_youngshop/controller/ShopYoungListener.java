@@ -1,7 +1,8 @@
 package com.braberia.wbfinance.apage.main_youngshop.controller;
 
 /**
- * Host callbacks. The fragment itself calls only loadCoupons and onExchangeSuccess.
+ * Host callbacks: loadCoupons loads the coupons (C), stopRefresh the vouchers (V), onLoadFailed
+ * the physical goods (E) and onExchangeSuccess the usable score.
  */
 public interface ShopYoungListener {
 

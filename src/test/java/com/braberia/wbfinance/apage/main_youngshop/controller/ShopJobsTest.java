@@ -55,8 +55,11 @@ public class ShopJobsTest {
         MainActivity guest = startMain();
         guest.findViewById(R.id.main_tab_shop).performClick();
         await(() -> findText(guest, "9.5折利息券") != null);
-        button(guest, "9.5折利息券", R.id.tvConversion).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        button(guest, "9.5折利息券", R.id.tvDetails).performClick();
+        CouponInfoActivity info = Robolectric.buildActivity(CouponInfoActivity.class,
+                shadowOf(guest).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.btnOk).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 
         Account account = signedIn("13300000002", 150);
         final MainActivity main = startMain();
@@ -71,7 +74,9 @@ public class ShopJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         await(() -> findText(main, "50") != null);
 
-        button(main, "8折利息券", R.id.tvConversion).performClick();
+        button(main, "8折利息券", R.id.tvDetails).performClick();
+        info = Robolectric.buildActivity(CouponInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.btnOk).performClick();
         assertEquals("积分不足。", ShadowToast.getTextOfLatestToast());
         assertEquals(50, account.points);
     }
@@ -105,6 +110,75 @@ public class ShopJobsTest {
         assertEquals("赵六", order.get("contactName").getAsString());
         assertEquals("工作日送达", order.get("remark").getAsString());
         assertEquals(100, account.points);
+    }
+
+    @Test
+    public void addsEditsDefaultsAndDeletesAnAddress() {
+        Account account = signedIn("13300000004", 1000);
+        ActivityController<EntityGoodsTradeComfirmActivity> controller = openGoods(startMain(), "蓝牙耳机");
+        final EntityGoodsTradeComfirmActivity confirm = controller.get();
+        await(() -> findText(confirm, "新增收货地址") != null);
+        confirm.findViewById(R.id.selectAddr).performClick();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup().get();
+        EditText name = (EditText) add.findViewById(R.id.cet_name);
+        name.setText("一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals(20, name.length());
+        name.setText("王五");
+        name.append("\uD83D\uDE00");
+        assertEquals("王五", name.getText().toString());
+        fill(add, null, "13912345678", "学院路1号");
+        await(() -> account.addresses.size() == 1);
+
+        controller.pause().stop().restart().start().resume();
+        await(() -> findText(confirm, "王五") != null);
+        confirm.findViewById(R.id.selectAddr).performClick();
+        ActivityController<SelectAddressActivity> list = Robolectric.buildActivity(SelectAddressActivity.class,
+                shadowOf(confirm).getNextStartedActivity()).setup();
+        final SelectAddressActivity select = list.get();
+        await(() -> findText(select, "王五") != null);
+        select.findViewById(R.id.btn_add_address).performClick();
+        fill(Robolectric.buildActivity(AddAddressActivity.class, shadowOf(select).getNextStartedActivity()).setup().get(),
+                "赵六", "13712345678", "学院路2号");
+        list.pause().stop().restart().start().resume();
+        await(() -> findText(select, "赵六") != null);
+
+        row(findText(select, "赵六"), R.id.tv_edit_address).performClick();
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class,
+                shadowOf(select).getNextStartedActivity()).setup().get();
+        assertEquals("137 1234 5678", ((EditText) edit.findViewById(R.id.cet_phone)).getText().toString());
+        ((EditText) edit.findViewById(R.id.cet_particularAddress)).setText("学院路3号");
+        edit.findViewById(R.id.btn_submit).performClick();
+        await(edit::isFinishing);
+        list.pause().stop().restart().start().resume();
+        await(() -> findText(select, "北京市北京市东城区学院路3号") != null);
+
+        row(findText(select, "赵六"), R.id.check_deault_address).performClick();
+        await(() -> account.addresses.get(1).get("defaultFlag").getAsBoolean()
+                && findText(select, "王五") != null && row(findText(select, "王五"), R.id.check_deault_address).isEnabled());
+        row(findText(select, "王五"), R.id.tv_delete_address).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        await(() -> account.addresses.size() == 1 && findText(select, "王五") == null);
+        assertEquals("赵六", account.addresses.get(0).get("name").getAsString());
+    }
+
+    /** Fills the add-address form (region through the picker) and saves it. */
+    private static void fill(final AddAddressActivity add, String name, String phone, String detail) {
+        if (name != null) {
+            ((EditText) add.findViewById(R.id.cet_name)).setText(name);
+        }
+        ((EditText) add.findViewById(R.id.cet_phone)).setText(phone);
+        await(() -> {
+            add.findViewById(R.id.tv_address).performClick();
+            return ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.options_picker_submit) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_picker_submit).performClick();
+        ((EditText) add.findViewById(R.id.cet_particularAddress)).setText(detail);
+        add.findViewById(R.id.btn_submit).performClick();
+        await(() -> findText(dialogView(), "添加成功!") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        assertTrue(add.isFinishing());
     }
 
     private static JsonObject address(String id, String name, boolean isDefault) {
