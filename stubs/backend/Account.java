@@ -25,6 +25,17 @@ public class Account {
     public String expireDate = "";
     public String remark;
 
+    /** The student profile (profile/detail): school records, and the address and contact the customer may edit. */
+    public String educationLevel = "";
+    public String schoolName = "";
+    public String major = "";
+    public String entranceDate = "";
+    public String graduateDate = "";
+    public String address = "";
+    public String contactName = "";
+    public String contactPhoneNo = "";
+    public String contactRelation = "";
+
     /*
      * State shared by several areas, each entry a JSON object with the field names of the app's
      * model that shows it (so an area can hand entries to the app as they are):

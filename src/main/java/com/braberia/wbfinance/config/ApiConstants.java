@@ -86,6 +86,7 @@ public class ApiConstants {
     public static final String loyaltyRedeemGoodsUrl = BASE_URL + "loyalty/redeem/goods";
     public static final String treasureVoucherUrl = BASE_URL + "treasure/voucher";
     public static final String treasureEntityGoodsUrl = BASE_URL + "treasure/entity-goods";
+    public static final String exchangeCodeUrl = BASE_URL + "exchange-code";
 
     // 邀请
     public static final String invitationUrl = BASE_URL + "invitation";

@@ -20,6 +20,7 @@ import com.braberia.wbfinance.apage.main.model.CouponItem;
 import com.braberia.wbfinance.apage.main.model.CreditInfo;
 import com.braberia.wbfinance.apage.main_inletsys.controller.IDInfoActivity;
 import com.braberia.wbfinance.apage.main_my.setting.bankcard.card.BankCard;
+import com.braberia.wbfinance.apage.main_my.setting.gesture.controller.GestureVerifyActivity;
 import com.braberia.wbfinance.apage.splash.controller.LoadingActivity;
 import com.braberia.wbfinance.config.ApiConstants;
 import com.braberia.wbfinance.db.UserInfoDao;
@@ -51,6 +52,15 @@ public class MainActivity extends AbsBaseActivity {
             startAndFinish(LoadingActivity.class);
             return;
         }
+        // With a gesture lock the pattern is asked for first; a verified start is used up here.
+        if (WBFinanceApplication.isLoggedIn() && PrefsStore.getBoolean2(this, "is_gesture_password", false)
+                && !PrefsStore.getBoolean2(this, "is_examination_success", false)) {
+            Intent verify = new Intent(this, GestureVerifyActivity.class);
+            verify.putExtra("isSplashActivity", true);
+            startIntentAndFinish(verify);
+            return;
+        }
+        PrefsStore.putBoolean2(this, "is_examination_success", false);
         setCustomLayoutEnabled(false);
         setContentView(R.layout.activity_main);
         bottomBar = findViewById(R.id.main_bottom_bar);

@@ -32,6 +32,7 @@ import com.braberia.wbfinance.apage.main_my.credit.controller.MyTradeActivity;
 import com.braberia.wbfinance.apage.main_my.limit.controller.MyLimitActivity;
 import com.braberia.wbfinance.apage.main_my.setting.controller.NewAboutUsActivity;
 import com.braberia.wbfinance.apage.main_my.setting.controller.PrivateCentreActivity;
+import com.braberia.wbfinance.apage.main_my.setting.controller.SettingActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -150,7 +151,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.set://设置
-                openActivity(PrivateCentreActivity.class);
+                openActivity(SettingActivity.class);
                 break;
             case R.id.allRepaymentBill://我的还款,进入查看全部还款账单列表
                 if (((MainActivity) getActivity()).checkLogin()) {

@@ -111,9 +111,9 @@ public class BaseInfoActivity extends AbsBaseActivity {
         setToolbarTitle("基本信息");
         // The red asterisk marks sections that can't be edited. Html.fromHtml turns the font tag
         // into a colour span.
-        hint.setText(Html.fromHtml("您可以修改、补充基本信息" + "（带" + "<font color='#00aa900'>"
+        hint.setText(Html.fromHtml("您可以修改、补充基本信息" + "（带" + "<font color='#00aa90'>"
                 + "*" + "</font>" + "项信息不可修改）"));
-        txtPrivate.setText(Html.fromHtml("个人信息" + "<font color='#00aa900'>" + "*"
+        txtPrivate.setText(Html.fromHtml("个人信息" + "<font color='#00aa90'>" + "*"
                 + "</font>"));
         txtSchool.setText(Html.fromHtml("学校信息" + "<font color='#00aa90'>" + "*"
                 + "</font>"));

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.braberia.inletsys.R;
 
@@ -16,6 +17,13 @@ public class ExchangeCodeActivity$$ViewBinder<T extends ExchangeCodeActivity> im
         target.tv1 = finder.castView((View) finder.findRequiredView(source, R.id.tv_1, "field 'tv1'"), R.id.tv_1, "field 'tv1'");
         target.tv2 = finder.castView((View) finder.findRequiredView(source, R.id.tv2, "field 'tv2'"), R.id.tv2, "field 'tv2'");
         target.tv3 = finder.castView((View) finder.findRequiredView(source, R.id.tv3, "field 'tv3'"), R.id.tv3, "field 'tv3'");
+        target.etCode = finder.castView((View) finder.findRequiredView(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
+        ((View) finder.findRequiredView(source, R.id.btn_exchange, "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked();
+            }
+        });
     }
 
     @Override
@@ -25,5 +33,6 @@ public class ExchangeCodeActivity$$ViewBinder<T extends ExchangeCodeActivity> im
         target.tv1 = null;
         target.tv2 = null;
         target.tv3 = null;
+        target.etCode = null;
     }
 }

@@ -1,18 +1,26 @@
 package com.braberia.wbfinance.apage.main_my.setting.controller;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.braberia.framework.base.AbsBaseActivity;
+import com.braberia.framework.libs.http.RequestBuilder;
+import com.braberia.framework.log.ToastUtil;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
+import com.braberia.wbfinance.apage.account.login.controller.LoginActivity;
+import com.braberia.wbfinance.apage.main.model.BaseResponse2;
+import com.braberia.wbfinance.config.ApiConstants;
 
 /**
- * Static screen that only shows text in the app-wide typeface. The toolbar title is the same one
- * the other setting screens use.
+ * The exchange-code activity: its rules in the app-wide typeface, and a code the customer redeems
+ * on the server (request 344). The toolbar title is the same one the other setting screens use.
  */
 public class ExchangeCodeActivity extends AbsBaseActivity {
     @Bind(R.id.tv_title)
@@ -23,6 +31,8 @@ public class ExchangeCodeActivity extends AbsBaseActivity {
     TextView tv2;
     @Bind(R.id.tv3)
     TextView tv3;
+    @Bind(R.id.et_code)
+    EditText etCode;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -36,5 +46,32 @@ public class ExchangeCodeActivity extends AbsBaseActivity {
         tv1.setTypeface(WBFinanceApplication.typeface);
         tv2.setTypeface(WBFinanceApplication.typeface);
         tv3.setTypeface(WBFinanceApplication.typeface);
+    }
+
+    /** A code is redeemed for a logged-in customer; the server's message tells the outcome. */
+    @OnClick(R.id.btn_exchange)
+    public void onViewClicked() {
+        if (!WBFinanceApplication.isWeakLoggedIn()) {
+            Intent intent = new Intent(context, LoginActivity.class);
+            intent.putExtra("mark", 1);
+            startActivity(intent);
+            return;
+        }
+        String code = etCode.getText().toString().trim();
+        if (code.isEmpty()) {
+            ToastUtil.show(context, "请输入兑换码");
+            return;
+        }
+        RequestBuilder.post().url(ApiConstants.exchangeCodeUrl).id(344).addParam("code", code)
+                .responseType(BaseResponse2.class).showLoading(true).build().execute(new ApiCallback());
+    }
+
+    @Override
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
+        if (requestCode == 344 && data != null) {
+            ToastUtil.show(context, ((BaseResponse2) data).message);
+            etCode.setText("");
+        }
     }
 }

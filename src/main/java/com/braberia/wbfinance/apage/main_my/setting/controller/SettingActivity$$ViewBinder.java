@@ -47,6 +47,18 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
         target.onViewClicked(v);
       }
     });
+    view = finder.findRequiredView(source, R.id.privacySetting, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.commonIssue, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   /**

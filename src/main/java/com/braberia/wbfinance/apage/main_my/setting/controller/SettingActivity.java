@@ -19,7 +19,9 @@ import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.account.login.controller.LoginActivity;
 import com.braberia.wbfinance.apage.main.event.MainEvent;
 import com.braberia.wbfinance.apage.main_inletsys.controller.IDInfoActivity;
+import com.braberia.wbfinance.apage.main_my.abutus.controller.CommonIssueActivity;
 import com.braberia.wbfinance.apage.main_my.setting.bankcard.controller.BankCardManagerActivity;
+import com.braberia.wbfinance.apage.main_my.setting.privacy_setting.controller.PrivacySettingActivity;
 
 /**
  * 此类用来实现设置
@@ -54,7 +56,7 @@ public class SettingActivity extends AbsBaseActivity {
 
     }
 
-    @OnClick({R.id.careWeixin, R.id.aboutUs, R.id.bankCardManager, R.id.safeExit})
+    @OnClick({R.id.careWeixin, R.id.aboutUs, R.id.bankCardManager, R.id.safeExit, R.id.privacySetting, R.id.commonIssue})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.careWeixin:
@@ -90,6 +92,12 @@ public class SettingActivity extends AbsBaseActivity {
 
                 }
 
+                break;
+            case R.id.privacySetting:
+                navigateTo(PrivacySettingActivity.class);
+                break;
+            case R.id.commonIssue:
+                navigateTo(CommonIssueActivity.class);
                 break;
             case R.id.safeExit:
                 //调用主界面退出操作

@@ -46,9 +46,8 @@ public class GestureEditActivity extends AbsBaseActivity implements View.OnClick
         toolbar2 = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
 
-        // The extra key is spelled exactly as callers send it; changing it silently falls back to
-        // "set" mode.
-        changingPassword = getIntent().getBooleanExtra("isAlaterChaged", false);
+        // The same key GestureVerifyActivity reads; without it the screen is in "set" mode.
+        changingPassword = getIntent().getBooleanExtra("isAlaterPassword", false);
         if(changingPassword){
             setToolbarTitle("修改手势密码");
             toolbarTitle.setText("修改手势密码");
