@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Account;
@@ -113,6 +114,36 @@ public class MyTabTest {
         ((SwitchButton) detail.findViewById(R.id.btnDefaultCard)).setChecked(true);
         await(() -> account.bankCards.get(1).get("defaultAcctFlag").getAsInt() == 1);
         assertEquals(0, account.bankCards.get(0).get("defaultAcctFlag").getAsInt());
+    }
+
+    @Test
+    public void theDefaultCardIsNotDeletedButAnotherIs() {
+        login("13200000005");
+        Account account = server().store().account("13200000005");
+        account.bankCards.add(card("6222021234567890", "中国工商银行", 1));
+        account.bankCards.add(card("6217001234565678", "中国建设银行", 0));
+        MainActivity main = openMyTab();
+        main.findViewById(R.id.set).performClick();
+        SettingActivity setting = next(main, SettingActivity.class);
+        setting.findViewById(R.id.bankCardManager).performClick();
+        BankCardManagerActivity manager = next(setting, BankCardManagerActivity.class);
+        final ListView list = (ListView) manager.findViewById(R.id.cardListID);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.performItemClick(null, 0, 0);
+        BankCardInfoActivity first = next(manager, BankCardInfoActivity.class);
+        first.findViewById(R.id.btDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更换默认卡") != null);
+        assertEquals(2, account.bankCards.size());
+
+        list.performItemClick(null, 1, 1);
+        final BankCardInfoActivity second = next(manager, BankCardInfoActivity.class);
+        second.findViewById(R.id.btDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        await(second::isFinishing);
+        assertEquals(1, account.bankCards.size());
+        assertEquals("6222021234567890", account.bankCards.get(0).get("accountNo").getAsString());
     }
 
     private static JsonObject card(String accountNo, String bankName, int defaultFlag) {
