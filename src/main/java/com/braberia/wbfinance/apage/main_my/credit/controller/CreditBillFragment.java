@@ -48,7 +48,7 @@ public class CreditBillFragment extends BaseFragment implements View.OnClickList
 
 	private AutoSwipeRefreshLayout swipeLayout; // 下拉刷新
 
-	private String scoreTypeFilter = "";
+	private String scoreTypeFilter = "1";
 
 	//消耗/得到积分的条数
 	private int getCreditCount = 0;
@@ -131,12 +131,12 @@ public class CreditBillFragment extends BaseFragment implements View.OnClickList
 
     private void selectScoreType(int id) {
         if (id == R.id.allGetCreditLayout) {
-            scoreTypeFilter = "";
+            scoreTypeFilter = "1";
             if(billAdapter != null){
                 billAdapter.setItemCount(getCreditCount);
             }
         } else if (id == R.id.allConsumeCreditLayout) {
-            scoreTypeFilter = "";
+            scoreTypeFilter = "0";
             if(billAdapter != null){
                 billAdapter.setItemCount(consumeCreditCount);
             }

@@ -111,9 +111,9 @@ public class CreditGetFragment extends BaseFragment implements OnClickListener {
 					shareBoard.setCancelButtonVisibility(false);
 					shareBoard.setIndicatorVisibility(false);
 
-					new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SMS)
-							.setShareboardclickCallback(shareBoardListener)
-							.open(shareBoard);
+					shareAction = new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SMS)
+							.setShareboardclickCallback(shareBoardListener);
+					shareAction.open(shareBoard);
 				}
 
 			} else {//未登录，提示申请额度

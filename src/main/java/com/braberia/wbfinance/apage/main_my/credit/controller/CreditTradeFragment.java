@@ -47,8 +47,8 @@ public class CreditTradeFragment extends BaseFragment{
 	private List<GoodsInfo> goodsList = null;
 
 	/**
-	 * Goods are loaded only from the refresh listener here. loadGoods() is public so others can
-	 * trigger it.
+	 * Goods are loaded from the refresh listener, which onStart starts. loadGoods() is public so
+	 * others can trigger it.
 	 */
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,11 +120,11 @@ public class CreditTradeFragment extends BaseFragment{
 	}
 
 	// 积分兑换请求
-	private void exchange(String goodsBaseCode) {
-		// POSTs the goods code. The response is handled in the 263 branch.
+	private void exchange(String goodsBaseId) {
+		// POSTs the goods id. The response is handled in the 263 branch.
 		RequestBuilder.post().url(ApiConstants.loyaltyRedeemUrl)
 				.id(263).tag(getActivity())
-				.addParam("goodsBaseCode", goodsBaseCode)
+				.addParam("goodsBaseId", goodsBaseId)
 				.responseType(ResponseInfo.class).build().execute(new RequestCallback());
 	}
 
@@ -175,6 +175,7 @@ public class CreditTradeFragment extends BaseFragment{
 						@Override
 						public void onClick(View view) {
 							dialog.dismiss();
+							exchange(goods.goodsBaseId);
 						}
 					});
 					dialogView.findViewById(R.id.cancelID).setOnClickListener(new OnClickListener() {
@@ -225,6 +226,7 @@ public class CreditTradeFragment extends BaseFragment{
 	@Override
 	public void onStart() {
 		super.onStart();
+		swipeLayout.autoRefresh();
 	}
 
 	@Override

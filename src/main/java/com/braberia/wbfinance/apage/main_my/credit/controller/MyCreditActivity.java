@@ -36,7 +36,7 @@ public class MyCreditActivity extends AbsBaseActivity {
         ButterKnife.bind(this);
         setToolbarTitle("我的积分");
 
-        // This is the tab to open: 0 is the bill, 1 is earning. It defaults to the bill.
+        // This is the tab to open: 0 is the bill, 1 is earning, 2 is exchanging. It defaults to the bill.
         selectedIndex = getIntent().getIntExtra("showIndex", 0);
 
         setupTabs();
@@ -53,12 +53,13 @@ public class MyCreditActivity extends AbsBaseActivity {
 
     private void setupTabs() {
         // The page order must match the casts in onPageSelected and refreshFirstPage: 0 is
-        // CreditBillFragment, 1 is CreditGetFragment.
+        // CreditBillFragment, 1 is CreditGetFragment, 2 is CreditTradeFragment.
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(MyCreditActivity.this)
                         // 使用 Fragment实现
                         .add("积分账单", CreditBillFragment.class)
                         .add("积分获取", CreditGetFragment.class)
+                        .add("积分兑换", CreditTradeFragment.class)
                         .create()
         );
         creditViewPager.setAdapter(pagerAdapter);

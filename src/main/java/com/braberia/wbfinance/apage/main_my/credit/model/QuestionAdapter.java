@@ -118,10 +118,10 @@ public class QuestionAdapter extends BaseExpandableListAdapter {
 			// newly inflated view keeps the layout default.
 			convertView.findViewById(R.id.groupDevider).setVisibility(expandedStates.get(groupPosition) ? View.GONE : View.VISIBLE);
 		}
-		if(!TextUtils.isEmpty(keyword)) {
+		if(!TextUtils.isEmpty(keyword) && this.groups.get(groupPosition).contains(keyword)) {
 			StringBuilder sb = new StringBuilder();
-			// The keyword must occur in the title, since indexOf returns -1 otherwise. Only the
-			// first match is coloured. For example, "如何还款" with keyword "还款" gives start 2 and end
+			// Only the first match in the title is coloured; a title without it (a match in the
+			// answer) is shown plain. For example, "如何还款" with keyword "还款" gives start 2 and end
 			// 3.
 			int startPos = this.groups.get(groupPosition).indexOf(keyword);
 			int endPos = startPos + keyword.length() - 1;
