@@ -193,9 +193,10 @@ public class EntityGoodsTradeComfirmActivity extends AbsBaseActivity {
                 address.setVisibility(View.VISIBLE);
                 useSavedAddress = true;                                     //在此界面选择其他地址，就把标志位设成true
                 selectAddr.setText("选择其他地址");
-                // A null result keeps the earlier texts and deliveryAddress. If no address was
-                // loaded before, the exchange stays blocked.
-                if (result != null) {
+                // A null result keeps the earlier texts and deliveryAddress, and so does an address
+                // the user picked (the default fetched again on return must not replace it). If no
+                // address was loaded before, the exchange stays blocked.
+                if (result != null && shopAddress == null) {
                     deliveryAddress = (AddressInfo) result;
                     userName.setText(deliveryAddress.name);
                     String province = deliveryAddress.province;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
+import com.braberia.wbfinance.apage.main_my.credit.model.GoodsInfo;
 import com.braberia.wbfinance.config.ApiConstants;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -108,7 +111,7 @@ public class CreditJobsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         Matcher link = Pattern.compile("http://\\S+").matcher(sms.getStringExtra("sms_body"));
         assertTrue(link.find());
-        assertEquals("分享成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // Two friends accept through the link; one of them is then granted a limit.
         accept(link.group(), "13400000022");
@@ -139,6 +142,36 @@ public class CreditJobsTest {
         }
         assertEquals(200, connection.getResponseCode());
         connection.disconnect();
+    }
+
+    @Test
+    public void exchangesPointsForAnInterestCoupon() {
+        server();
+        login("13400000003");
+        final Account account = server().store().account("13400000003");
+        account.points = 1000;
+        MyCreditActivity credit = fromMyTab(R.id.myIntegral, MyCreditActivity.class);
+        credit.creditViewPager.setCurrentItem(2);
+        final ListView goods = page(credit, 2).findViewById(R.id.list);
+        await(() -> goods.getAdapter() != null);
+        final int score = ((GoodsInfo) goods.getAdapter().getItem(0)).score;
+        assertTrue(score > 0 && score <= 1000);
+
+        goods.getAdapter().getView(0, null, goods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okID).performClick();
+        final TextView available = page(credit, 0).findViewById(R.id.avalableScore);
+        await(() -> String.valueOf(1000 - score).equals(available.getText().toString()));
+        assertEquals(1000 - score, account.points);
+        assertTrue(ShadowToast.showedToast("兑换成功"));
+
+        // Too few points: refused, nothing debited.
+        account.points = score - 1;
+        final int toasts = ShadowToast.shownToastCount();
+        goods.getAdapter().getView(0, null, goods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okID).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(score - 1, account.points);
+        assertTrue(!"兑换成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
