@@ -77,7 +77,7 @@ public class ShopJobsTest {
         button(main, "8折利息券", R.id.tvDetails).performClick();
         info = Robolectric.buildActivity(CouponInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         info.findViewById(R.id.btnOk).performClick();
-        assertEquals("积分不足。", ShadowToast.getTextOfLatestToast());
+        await(() -> "积分不足。".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50, account.points);
     }
 
