@@ -17,8 +17,11 @@ import com.braberia.wbfinance.apage.main.controller.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.Server;
 
@@ -28,7 +31,12 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /**
+     * Every app test starts here. ButterKnife's click debouncing re-enables clicks from a task on
+     * the main looper; a test that ended right after a click leaves them blocked for the next one.
+     */
     public static Server server() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Server server;
         try {
             server = Server.startForApp();
