@@ -120,7 +120,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
 
     /**
      * Amount and loan term recorded when a coupon is chosen. If either later differs, the coupon
-     * label and rate text are reset.
+     * and its rate are dropped.
      */
     private String lastAmount;
 
@@ -248,6 +248,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
         amount = "";
         tvRate.setText("日利率:  " + WBFinanceApplication.user.rate + "%");
         selectedCoupon = null;
+        rate = WBFinanceApplication.user.rate;
         next.setEnabled(false);
         next.setBackgroundResource(R.drawable.selector_btn_cancel_bg);
     }
@@ -463,11 +464,10 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                                        int position, long id) {
                 String curLoanTime = (String) parent
                         .getItemAtPosition(position);
-                // Choosing a different term than the one the coupon was picked for resets the
-                // coupon label and rate text.
+                // Choosing a different term than the one the coupon was picked for drops the
+                // coupon and its rate.
                 if (!curLoanTime.equals(lastLoanTerm)) {
-                    coupon.setText("未选择");
-                    tvRate.setText("日利率:  " + WBFinanceApplication.user.rate + "%");
+                    onCouponCleared();
                 }
             }
 
@@ -646,11 +646,10 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
     public void onClose() {
         double available = WBFinanceApplication.user.availableAmount;
         amount = cetMoney.getText().toString();
-        // The coupon label and rate text reset if the amount differs from when the coupon was
+        // The coupon and its rate are dropped if the amount differs from when the coupon was
         // chosen.
         if (!amount.equals(lastAmount)) {
-            coupon.setText("未选择");
-            tvRate.setText("日利率:  " + WBFinanceApplication.user.rate + "%");
+            onCouponCleared();
         }
         if (!TextUtils.isEmpty(amount)) {
             // Integer.valueOf throws on text that is not a plain int, so this relies on the field

@@ -429,8 +429,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
             Map<String, String> params = new HashMap<String, String>();
             params.put("msisdn", phone);
             // 三十 验证码
-            RequestBuilder.post().url(ApiConstants.verificationCodeUrl).id(30).params(params).responseType(BaseResponse2.class)
-                    .showLoading(true).build().execute(new ApiCallback());
+            RequestBuilder.post().url(ApiConstants.verificationCodeUrl).id(30).params(params).content(jsonObject.toString())
+                    .responseType(BaseResponse2.class).showLoading(true).build().execute(new ApiCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -664,13 +664,12 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
             }
         });
 
-        // Checking the box enables the next button whatever the code length; the length rule is
-        // applied only when the text changes.
+        // Checking the box enables the next button under the same length rule.
         checkID.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && etValidateCode.getText().length() >= 4) {
                     btnNext.setEnabled(true);
                     btnNext.setBackgroundResource(R.drawable.selector_btn_round_main_style_bg);
                 } else {

@@ -152,6 +152,8 @@ public class RepaymentPlanAdapter extends BaseExpandableListAdapter {
 		// 0.0004.
 		if(Math.abs(plan.fee)<0.001){
 			convertView.findViewById(R.id.rl_fee).setVisibility(View.GONE);//分期费为0时隐藏此行
+		} else {
+			convertView.findViewById(R.id.rl_fee).setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
