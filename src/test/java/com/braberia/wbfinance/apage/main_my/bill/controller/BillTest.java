@@ -1,0 +1,131 @@
+package com.braberia.wbfinance.apage.main_my.bill.controller;
+
+import static com.braberia.wbfinance.AppTestSupport.await;
+import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.server;
+import static com.braberia.wbfinance.AppTestSupport.startMain;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braberia.framework.widget.menu.smart_tab.utils.v4.FragmentPagerItemAdapter;
+import com.braberia.inletsys.R;
+import com.braberia.wbfinance.WBFinanceApplication;
+import com.braberia.wbfinance.apage.main.controller.MainActivity;
+import com.braberia.wbfinance.model.LoanInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import backend.Account;
+
+@RunWith(RobolectricTestRunner.class)
+public class BillTest {
+
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    @Test
+    public void theBillsOfStoredLoansShowByTabOverdueFirst() {
+        Account account = customer("13500000001");
+        account.loans.add(loan("L1001", LocalDate.now().minusDays(10), 3, 0));
+        account.loans.add(loan("L1002", LocalDate.now().minusMonths(2).minusDays(3), 3, 1));
+        MainActivity main = startMain();
+        await(() -> WBFinanceApplication.user.isAuditingSuccess);
+        main.findViewById(R.id.rl_repayment).performClick();
+        RepaymentRecordsActivity bills = start(main, RepaymentRecordsActivity.class);
+        ListView list = billList(bills, 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("逾期", status(list, 0));
+        assertEquals("L1002", ((LoanInfo) list.getAdapter().getItem(0)).loanNo);
+        assertEquals("正常", status(list, 1));
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.unPaidPart).getVisibility());
+    }
+
+    // --- steps ---------------------------------------------------------------------------
+
+    /** A logged-in customer with a granted, activated limit and one bound card. */
+    static Account customer(String phone) {
+        login(phone);
+        Account account = server().store().account(phone);
+        account.creditState = 2;
+        account.activated = true;
+        account.creditAmount = 5000;
+        account.name = "张三";
+        account.certId = "430102199901011234";
+        account.bankCards.add(card("6222020000001111", "工商银行"));
+        return account;
+    }
+
+    static JsonObject card(String accountNo, String bankName) {
+        JsonObject card = new JsonObject();
+        card.addProperty("accountNo", accountNo);
+        card.addProperty("bankName", bankName);
+        card.addProperty("bankCode", "ICBC");
+        return card;
+    }
+
+    /** A 1200-yuan loan paid out on start, interest first (10 a month), the first paid terms paid. */
+    static JsonObject loan(String loanNo, LocalDate start, int terms, int paidTerms) {
+        JsonObject loan = new JsonObject();
+        loan.addProperty("loanNo", loanNo);
+        loan.addProperty("loanAmount", 1200);
+        loan.addProperty("loanTerm", terms);
+        loan.addProperty("rate", "10");
+        loan.addProperty("purpose", "PL03");
+        loan.addProperty("accountNo", "6222020000001111");
+        loan.addProperty("state", "SUCCESS");
+        loan.addProperty("applyDate", start.format(DAY));
+        JsonArray schedules = new JsonArray();
+        for (int i = 1; i <= terms; i++) {
+            JsonObject s = new JsonObject();
+            double principal = i == terms ? 1200 : 0;
+            s.addProperty("currentTerm", i);
+            s.addProperty("principal", principal);
+            s.addProperty("interest", 10);
+            s.addProperty("fee", 0);
+            s.addProperty("totalAmount", principal + 10);
+            s.addProperty("dueDate", start.plusMonths(i).format(DAY));
+            s.addProperty("status", i <= paidTerms ? "PAID" : "UNPAID");
+            if (i <= paidTerms) {
+                s.addProperty("paidDate", start.plusMonths(i).format(DAY));
+            }
+            schedules.add(s);
+        }
+        loan.add("schedules", schedules);
+        return loan;
+    }
+
+    /** The activity the given one started last, built and shown. */
+    static <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The bill list of a tab of the bills screen, once it has rows. */
+    static ListView billList(RepaymentRecordsActivity bills, int tab) {
+        ViewPager pager = (ViewPager) bills.findViewById(R.id.billViewPager);
+        final View page = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(tab).getView();
+        final ListView list = (ListView) page.findViewById(R.id.lv_billList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    static String status(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.tv_status)).getText().toString();
+    }
+}
