@@ -5,12 +5,15 @@ import static com.braberia.wbfinance.AppTestSupport.login;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.braberia.framework.widget.menu.smart_tab.utils.v4.FragmentPagerItemAd
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
+import com.braberia.wbfinance.apage.main_loan.controller.LoanContractActivity;
 import com.braberia.wbfinance.model.LoanInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -52,6 +57,36 @@ public class BillTest {
         assertEquals("L1002", ((LoanInfo) list.getAdapter().getItem(0)).loanNo);
         assertEquals("正常", status(list, 1));
         assertEquals(View.VISIBLE, bills.findViewById(R.id.unPaidPart).getVisibility());
+    }
+
+    @Test
+    public void aBillOpensFromTheMyTabWithItsPlan() {
+        customer("13500000002").loans.add(loan("L2001", LocalDate.now().minusDays(5), 3, 0));
+        BillDetailActivity detail = openBill(startMain(), "L2001");
+        assertEquals("L2001", text(detail, R.id.tv_receipt_no));
+        assertEquals("4301***********1234", text(detail, R.id.tv_idcard));
+        assertEquals("工商银行(尾号 1111)", text(detail, R.id.tv_repayment_no));
+        detail.findViewById(R.id.tv_plan).performClick();
+        MyRepaymentPlanActivity plan = start(detail, MyRepaymentPlanActivity.class);
+        final ExpandableListView list = (ExpandableListView) plan.findViewById(R.id.list);
+        await(() -> list.getExpandableListAdapter() != null);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+        View last = list.getExpandableListAdapter().getGroupView(2, false, null, list);
+        assertEquals("￥1210元", ((TextView) last.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void theContractOfABillDownloadsAndOpens() {
+        customer("13500000003").loans.add(loan("L3001", LocalDate.now().minusDays(5), 3, 0));
+        BillDetailActivity detail = openBill(startMain(), "L3001");
+        detail.findViewById(R.id.tv_contractd).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent contract = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoanContractActivity.class.getName(), contract.getComponent().getClassName());
+        File saved = new File(contract.getStringExtra("fileUrl"));
+        assertTrue(saved.length() > 0);
+        assertTrue(BitmapFactory.decodeFile(saved.getPath()).getWidth() > 0);
+        Robolectric.buildActivity(LoanContractActivity.class, contract).setup();
     }
 
     // --- steps ---------------------------------------------------------------------------
@@ -122,6 +157,25 @@ public class BillTest {
         final ListView list = (ListView) page.findViewById(R.id.lv_billList);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         return list;
+    }
+
+    /** The bill of this loan opened from the my tab's bill entry. */
+    static BillDetailActivity openBill(MainActivity main, String loanNo) {
+        await(() -> WBFinanceApplication.user.isAuditingSuccess);
+        main.findViewById(R.id.main_tab_my).performClick();
+        main.findViewById(R.id.myBill).performClick();
+        RepaymentRecordsActivity bills = start(main, RepaymentRecordsActivity.class);
+        ListView list = billList(bills, 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (loanNo.equals(((LoanInfo) list.getAdapter().getItem(i)).loanNo)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        return start(bills, BillDetailActivity.class);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String status(ListView list, int row) {
