@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
 import com.braberia.wbfinance.apage.main_loan.controller.LoanContractActivity;
+import com.braberia.wbfinance.apage.main_my.setting.bankcard.controller.ChangeLoanBankCardActivity;
 import com.braberia.wbfinance.model.LoanInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 import backend.Account;
 
@@ -87,6 +91,55 @@ public class BillTest {
         assertTrue(saved.length() > 0);
         assertTrue(BitmapFactory.decodeFile(saved.getPath()).getWidth() > 0);
         Robolectric.buildActivity(LoanContractActivity.class, contract).setup();
+    }
+
+    @Test
+    public void anEarlyRepaymentIsTriedConfirmedAndSettlesTheBill() {
+        LocalDate start = LocalDate.now().minusDays(5);
+        Account account = customer("13500000004");
+        account.loans.add(loan("L4001", start, 3, 0));
+        RepaymentRecordsActivity bills = openBills(startMain());
+        BillDetailActivity detail = openBill(bills, "L4001");
+        detail.findViewById(R.id.btn_next).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("1200", ((TextView) ask.findViewById(R.id.amountID)).getText().toString());
+        ask.findViewById(R.id.btn_ok).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != ask);
+        Dialog trial = ShadowDialog.getLatestDialog();
+        double interest = Math.round(10.0 * 5 / ChronoUnit.DAYS.between(start, start.plusMonths(1)) * 100) / 100.0;
+        assertEquals((1200 + interest) + "元", ((TextView) trial.findViewById(R.id.amount)).getText().toString());
+        trial.findViewById(R.id.btn_ok).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != trial);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(104, shadowOf(detail).getResultCode());
+        assertTrue(detail.isFinishing());
+        assertTrue(account.loans.get(0).has("settledDate"));
+        shadowOf(bills).receiveResult(new Intent(bills, BillDetailActivity.class), 104, null);
+        ((ViewPager) bills.findViewById(R.id.billViewPager)).setCurrentItem(2);
+        ListView completed = billList(bills, 2);
+        assertEquals("L4001", ((LoanInfo) completed.getAdapter().getItem(0)).loanNo);
+        assertEquals("结清", status(completed, 0));
+    }
+
+    @Test
+    public void theRepaymentCardOfABillChanges() {
+        Account account = customer("13500000005");
+        account.bankCards.add(card("6222020000002222", "建设银行"));
+        account.loans.add(loan("L5001", LocalDate.now().minusDays(5), 3, 0));
+        BillDetailActivity detail = openBill(startMain(), "L5001");
+        detail.findViewById(R.id.btn_updateBank).performClick();
+        Intent asked = shadowOf(detail).peekNextStartedActivity();
+        ChangeLoanBankCardActivity change = start(detail, ChangeLoanBankCardActivity.class);
+        final ListView cards = (ListView) change.findViewById(R.id.cardListID);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        cards.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(detail).receiveResult(asked, shadowOf(change).getResultCode(),
+                shadowOf(change).getResultIntent());
+        assertEquals("建设银行(尾号 2222)", text(detail, R.id.tv_repayment_no));
+        assertEquals("6222020000002222", account.loans.get(0).get("repayAccountNo").getAsString());
     }
 
     // --- steps ---------------------------------------------------------------------------
@@ -161,10 +214,17 @@ public class BillTest {
 
     /** The bill of this loan opened from the my tab's bill entry. */
     static BillDetailActivity openBill(MainActivity main, String loanNo) {
+        return openBill(openBills(main), loanNo);
+    }
+
+    static RepaymentRecordsActivity openBills(MainActivity main) {
         await(() -> WBFinanceApplication.user.isAuditingSuccess);
         main.findViewById(R.id.main_tab_my).performClick();
         main.findViewById(R.id.myBill).performClick();
-        RepaymentRecordsActivity bills = start(main, RepaymentRecordsActivity.class);
+        return start(main, RepaymentRecordsActivity.class);
+    }
+
+    static BillDetailActivity openBill(RepaymentRecordsActivity bills, String loanNo) {
         ListView list = billList(bills, 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (loanNo.equals(((LoanInfo) list.getAdapter().getItem(i)).loanNo)) {
