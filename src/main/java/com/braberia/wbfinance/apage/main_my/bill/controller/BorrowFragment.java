@@ -239,7 +239,7 @@ public class BorrowFragment extends BaseFragment {
 							tvPriceNoDate.setVisibility(View.GONE);
 							ll_existDate.setVisibility(View.VISIBLE);
 							holder.setText2(R.id.tv_data, "借款日期: " + DateUtil.formatDate(lano.startDate));
-							holder.setText2(R.id.tv_price, "未还本金: ¥" + NumberTextFormatter.format(String.valueOf(lano.principal)));
+							holder.setText2(R.id.tv_price, "未还本金: ¥" + NumberTextFormatter.format(String.valueOf(lano.remainPrincipal)));
 						}
 
 						if (!TextUtils.isEmpty(lano.loanStatus)) {

@@ -15,6 +15,7 @@ import com.braberia.inletsys.R;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
 import com.braberia.wbfinance.apage.main.event.MainEvent;
 import com.braberia.wbfinance.apage.main_home.controller.ActivationLimitActivity;
+import com.braberia.wbfinance.apage.main_inletsys.controller.IDInfoActivity;
 import com.braberia.wbfinance.apage.main_inletsys.controller.RepulseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,10 +48,18 @@ public class MyLimitActivityTest {
     @Test
     public void theLimitShowsInEachOfItsStates() {
         login("13500000101");
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_my).performClick();
+        MyLimitActivity none = open(main);
+        assertEquals("申请额度", ((TextView) none.findViewById(R.id.apply)).getText().toString());
+        none.findViewById(R.id.apply).performClick();
+        assertEquals(IDInfoActivity.class.getName(),
+                shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+
         Account account = server().store().account("13500000101");
         account.certId = "430102199901011234";
         login("13500000101");
-        MainActivity main = startMain();
+        main = startMain();
         main.findViewById(R.id.main_tab_my).performClick();
 
         account.creditState = 4;
