@@ -167,7 +167,7 @@ public class BillArea extends Area {
     /**
      * Early settlement of all that is left: actionType T (trial) or M (confirm) with the principal to
      * settle, which must be the remaining principal; the interest of the running period is charged for
-     * the days elapsed. M marks every open instalment paid and records the repayment.
+     * the days elapsed. M marks every open instalment paid, records the repayment and frees the limit.
      */
     private Object settle(Call call) throws ApiError {
         Account account = call.account();
@@ -210,6 +210,7 @@ public class BillArea extends Area {
                     }
                 }
                 loan.addProperty("settledDate", date);
+                account.usedAmount = Math.max(0, account.usedAmount - remain);
                 JsonObject record = new JsonObject();
                 record.addProperty("amount", money(remain + interest));
                 record.addProperty("status", "SUCCESS");

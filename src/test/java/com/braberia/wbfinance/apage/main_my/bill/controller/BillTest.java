@@ -98,6 +98,7 @@ public class BillTest {
         LocalDate start = LocalDate.now().minusDays(5);
         Account account = customer("13500000004");
         account.loans.add(loan("L4001", start, 3, 0));
+        account.usedAmount = 1200;
         RepaymentRecordsActivity bills = openBills(startMain());
         BillDetailActivity detail = openBill(bills, "L4001");
         detail.findViewById(R.id.btn_next).performClick();
@@ -114,6 +115,7 @@ public class BillTest {
         assertEquals(104, shadowOf(detail).getResultCode());
         assertTrue(detail.isFinishing());
         assertTrue(account.loans.get(0).has("settledDate"));
+        assertEquals(0, account.usedAmount, 0.001);
         shadowOf(bills).receiveResult(new Intent(bills, BillDetailActivity.class), 104, null);
         ((ViewPager) bills.findViewById(R.id.billViewPager)).setCurrentItem(2);
         ListView completed = billList(bills, 2);
