@@ -373,7 +373,7 @@ public class BillArea extends Area {
             return 0;
         }
         LocalDate due = day(str(next, "dueDate"));
-        LocalDate start = due.minusMonths(1);
+        LocalDate start = loan.has("applyDate") ? day(str(loan, "applyDate")) : due.minusMonths(1);
         for (JsonObject s : schedules(loan)) {
             if (s.get("currentTerm").getAsInt() == next.get("currentTerm").getAsInt() - 1) {
                 start = day(str(s, "dueDate"));
