@@ -7,17 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 public class HomeArea extends Area {
 
@@ -60,20 +55,7 @@ public class HomeArea extends Area {
 
     private Object image(Call call) throws ApiError {
         JsonObject banner = banner(call.tail().replace(".png", ""));
-        BufferedImage picture = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.decode(banner.get("color").getAsString()).getRGB();
-        for (int y = 0; y < picture.getHeight(); y++) {
-            for (int x = 0; x < picture.getWidth(); x++) {
-                picture.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(picture, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return new Reply(200, "image/png", out.toByteArray());
+        return Reply.solidPng(750, 300, banner.get("color").getAsString());
     }
 
     private Object page(Call call) throws ApiError {

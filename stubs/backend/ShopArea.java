@@ -15,17 +15,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.UUID;
 
-import javax.imageio.ImageIO;
 
 public class ShopArea extends Area {
 
@@ -78,20 +73,7 @@ public class ShopArea extends Area {
 
     private Object image(Call call) throws ApiError {
         JsonObject goods = goods(call.tail().replace(".png", ""));
-        BufferedImage picture = new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.decode(goods.get("color").getAsString()).getRGB();
-        for (int y = 0; y < picture.getHeight(); y++) {
-            for (int x = 0; x < picture.getWidth(); x++) {
-                picture.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(picture, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return new Reply(200, "image/png", out.toByteArray());
+        return Reply.solidPng(200, 120, goods.get("color").getAsString());
     }
 
     private JsonObject goods(String id) throws ApiError {
