@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-
 public class HomeArea extends Area {
 
     public HomeArea(Store store) {

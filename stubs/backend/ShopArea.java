@@ -21,7 +21,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.UUID;
 
-
 public class ShopArea extends Area {
 
     static final int MAX_REMARK = 60;
