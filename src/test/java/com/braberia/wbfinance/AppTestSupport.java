@@ -1,9 +1,11 @@
 package com.braberia.wbfinance;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +83,14 @@ public final class AppTestSupport {
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
         controller.destroy();
+    }
+
+    /** Builds the screen the given one started last, checking its class (clicks work again after an idle). */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The first visible view under root showing exactly this text. */

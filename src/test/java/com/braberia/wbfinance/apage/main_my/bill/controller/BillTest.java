@@ -2,6 +2,7 @@ package com.braberia.wbfinance.apage.main_my.bill.controller;
 
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,7 @@ public class BillTest {
         MainActivity main = startMain();
         await(() -> WBFinanceApplication.user.isAuditingSuccess);
         main.findViewById(R.id.rl_repayment).performClick();
-        RepaymentRecordsActivity bills = start(main, RepaymentRecordsActivity.class);
+        RepaymentRecordsActivity bills = next(main, RepaymentRecordsActivity.class);
         ListView list = billList(bills, 0);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("逾期", status(list, 0));
@@ -71,7 +72,7 @@ public class BillTest {
         assertEquals("4301***********1234", text(detail, R.id.tv_idcard));
         assertEquals("工商银行(尾号 1111)", text(detail, R.id.tv_repayment_no));
         detail.findViewById(R.id.tv_plan).performClick();
-        MyRepaymentPlanActivity plan = start(detail, MyRepaymentPlanActivity.class);
+        MyRepaymentPlanActivity plan = next(detail, MyRepaymentPlanActivity.class);
         final ExpandableListView list = (ExpandableListView) plan.findViewById(R.id.list);
         await(() -> list.getExpandableListAdapter() != null);
         assertEquals(3, list.getExpandableListAdapter().getGroupCount());
@@ -131,7 +132,7 @@ public class BillTest {
         BillDetailActivity detail = openBill(startMain(), "L5001");
         detail.findViewById(R.id.btn_updateBank).performClick();
         Intent asked = shadowOf(detail).peekNextStartedActivity();
-        ChangeLoanBankCardActivity change = start(detail, ChangeLoanBankCardActivity.class);
+        ChangeLoanBankCardActivity change = next(detail, ChangeLoanBankCardActivity.class);
         final ListView cards = (ListView) change.findViewById(R.id.cardListID);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
         cards.performItemClick(null, 1, 1);
@@ -198,13 +199,6 @@ public class BillTest {
         return loan;
     }
 
-    /** The activity the given one started last, built and shown. */
-    static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** The bill list of a tab of the bills screen, once it has rows. */
     static ListView billList(RepaymentRecordsActivity bills, int tab) {
         ViewPager pager = (ViewPager) bills.findViewById(R.id.billViewPager);
@@ -223,7 +217,7 @@ public class BillTest {
         await(() -> WBFinanceApplication.user.isAuditingSuccess);
         main.findViewById(R.id.main_tab_my).performClick();
         main.findViewById(R.id.myBill).performClick();
-        return start(main, RepaymentRecordsActivity.class);
+        return next(main, RepaymentRecordsActivity.class);
     }
 
     static BillDetailActivity openBill(RepaymentRecordsActivity bills, String loanNo) {
@@ -233,7 +227,7 @@ public class BillTest {
                 list.performItemClick(null, i, i);
             }
         }
-        return start(bills, BillDetailActivity.class);
+        return next(bills, BillDetailActivity.class);
     }
 
     static String text(Activity activity, int id) {

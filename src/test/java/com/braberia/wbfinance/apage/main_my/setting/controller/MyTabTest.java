@@ -3,6 +3,7 @@ package com.braberia.wbfinance.apage.main_my.setting.controller;
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -46,14 +46,6 @@ public class MyTabTest {
         MainActivity main = startMain();
         main.findViewById(R.id.main_tab_my).performClick();
         return main;
-    }
-
-    /** Builds the screen the given one started last, checking its class (clicks work again after an idle). */
-    public static <T extends Activity> T next(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -92,12 +84,17 @@ public class MyTabTest {
         assertEquals("长沙市天心区", account.address);
     }
 
-    @Test
-    public void bankCardsAreListedAndOneCardShowsItsDetails() {
-        login("13200000002");
-        Account account = server().store().account("13200000002");
+    /** A logged-in customer with a default ICBC card and a CCB card. */
+    private static Account twoCards(String phone) {
+        login(phone);
+        Account account = server().store().account(phone);
         account.bankCards.add(card("6222021234567890", "中国工商银行", 1));
         account.bankCards.add(card("6217001234565678", "中国建设银行", 0));
+        return account;
+    }
+
+    /** My tab → 设置 → 银行卡管理, with the list loaded. */
+    private static BankCardManagerActivity cardManager() {
         MainActivity main = openMyTab();
         main.findViewById(R.id.set).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
@@ -105,6 +102,14 @@ public class MyTabTest {
         BankCardManagerActivity manager = next(setting, BankCardManagerActivity.class);
         final ListView list = (ListView) manager.findViewById(R.id.cardListID);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return manager;
+    }
+
+    @Test
+    public void bankCardsAreListedAndOneCardShowsItsDetails() {
+        Account account = twoCards("13200000002");
+        BankCardManagerActivity manager = cardManager();
+        final ListView list = (ListView) manager.findViewById(R.id.cardListID);
         list.performItemClick(null, 1, 1);
 
         BankCardInfoActivity detail = next(manager, BankCardInfoActivity.class);
@@ -118,17 +123,9 @@ public class MyTabTest {
 
     @Test
     public void theDefaultCardIsNotDeletedButAnotherIs() {
-        login("13200000005");
-        Account account = server().store().account("13200000005");
-        account.bankCards.add(card("6222021234567890", "中国工商银行", 1));
-        account.bankCards.add(card("6217001234565678", "中国建设银行", 0));
-        MainActivity main = openMyTab();
-        main.findViewById(R.id.set).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
-        setting.findViewById(R.id.bankCardManager).performClick();
-        BankCardManagerActivity manager = next(setting, BankCardManagerActivity.class);
+        Account account = twoCards("13200000005");
+        BankCardManagerActivity manager = cardManager();
         final ListView list = (ListView) manager.findViewById(R.id.cardListID);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
         list.performItemClick(null, 0, 0);
         BankCardInfoActivity first = next(manager, BankCardInfoActivity.class);

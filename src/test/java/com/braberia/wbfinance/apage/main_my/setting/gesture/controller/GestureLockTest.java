@@ -3,7 +3,7 @@ package com.braberia.wbfinance.apage.main_my.setting.gesture.controller;
 import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.login;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
-import static com.braberia.wbfinance.apage.main_my.setting.controller.MyTabTest.next;
+import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.apage.main_my.setting.controller.MyTabTest.openMyTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
