@@ -77,6 +77,11 @@ public class Store {
         return accounts.get(mobileNo);
     }
 
+    /** Every account, for areas that look across customers (an ID number already registered). */
+    public synchronized java.util.List<Account> accounts() {
+        return new java.util.ArrayList<Account>(accounts.values());
+    }
+
     /** The account of this number, opened on its first login. */
     synchronized Account openAccount(String mobileNo) {
         Account account = accounts.get(mobileNo);

@@ -36,6 +36,7 @@ import com.braberia.wbfinance.apage.main.model.Banner;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.apage.main_home.controller.ActivationLimitActivity;
 import com.braberia.wbfinance.apage.main_home.controller.ApplicationProcessActivity;
+import com.braberia.wbfinance.apage.main_home.controller.ProductInfoActivity;
 import com.braberia.wbfinance.apage.main_inletsys.controller.BindBankCardActivity;
 import com.braberia.wbfinance.apage.main_inletsys.controller.IDInfoActivity;
 import com.braberia.wbfinance.apage.main_inletsys.controller.ProtocolActivity;
@@ -212,6 +213,10 @@ public class HomeFragment extends BaseFragment {
                     intent.putExtra("mark", 1);
                     startActivity(intent);
                 }
+                break;
+
+            case R.id.img_enter_limit:// 产品介绍
+                openActivity(ProductInfoActivity.class);
                 break;
         }
     }

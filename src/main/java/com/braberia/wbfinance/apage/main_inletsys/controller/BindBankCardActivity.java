@@ -618,7 +618,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
                         Logger.error(BindBankCardActivity.class, "银行卡图片上传成功!");
                         // A successful upload marks the flag in memory and in the stored user
                         // info, then continues straight into the apply request.
-                        WBFinanceApplication.user.isUploadIDImagePhotoSuccess = true;
+                        WBFinanceApplication.user.isUploadBankCardPositiveImagePhotoSuccess = true;
                         UserInfoDao.setUploadBankCardPositiveImagePhotoSuccess(context, true);
                         submitBankCardPhoto();
                     }

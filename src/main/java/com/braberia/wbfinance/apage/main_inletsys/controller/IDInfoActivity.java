@@ -296,7 +296,7 @@ public class IDInfoActivity extends AbsBaseActivity {
             riskInfo.certId = "";
         }
         riskInfo.mobileNo = userInfo.phone;
-        RequestBuilder.post().url(ApiConstants.customerLoanUrl).id(216)
+        RequestBuilder.post().url(ApiConstants.URL_CREDIT_INVESTIGATION).id(216)
                 .content(new Gson().toJson(riskInfo)).responseType(ContractFile.class)
                 .showLoading(true).build().execute(new ApiCallback());
     }
@@ -500,7 +500,7 @@ public class IDInfoActivity extends AbsBaseActivity {
                                         tk.ticketId = tokenInfo.ticketId;
                                         RequestBuilder
                                                 .post()
-                                                .url(ApiConstants.customerActivationUrl)
+                                                .url(ApiConstants.liveVerifyResultUrl)
                                                 .id(333)
                                                 .content(new Gson().toJson(tk))
                                                 .responseType(BaseResponse2.class).build().execute(new ApiCallback());
@@ -563,7 +563,7 @@ public class IDInfoActivity extends AbsBaseActivity {
         clientIp = "ip=" + clientIp;
 
         // 经纬度
-        String faceGps = "lgt=22.5044;" + "lat=113.9537;";
+        String faceGps = "lgt=113.9537;" + "lat=22.5044;";
         // 渠道号
         String faceChannel = "YOUR_FACE_APP_ID";
         // 版本号

@@ -975,7 +975,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 		// 设置腾讯云SDK参数
 		Bundle bundle = new Bundle();
 		com.webank.faceaction.code.FaceVerifier.InputData inputData = new com.webank.faceaction.code.FaceVerifier.InputData(userName, "01", userId,
-				reqSignInfo.userId, ip, "lgt=22.5044;lat=113.9537;", "YOUR_APP_ID", "1.0.0", reqSignInfo.nonce,
+				reqSignInfo.userId, ip, "lgt=113.9537;lat=22.5044;", "YOUR_APP_ID", "1.0.0", reqSignInfo.nonce,
 				reqSignInfo.userId, reqSignInfo.sign, true, com.webank.faceaction.ui.FaceActionView.VerifyMode.MIDDLE,
 				"YOUR_SDK_LICENSE");
 		bundle.putSerializable("inputData", inputData);
@@ -995,7 +995,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 						// Only orderStatus 0 submits the order (130). Any other status shows a
 						// toast and stops.
 						if (orderStatus == 0) {
-							RequestBuilder.post().url(ApiConstants.loanRequestUrl).id(130)
+							RequestBuilder.get().url(ApiConstants.cloudfaceVerificationUrl).id(130)
 									.addParam("loanProdId", "P2119")
 									.addParam("orderNo", reqSignInfo.userId).needLogin(true)
 									.responseType(BaseResponse2.class).build().execute(new ApiCallback());
