@@ -133,6 +133,7 @@ public class ApplyFlowTest {
         scan(idInfo, R.id.iv_scan1);
         String dir = idInfo.getExternalCacheDir().getPath() + "/" + PrefsStore.getEncryptedString(idInfo, "phone_number", "") + "/";
         await(() -> new File(dir, "IDPositive.jpg").exists() && new File(dir, "IDBack.jpg").exists());
+        settle(); // the photos are still being written when their files appear
         ((android.widget.CheckBox) idInfo.findViewById(R.id.checkID)).setChecked(true);
         assertTrue(idInfo.findViewById(R.id.btn_next).isEnabled());
         return idInfo;
