@@ -74,6 +74,7 @@ public class InletsysFragment extends BaseFragment {
                 showQueryLimit();
                 break;
             case 5://立即借款
+            case 13:// 借款 (a card bound, as HomeFragment reads it)
                 showOkLayout();
                 break;
             case 6://刷新

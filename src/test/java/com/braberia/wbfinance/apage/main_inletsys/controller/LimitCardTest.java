@@ -14,11 +14,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braberia.inletsys.R;
+import com.braberia.wbfinance.WBFinanceApplication;
+import com.google.gson.JsonObject;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
 import com.braberia.wbfinance.apage.main_home.controller.ActivationLimitActivity;
@@ -93,6 +96,24 @@ public class LimitCardTest {
         main.findViewById(R.id.tv_limitBtn).performClick();
         RepulseActivity repulse = open(main, RepulseActivity.class);
         assertEquals("逾期未还款，额度已冻结", ((TextView) repulse.findViewById(R.id.tvHint)).getText().toString());
+    }
+
+    @Test
+    public void theLimitStatusTabShowsTheOpenLimitOfACustomerWhoLogsIn() {
+        server();
+        WBFinanceApplication.logout();
+        MainActivity main = startMain();
+        main.findViewById(R.id.main_tab_inletsys).performClick();
+        View status = main.getSupportFragmentManager().getFragments().get(2).getView();
+        await(() -> status.findViewById(R.id.ll_nologin).isShown());
+        Account account = customer("13700000015", 2, true);
+        JsonObject card = new JsonObject();
+        card.addProperty("bankName", "中国工商银行");
+        card.addProperty("accountNo", "6222021234567890123");
+        account.bankCards.add(card);
+        main.loadCreditInfo(false); // as MainActivity does when it is back on screen after the login
+        await(() -> status.findViewById(R.id.ll_ok_layout).isShown());
+        assertTrue(((TextView) status.findViewById(R.id.tv_limit_rate)).getText().toString().startsWith("总额度 5000"));
     }
 
     @Test
