@@ -144,6 +144,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
      * address that submitApply sends.
      */
     private String address;
+    /** The picker's choice as saved, "A:B:C". */
+    private String pickedAddress = "";
     private static final int MSG_START_PARSE = 1;
     /**
      * Once set it stays non-null, so a second MSG_START_PARSE never starts another parse.
@@ -236,10 +238,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
             // sends the field set by the picker.
             address = cetParticularAddress.getText().toString().trim();
             // 保存地址信息
-			String tempAddress = PrefsStore.getEncryptedString(WBFinanceApplication
-					.context, "SAVE_ADDRESS", "")
-					+ ":" + address;
-			// Each tap appends another segment, e.g. "A:B:C" plus "Room 1" gives "A:B:C:Room 1".
+			String tempAddress = pickedAddress + ":" + address;
+			// The picked "A:B:C" plus "Room 1" gives "A:B:C:Room 1", on every tap (a retry after a
+			// refused face check saves the same four parts).
 			PrefsStore.putEncryptedString(WBFinanceApplication.context,
 					"SAVE_ADDRESS", tempAddress);
             // When the flag is false, face verification is marked passed locally and the
@@ -425,8 +426,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 								+ ":"
 								+ districtNames.get(options1).get(options2).get(
 										options3);
-						// The saved value is replaced here. The next button later appends the
-						// detailed address to it.
+						// The saved value is replaced here. The next button later saves it with the
+						// detailed address appended.
+						pickedAddress = tempAddress;
 						PrefsStore.putEncryptedString(WBFinanceApplication
 								.context, "SAVE_ADDRESS",
 								tempAddress);

@@ -83,7 +83,11 @@ public class ApplyFlowTest {
         RPSDK.setNextAudit(RPSDK.AUDIT.AUDIT_FAIL);
         school.findViewById(R.id.btn_next).performClick();
         settle();
+        school.findViewById(R.id.btn_next).performClick(); // tried again: not verified either
+        settle();
         assertNull(shadowOf(school).getNextStartedActivity());
+        assertEquals("北京市:北京市:东城区:学院路1号",
+                PrefsStore.getEncryptedString(WBFinanceApplication.context, "SAVE_ADDRESS", ""));
         assertEquals(0, server().store().account("13700000002").creditState);
     }
 
