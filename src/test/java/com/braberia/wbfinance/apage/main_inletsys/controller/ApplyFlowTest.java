@@ -52,6 +52,10 @@ public class ApplyFlowTest {
     public void aStudentAppliesForALimitFromTheHomeTab() {
         MainActivity main = homeOfNewCustomer("13700000001");
         IDInfoActivity idInfo = scanIdCard(main, "110101200201011237");
+        idInfo.findViewById(R.id.tv_protocol_creditInvestigation).performClick();
+        ProtocolActivity protocol = next(idInfo, ProtocolActivity.class);
+        assertEquals("个人征信授权协议", protocol.getIntent().getStringExtra("title"));
+        assertTrue(protocol.getIntent().getStringExtra("protocolData").contains("110101200201011237"));
         idInfo.findViewById(R.id.btn_next).performClick();
         LoginLearningActivity learning = next(idInfo, LoginLearningActivity.class);
 
