@@ -144,6 +144,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
      * address that submitApply sends.
      */
     private String address;
+    /** The picker's choice as saved, "A:B:C". */
+    private String pickedAddress = "";
     private static final int MSG_START_PARSE = 1;
     /**
      * Once set it stays non-null, so a second MSG_START_PARSE never starts another parse.
@@ -236,10 +238,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
             // sends the field set by the picker.
             address = cetParticularAddress.getText().toString().trim();
             // 保存地址信息
-			String tempAddress = PrefsStore.getEncryptedString(WBFinanceApplication
-					.context, "SAVE_ADDRESS", "")
-					+ ":" + address;
-			// Each tap appends another segment, e.g. "A:B:C" plus "Room 1" gives "A:B:C:Room 1".
+			String tempAddress = pickedAddress + ":" + address;
+			// The picked "A:B:C" plus "Room 1" gives "A:B:C:Room 1", on every tap (a retry after a
+			// refused face check saves the same four parts).
 			PrefsStore.putEncryptedString(WBFinanceApplication.context,
 					"SAVE_ADDRESS", tempAddress);
             // When the flag is false, face verification is marked passed locally and the
@@ -425,8 +426,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 								+ ":"
 								+ districtNames.get(options1).get(options2).get(
 										options3);
-						// The saved value is replaced here. The next button later appends the
-						// detailed address to it.
+						// The saved value is replaced here. The next button later saves it with the
+						// detailed address appended.
+						pickedAddress = tempAddress;
 						PrefsStore.putEncryptedString(WBFinanceApplication
 								.context, "SAVE_ADDRESS",
 								tempAddress);
@@ -975,7 +977,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 		// 设置腾讯云SDK参数
 		Bundle bundle = new Bundle();
 		com.webank.faceaction.code.FaceVerifier.InputData inputData = new com.webank.faceaction.code.FaceVerifier.InputData(userName, "01", userId,
-				reqSignInfo.userId, ip, "lgt=22.5044;lat=113.9537;", "YOUR_APP_ID", "1.0.0", reqSignInfo.nonce,
+				reqSignInfo.userId, ip, "lgt=113.9537;lat=22.5044;", "YOUR_APP_ID", "1.0.0", reqSignInfo.nonce,
 				reqSignInfo.userId, reqSignInfo.sign, true, com.webank.faceaction.ui.FaceActionView.VerifyMode.MIDDLE,
 				"YOUR_SDK_LICENSE");
 		bundle.putSerializable("inputData", inputData);
@@ -995,7 +997,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 						// Only orderStatus 0 submits the order (130). Any other status shows a
 						// toast and stops.
 						if (orderStatus == 0) {
-							RequestBuilder.post().url(ApiConstants.loanRequestUrl).id(130)
+							RequestBuilder.get().url(ApiConstants.cloudfaceVerificationUrl).id(130)
 									.addParam("loanProdId", "P2119")
 									.addParam("orderNo", reqSignInfo.userId).needLogin(true)
 									.responseType(BaseResponse2.class).build().execute(new ApiCallback());
