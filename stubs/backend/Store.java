@@ -83,7 +83,7 @@ public class Store {
     }
 
     /** The account of this number, opened on its first login. */
-    synchronized Account openAccount(String mobileNo) {
+    public synchronized Account openAccount(String mobileNo) {
         Account account = accounts.get(mobileNo);
         if (account == null) {
             account = new Account(mobileNo);

@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import backend.Account;
 import backend.Server;
 
 /** Shared steps of the app's tests: the replacement server, waiting for replies, logging in. */
@@ -70,8 +71,21 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Logs in through the login screen with the SMS code the server issued. */
+    /**
+     * Logs a customer in: one whose application went through before (the server knows the ID
+     * number), so the app holds a full login.
+     */
     public static void login(String phone) {
+        Account account = server().store().openAccount(phone);
+        if (account.certId.isEmpty()) {
+            account.certId = "4301021999" + phone.substring(3);
+            account.name = "李" + phone.substring(9);
+        }
+        loginNewUser(phone);
+    }
+
+    /** Logs in through the login screen with the SMS code the server issued. */
+    public static void loginNewUser(String phone) {
         Server server = server();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         final LoginActivity login = controller.get();

@@ -130,9 +130,9 @@ public class MainActivity extends AbsBaseActivity {
         loadCreditInfo(false);
     }
 
-    /** Loads the credit info of a logged-in customer; a guest gets the guest state. */
+    /** Loads the credit info of a logged-in user; a guest gets the guest state. */
     public void loadCreditInfo(boolean showLoading) {
-        if (!WBFinanceApplication.isLoggedIn()) {
+        if (!WBFinanceApplication.isWeakLoggedIn()) {
             stopRefreshing();
             EventBus.getDefault().post(new MainEvent(2));
             return;
@@ -142,9 +142,14 @@ public class MainActivity extends AbsBaseActivity {
                 .showLoading(showLoading).build().execute(new ApiCallback());
     }
 
+    /** A customer passes; a user who has not applied yet is asked to; a guest goes to login. */
     public boolean checkLogin() {
         if (WBFinanceApplication.isLoggedIn()) {
             return true;
+        }
+        if (WBFinanceApplication.isWeakLoggedIn()) {
+            ToastUtil.show(context, "您暂时没有此功能的操作权限，请先申请额度");
+            return false;
         }
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("mark", 1);
@@ -164,8 +169,13 @@ public class MainActivity extends AbsBaseActivity {
         return true;
     }
 
+    /** A customer passes; a user who has not applied yet starts the application; a guest logs in. */
     public boolean checkUserInfo(UserInfo userInfo) {
-        return checkLogin() && userInfo != null;
+        if (WBFinanceApplication.isLoggedIn()) {
+            return userInfo != null;
+        }
+        applyForCredit(userInfo);
+        return false;
     }
 
     /** Starts the limit application with the ID card step. */
@@ -184,7 +194,10 @@ public class MainActivity extends AbsBaseActivity {
             ((HomeFragment) fragments[0]).setBanners((List<Banner>) data);
         } else if (requestCode == 60 && data != null) {
             stopRefreshing();
-            onCreditInfo((CreditInfo) data);
+            // A reply that arrives after a logout is stale.
+            if (WBFinanceApplication.isWeakLoggedIn()) {
+                onCreditInfo((CreditInfo) data);
+            }
         } else if (requestCode == 240 && data instanceof List) {
             WBFinanceApplication.cachedItems.clear();
             WBFinanceApplication.cache.clear();

@@ -76,6 +76,7 @@ public class MainActivityTest {
         server();
         WBFinanceApplication.isInitialized = false;
         PrefsStore.putBoolean2(WBFinanceApplication.context, "is_login", true);
+        PrefsStore.putBoolean2(WBFinanceApplication.context, "is_weak_login", true);
         PrefsStore.putEncryptedString(WBFinanceApplication.context, "access_token", "no-such-token");
         final MainActivity main = startMain();
         await(() -> {

@@ -2,7 +2,7 @@ package com.braberia.wbfinance.apage.main_inletsys.controller;
 
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.findText;
-import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.loginNewUser;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
@@ -107,11 +107,9 @@ public class ApplyFlowTest {
 
     @Test
     public void anIdRegisteredByAnotherCustomerIsRefused() {
-        login("13700000004");
-        Account other = server().store().account("13700000004");
+        Account other = server().store().openAccount("13700000004");
         other.certId = "440106200303154560";
         other.customerType = "STUDENT";
-        WBFinanceApplication.logout();
         MainActivity main = homeOfNewCustomer("13700000005");
         IDInfoActivity idInfo = scanIdCard(main, "440106200303154560");
         idInfo.findViewById(R.id.btn_next).performClick();
@@ -120,13 +118,12 @@ public class ApplyFlowTest {
         assertNull(shadowOf(idInfo).getNextStartedActivity());
     }
 
-    /** The home tab offering "申请额度" to a phone login that is not a customer yet (weak login, as the apply screens read is_login). */
+    /** The home tab offering "申请额度" to a phone login that is not a customer yet. */
     private static MainActivity homeOfNewCustomer(String phone) {
-        login(phone);
+        loginNewUser(phone);
         final MainActivity main = startMain();
         final TextView cardButton = (TextView) main.findViewById(R.id.tv_btn_login_borrow);
         await(() -> "申请额度".equals(cardButton.getText().toString()));
-        PrefsStore.putBoolean2(WBFinanceApplication.context, "is_login", false);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return main;
     }
@@ -156,8 +153,7 @@ public class ApplyFlowTest {
 
     /** SchoolConfirmActivity as LoginLearningActivity opens it, after login, with the contact and address filled. */
     private static SchoolConfirmActivity schoolConfirm(String phone) {
-        login(phone);
-        PrefsStore.putBoolean2(WBFinanceApplication.context, "is_login", false);
+        loginNewUser(phone);
         WBFinanceApplication.user.certId = "110101199909098889";
         WBFinanceApplication.user.name = "王五";
         EducationInfo learnInfo = new EducationInfo();

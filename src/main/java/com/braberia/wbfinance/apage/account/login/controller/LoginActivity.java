@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Login by mobile number and SMS code (grant type password): 20 sends the code, 21 trades number
  * and code for a token (saved by the base callback), 90 loads the customer's profile. A number the
- * server has not seen before opens a new account.
+ * server has not seen before opens a new account, weakly logged in until it applies for a limit.
  */
 public class LoginActivity extends AbsBaseActivity implements View.OnClickListener {
 
@@ -69,7 +69,6 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                 // The base saves the token; the login goes on with the profile.
                 super.onSuccess(body, requestCode, showLoading, data);
                 PrefsStore.putEncryptedString(context, "phone_number", phone);
-                PrefsStore.putBoolean2(context, "is_login", true);
                 PrefsStore.putBoolean2(context, "is_weak_login", true);
                 UserInfoDao.savePhone(context, phone);
                 RequestBuilder.get().url(ApiConstants.customerProfileUrl).id(90)
@@ -84,10 +83,14 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
         if (requestCode == 20) {
             ToastUtil.show(context, "验证码已发送");
         } else if (requestCode == 90) {
+            // A customer (one who has applied: the profile knows the ID number) is fully logged in;
+            // a new number only weakly, until its application is submitted.
             LoginUserInfo profile = (LoginUserInfo) data;
-            if (profile != null && profile.certId != null && !profile.certId.isEmpty()) {
+            boolean customer = profile != null && profile.certId != null && !profile.certId.isEmpty();
+            if (customer) {
                 UserInfoDao.updateRealNameInfo(context, profile);
             }
+            PrefsStore.putBoolean2(context, "is_login", customer);
             UserInfo user = UserInfoDao.getUserInfo(context);
             if (user != null) {
                 UserInfo.copyToApplication(user);

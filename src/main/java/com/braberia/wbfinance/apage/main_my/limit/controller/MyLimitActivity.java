@@ -138,8 +138,8 @@ public class MyLimitActivity  extends AbsBaseActivity {
 	
 	@OnClick(R.id.apply)
 	public void onViewClicked() {
-		// Only in apply mode, which MyFragment uses for a logged-in user who has not applied yet.
-		if (WBFinanceApplication.isLoggedIn() && showApplyMode == MODE_APPLY) {
+		// Does nothing when logged in or outside apply mode.
+		if (!WBFinanceApplication.isLoggedIn() && showApplyMode == MODE_APPLY) {
 			startActivityForResultWithAnim(IDInfoActivity.class, 1);
 		}
 	}

@@ -3,6 +3,7 @@ package com.braberia.wbfinance.apage.account.login.controller;
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.loginNewUser;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
@@ -32,8 +33,9 @@ public class LoginActivityTest {
 
     @Test
     public void aNewUserLogsInWithTheSmsCode() {
-        login("13900000001");
-        assertTrue(WBFinanceApplication.isLoggedIn());
+        loginNewUser("13900000001");
+        assertTrue(WBFinanceApplication.isWeakLoggedIn());
+        assertFalse(WBFinanceApplication.isLoggedIn());
         assertFalse(PrefsStore.getEncryptedString(WBFinanceApplication.context, "access_token", "").isEmpty());
         assertEquals("13900000001", PrefsStore.getEncryptedString(WBFinanceApplication.context, "phone_number", ""));
         assertEquals("13900000001", UserInfoDao.getUserInfo(WBFinanceApplication.context).phone);
@@ -57,6 +59,7 @@ public class LoginActivityTest {
     @Test
     public void theUserLogsOut() {
         login("13900000003");
+        assertTrue(WBFinanceApplication.isLoggedIn());
         WBFinanceApplication.logout();
         assertFalse(WBFinanceApplication.isLoggedIn());
         assertEquals("", PrefsStore.getEncryptedString(WBFinanceApplication.context, "access_token", ""));

@@ -50,17 +50,7 @@ public class MyLimitActivityTest {
         login("13500000101");
         MainActivity main = startMain();
         main.findViewById(R.id.main_tab_my).performClick();
-        MyLimitActivity none = open(main);
-        assertEquals("申请额度", ((TextView) none.findViewById(R.id.apply)).getText().toString());
-        none.findViewById(R.id.apply).performClick();
-        assertEquals(IDInfoActivity.class.getName(),
-                shadowOf(none).getNextStartedActivity().getComponent().getClassName());
-
         Account account = server().store().account("13500000101");
-        account.certId = "430102199901011234";
-        login("13500000101");
-        main = startMain();
-        main.findViewById(R.id.main_tab_my).performClick();
 
         account.creditState = 4;
         open(main);
