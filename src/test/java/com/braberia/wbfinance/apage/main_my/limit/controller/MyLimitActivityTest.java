@@ -15,7 +15,6 @@ import com.braberia.inletsys.R;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
 import com.braberia.wbfinance.apage.main.event.MainEvent;
 import com.braberia.wbfinance.apage.main_home.controller.ActivationLimitActivity;
-import com.braberia.wbfinance.apage.main_inletsys.controller.IDInfoActivity;
 import com.braberia.wbfinance.apage.main_inletsys.controller.RepulseActivity;
 
 import org.greenrobot.eventbus.EventBus;
