@@ -36,7 +36,7 @@ import okhttp3.Call;
  * The main screen: five tabs (0 home, 1 loan, 2 limit status, 3 points shop, 4 my) switched by
  * show and hide above a bottom bar. It loads the banners, the customer's credit info (60) and bank
  * cards (240), posts the MainEvents its fragments handle, and routes the results of the screens
- * they open. The first start shows the guide once.
+ * they open. The first start shows the guide once; with a gesture lock set, the pattern comes first.
  */
 public class MainActivity extends AbsBaseActivity {
 
