@@ -6,14 +6,11 @@ package com.intsig.ccrengine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 public class ISCardScanActivity extends Activity {
 
@@ -50,18 +47,11 @@ public class ISCardScanActivity extends Activity {
         finish();
     }
 
+    /** The sample photo of the card, written where the caller asked for it. */
     private static void writeImage(File file) throws IOException {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        Bitmap bitmap = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.DKGRAY);
-        OutputStream out = new FileOutputStream(file);
-        try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } finally {
-            out.close();
-            bitmap.recycle();
-        }
+        com.intsig.idcardscan.sdk.ISCardScanActivity.writeImage(file, 856, 540, Color.DKGRAY);
     }
 }

@@ -67,7 +67,8 @@ public class ISCardScanActivity extends Activity {
         finish();
     }
 
-    static File writeImage(File file, int width, int height, int color) throws IOException {
+    /** A plain sample photo: one solid colour, as JPEG (the bank-card scanner stand-in uses it too). */
+    public static File writeImage(File file, int width, int height, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         OutputStream out = new FileOutputStream(file);
