@@ -61,7 +61,7 @@ public class BillTest {
         assertEquals("逾期", status(list, 0));
         assertEquals("L1002", ((LoanInfo) list.getAdapter().getItem(0)).loanNo);
         assertEquals("正常", status(list, 1));
-        assertEquals(View.VISIBLE, bills.findViewById(R.id.unPaidPart).getVisibility());
+        await(() -> bills.findViewById(R.id.unPaidPart).getVisibility() == View.VISIBLE);
     }
 
     @Test
