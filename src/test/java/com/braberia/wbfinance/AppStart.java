@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (see README): starts the replacement server, launches the manifest's launcher
@@ -72,10 +73,10 @@ public class AppStart {
         return next == null ? activity : open(next);
     }
 
-    /** Lets the server's replies arrive and the screen take them in. */
+    /** Lets the server's replies arrive and the screen take them in, the clock moving on a little each round. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(25);
         }
     }

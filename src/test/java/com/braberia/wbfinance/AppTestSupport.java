@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.braberia.framework.log.PrefsStore;
@@ -86,9 +88,14 @@ public final class AppTestSupport {
 
     /** Logs in through the login screen with the SMS code the server issued. */
     public static void loginNewUser(String phone) {
-        Server server = server();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        final LoginActivity login = controller.get();
+        logIn(controller.get(), phone);
+        controller.destroy();
+    }
+
+    /** Logs in on this login screen with the SMS code the server issued; the screen finishes. */
+    public static void logIn(final LoginActivity login, String phone) {
+        Server server = server();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         login.findViewById(R.id.btn_login_code).performClick();
         final String[] code = new String[1];
@@ -96,7 +103,6 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.et_login_code)).setText(code[0]);
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
-        controller.destroy();
     }
 
     /** Builds the screen the given one started last, checking its class (clicks work again after an idle). */
@@ -121,6 +127,33 @@ public final class AppTestSupport {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the view has a height and lies inside its window. */
+    public static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+    }
+
+    /** Taps the navigation icon of the screen's (first) toolbar. */
+    public static void tapBackArrow(Activity activity) {
+        Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
+        assertTrue("a back arrow", toolbar.getNavigationIcon() != null);
+        find(toolbar, ImageButton.class).performClick();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.isShown()) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;

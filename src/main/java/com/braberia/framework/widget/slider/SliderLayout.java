@@ -74,6 +74,12 @@ public class SliderLayout extends RelativeLayout {
         indicator.setCount(slides.size());
     }
 
+    public void removeAllSliders() {
+        slides.clear();
+        adapter.notifyDataSetChanged();
+        indicator.setCount(0);
+    }
+
     public void setPresetTransformer(Transformer transformer) {
         viewPager.setPageTransformer(false, null);
     }
@@ -115,6 +121,12 @@ public class SliderLayout extends RelativeLayout {
         @Override
         public int getCount() {
             return slides.size();
+        }
+
+        /** Slides may be replaced; their pages are made again. */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

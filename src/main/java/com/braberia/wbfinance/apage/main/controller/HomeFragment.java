@@ -232,6 +232,8 @@ public class HomeFragment extends BaseFragment {
         // the list is empty.
         ivDefaultMark.setVisibility(View.GONE);
         rlAddLayout.setVisibility(View.VISIBLE);
+        // Each load (every pull to refresh) replaces the slides.
+        slider.removeAllSliders();
         // banner is final so the click listener below can capture it.
         for (final Banner banner : lists) {
 

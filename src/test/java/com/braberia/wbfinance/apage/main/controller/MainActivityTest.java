@@ -2,6 +2,7 @@ package com.braberia.wbfinance.apage.main.controller;
 
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.findText;
+import static com.braberia.wbfinance.AppTestSupport.onScreen;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
+import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.log.PrefsStore;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
@@ -46,6 +50,8 @@ public class MainActivityTest {
         Intent guide = shadowOf(first).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), guide.getComponent().getClassName());
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, guide).setup().get();
+        assertTrue(onScreen(loading.findViewById(R.id.viewPagerID)));
+        assertTrue(onScreen(loading.findViewById(R.id.tv_jump)));
         loading.findViewById(R.id.tv_jump).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
@@ -53,6 +59,19 @@ public class MainActivityTest {
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(second).getNextStartedActivity());
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void eachRefreshShowsTheServersBannersOnce() {
+        server();
+        MainActivity main = startMain();
+        ViewPager slides = (ViewPager) ((ViewGroup) main.findViewById(R.id.slider)).getChildAt(0);
+        await(() -> slides.getAdapter().getCount() > 0);
+        int banners = slides.getAdapter().getCount();
+        main.refreshData();
+        main.refreshData();
+        await(() -> RequestBuilder.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(banners, slides.getAdapter().getCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.braberia.wbfinance.AppTestSupport.login;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ public class LimitCardTest {
     public void anActivatedCustomerBindsABankCardWithTheSmsCode() {
         Account account = customer("13700000012", 2, true);
         MainActivity main = home("13700000012", R.id.tv_limitBtn, "绑定银行卡");
+        assertFalse(main.findViewById(R.id.tv_btn_login_borrow).isShown());
         BindBankCardActivity bind = bindCardScreen(main);
         ISCardScanActivity.scanCard("6222 0212 3456 7890 123");
         bind.findViewById(R.id.iv_scan).performClick();
