@@ -20,6 +20,7 @@ public class ContentLayout {
         root.setOrientation(LinearLayout.VERTICAL);
         toolbar = new Toolbar(context);
         toolbar.setVisibility(withToolbar ? View.VISIBLE : View.GONE);
+        toolbar.setNavigationIcon(com.braberia.inletsys.R.mipmap.left_arrow);
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         View content = LayoutInflater.from(context).inflate(layoutResId, root, false);

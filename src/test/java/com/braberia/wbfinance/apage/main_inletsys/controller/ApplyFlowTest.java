@@ -4,6 +4,7 @@ import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.loginNewUser;
 import static com.braberia.wbfinance.AppTestSupport.server;
+import static com.braberia.wbfinance.AppTestSupport.tapBackArrow;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -116,6 +117,9 @@ public class ApplyFlowTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该用户已注册!") != null);
         assertNull(shadowOf(idInfo).getNextStartedActivity());
+        tapBackArrow(idInfo);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        assertEquals(102, shadowOf(idInfo).getResultCode());
     }
 
     /** The home tab offering "申请额度" to a phone login that is not a customer yet. */

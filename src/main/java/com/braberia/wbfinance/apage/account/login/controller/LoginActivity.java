@@ -11,6 +11,7 @@ import com.braberia.framework.log.ToastUtil;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.account.login.model.LoginUserInfo;
+import com.braberia.wbfinance.apage.main.controller.MainActivity;
 import com.braberia.wbfinance.apage.main.event.MainEvent;
 import com.braberia.wbfinance.apage.main.model.BaseResponse2;
 import com.braberia.wbfinance.apage.main.model.TokenResponse;
@@ -40,6 +41,10 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
         etCode = (EditText) findViewById(R.id.et_login_code);
         findViewById(R.id.btn_login_code).setOnClickListener(this);
         findViewById(R.id.btn_login).setOnClickListener(this);
+        // Started by the gesture lock's "other account": leaving without a login keeps the lock.
+        if (getIntent().getBooleanExtra("starLogin", false)) {
+            setResult(100);
+        }
     }
 
     @Override
@@ -97,6 +102,13 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
             }
             ((WBFinanceApplication) getApplication()).startAlarmTimer();
             EventBus.getDefault().post(new MainEvent(7));
+            setResult(RESULT_OK);
+            if (getIntent().getBooleanExtra("isGestureVerify", false)) {
+                // Sent here after five wrong patterns: the attempts start again, the lock screen is gone.
+                PrefsStore.putInt2(context, "gesture_count", 5);
+                startAndFinish(MainActivity.class);
+                return;
+            }
             finish();
         }
     }

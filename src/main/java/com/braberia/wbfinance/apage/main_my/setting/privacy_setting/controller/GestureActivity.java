@@ -37,9 +37,10 @@ public class GestureActivity extends AbsBaseActivity implements View.OnClickList
         changeRow.setOnClickListener(this);
     }
 
+    /** On resume, so that the state shows what a verification just turned off. */
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         boolean on = PrefsStore.getBoolean2(context, "is_gesture_password", false);
         stateText.setText(on ? "已开启" : "未开启");
         changeRow.setVisibility(on ? View.VISIBLE : View.GONE);

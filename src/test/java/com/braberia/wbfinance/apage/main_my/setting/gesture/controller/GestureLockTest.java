@@ -1,7 +1,10 @@
 package com.braberia.wbfinance.apage.main_my.setting.gesture.controller;
 
 import static com.braberia.wbfinance.AppTestSupport.findText;
+import static com.braberia.wbfinance.AppTestSupport.logIn;
 import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.onScreen;
+import static com.braberia.wbfinance.AppTestSupport.tapBackArrow;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.apage.main_my.setting.controller.MyTabTest.openMyTab;
@@ -13,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -29,8 +33,11 @@ import com.braberia.wbfinance.apage.main_my.setting.controller.SettingActivity;
 import com.braberia.wbfinance.apage.main_my.setting.privacy_setting.controller.GestureActivity;
 import com.braberia.wbfinance.apage.main_my.setting.privacy_setting.controller.PrivacySettingActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -98,8 +105,29 @@ public class GestureLockTest {
         assertTrue(((TextView) verify.findViewById(R.id.text_tip)).getText().toString().contains("1次"));
         draw(verify, 9, 8, 7, 4);
         assertFalse(WBFinanceApplication.isLoggedIn());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        Intent relogin = shadowOf(verify).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, relogin).setup().get();
+        logIn(login, "13200000010");
+        assertEquals(5, PrefsStore.getInt2(login, "gesture_count", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheOtherAccountLoginKeepsTheLock() {
+        login("13200000012");
+        PrefsStore.putEncryptedString(WBFinanceApplication.context, "gesture_password", "7415");
+        PrefsStore.putBoolean2(WBFinanceApplication.context, "is_gesture_password", true);
+        GestureVerifyActivity verify = next(startMain(), GestureVerifyActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(onScreen(verify.findViewById(R.id.text_forget_gesture)));
+        assertTrue(onScreen(verify.findViewById(R.id.text_other_account)));
+        verify.findViewById(R.id.text_other_account).performClick();
+        Intent asked = shadowOf(verify).peekNextStartedActivity();
+        LoginActivity login = next(verify, LoginActivity.class);
+        login.onBackPressed();
+        shadowOf(verify).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertFalse(verify.isFinishing());
     }
 
     @Test
@@ -116,8 +144,15 @@ public class GestureLockTest {
         assertFalse(verify.isFinishing());
         draw(verify, 7, 4, 1, 5);
         assertTrue(verify.isFinishing());
+        Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
+        lifecycle.callActivityOnStart(settings); // back on screen, then the result, then resumed
         shadowOf(settings).receiveResult(asked, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         assertFalse(PrefsStore.getBoolean2(settings, "is_gesture_password", false));
+        lifecycle.callActivityOnResume(settings);
+        assertNotNull(findText(settings, "未开启"));
+        assertFalse(settings.findViewById(R.id.rl_gesture_change).isShown());
+        tapBackArrow(settings);
+        assertTrue(settings.isFinishing());
         assertFalse(startMain().isFinishing());
     }
 }
