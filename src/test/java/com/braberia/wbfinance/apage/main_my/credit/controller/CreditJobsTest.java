@@ -6,6 +6,7 @@ import static com.braberia.wbfinance.AppTestSupport.login;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,8 @@ public class CreditJobsTest {
 
         bill.findViewById(R.id.allConsumeCreditLayout).performClick();
         assertEquals(1, list.getAdapter().getCount());
+        assertNotEquals(((TextView) bill.findViewById(R.id.allGetCredit)).getCurrentTextColor(),
+                ((TextView) bill.findViewById(R.id.allConsumeCredit)).getCurrentTextColor());
         View row = list.getAdapter().getView(0, null, list);
         assertNotNull(findText(row, "-30积分"));
         assertNotNull(findText(row, "2026.03.01 12:00"));
@@ -228,6 +231,7 @@ public class CreditJobsTest {
         next = shadowOf(help).getNextStartedActivity();
         final QeustionSearchActivity search = Robolectric.buildActivity(QeustionSearchActivity.class, next).setup().get();
         final ExpandableListView results = search.findViewById(R.id.list);
+        assertEquals(View.GONE, search.findViewById(R.id.iv_noBill).getVisibility());
         ((EditText) search.findViewById(R.id.edtSearch)).setText("折扣券");
         search.findViewById(R.id.search).performClick();
         await(() -> results.getExpandableListAdapter() != null);
