@@ -652,8 +652,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
             onCouponCleared();
         }
         if (!TextUtils.isEmpty(amount)) {
-            // Integer.valueOf throws on text that is not a plain int, so this relies on the field
-            // holding digits within int range.
+            // The keypad types only digits and the field takes at most 9, so this is a plain int.
             int money = Integer.valueOf(amount);
             // Checks run in order: minimum, then available limit, then multiple of 100. For
             // example, with 5000 available, 450 shows hint one, 1250 shows hint two (1250 % 100 =

@@ -16,6 +16,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -81,7 +83,10 @@ public class LoanFragmentTest {
         LoanFragment loan = loanTab("13600000002");
         View form = loan.getView();
         String[][] cases = {{"400", "借款金额不能低于500元"}, {"1250", "借款金额须为100的整数倍"},
-                {"6000", "借款金额超出可用额度"}};
+                {"6000", "借款金额超出可用额度"}, {"99999999999", "借款金额超出可用额度"}};
+        for (Keyboard.Key key : ((KeyboardView) form.findViewById(R.id.keyboard_view)).getKeyboard().getKeys()) {
+            assertTrue(key.label + " is a digit, delete or done", key.codes[0] < 0 || Character.isDigit(key.codes[0]));
+        }
         for (String[] refused : cases) {
             enter(loan, refused[0]);
             assertNotNull(refused[0], findText(form, refused[1]));
