@@ -6,6 +6,7 @@ import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,8 @@ public class BillTest {
         ListView completed = billList(bills, 2);
         assertEquals("L4001", ((LoanInfo) completed.getAdapter().getItem(0)).loanNo);
         assertEquals("结清", status(completed, 0));
+        completed.performItemClick(null, 0, 0);
+        assertFalse(next(bills, BillDetailActivity.class).findViewById(R.id.tv_plan).isShown());
     }
 
     @Test
