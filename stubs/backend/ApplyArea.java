@@ -317,6 +317,22 @@ public class ApplyArea extends Area {
             account.loanProdId = store.catalogue("product").getAsJsonObject().get("loanProdId").getAsString();
             account.creditState = 1;
             account.remark = null;
+            JsonObject school = application.school;
+            account.educationLevel = text(school, "educationLevel");
+            account.schoolName = text(school, "schoolName");
+            account.major = text(school, "major");
+            account.entranceDate = text(school, "entranceDate");
+            account.graduateDate = text(school, "graduateDate");
+            account.address = text(customer, "address");
+            account.contactName = text(customer, "contactName");
+            account.contactPhoneNo = text(customer, "contactPhoneNo");
+            account.contactRelation = text(customer, "contactRelation");
+            for (Map.Entry<String, JsonElement> relation : store.catalogue("dictionaries").getAsJsonObject()
+                    .getAsJsonObject("CONTACT_RELATIONSHIP_STUDENT").entrySet()) {
+                if (relation.getValue().getAsString().equals(account.contactRelation)) {
+                    account.contactRelation = relation.getKey(); // the app posts the relation's text
+                }
+            }
         }
         return ok("");
     }

@@ -74,6 +74,9 @@ public class ApplyFlowTest {
         Account account = server().store().account("13700000001");
         assertEquals(1, account.creditState);
         assertEquals("110101200201011237", account.certId);
+        assertEquals("华南理工大学", account.schoolName); // what profile/detail returns for 基本信息
+        assertEquals("李四", account.contactName);
+        assertEquals("1", account.contactRelation);
 
         examination.findViewById(R.id.btn_next).performClick();
         assertEquals(103, shadowOf(examination).getResultCode());
