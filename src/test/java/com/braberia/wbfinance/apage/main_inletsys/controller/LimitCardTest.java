@@ -47,6 +47,9 @@ public class LimitCardTest {
         MainActivity main = home("13700000011", R.id.tv_btn_login_borrow, "查看额度");
         main.findViewById(R.id.tv_btn_login_borrow).performClick();
         ActivationLimitActivity activation = open(main, ActivationLimitActivity.class);
+        findText(activation, "《额度合同》").performClick();
+        await(() -> shadowOf(activation).peekNextStartedActivity() != null);
+        assertEquals("额度合同", open(activation, ProtocolActivity.class).getIntent().getStringExtra("title"));
         ((CheckBox) activation.findViewById(R.id.checkID)).setChecked(true);
         activation.findViewById(R.id.tv_btn_activation).performClick();
         await(() -> account.activated);
@@ -67,7 +70,7 @@ public class LimitCardTest {
         assertEquals("6222021234567890123", ((TextView) bind.findViewById(R.id.cet_bankcard_number)).getText().toString().replace(" ", ""));
 
         ((TextView) bind.findViewById(R.id.cet_phone)).setText("13700000099");
-        bind.findViewById(R.id.tv_verification_code).performClick();
+        findText(bind, "获取验证码").performClick();
         await(() -> server().store().lastSmsCode("13700000099") != null);
         ((TextView) bind.findViewById(R.id.cet_verification_code)).setText(server().store().lastSmsCode("13700000099"));
         ((CheckBox) bind.findViewById(R.id.checkID)).setChecked(true);
