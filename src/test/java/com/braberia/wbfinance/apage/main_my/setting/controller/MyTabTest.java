@@ -181,6 +181,7 @@ public class MyTabTest {
         MainActivity main = openMyTab();
         main.findViewById(R.id.aboutUs).performClick();
         NewAboutUsActivity about = next(main, NewAboutUsActivity.class);
+        assertNotNull(findText(about, "示例应用  v1.0"));
         about.findViewById(R.id.rl_company_introduce).performClick();
         assertNotNull(findText(next(about, CompanyIntroduceActivity.class),
                 about.getString(R.string.my_company_introduce)));
