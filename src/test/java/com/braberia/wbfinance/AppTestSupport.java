@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -115,15 +116,20 @@ public final class AppTestSupport {
 
     /** The first visible view under root showing exactly this text. */
     public static View findText(View root, String text) {
+        return find(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
+    }
+
+    /** The first view under root that matches, looking only into visible views. */
+    private static View find(View root, Predicate<View> match) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -141,22 +147,9 @@ public final class AppTestSupport {
 
     /** Taps the navigation icon of the screen's (first) toolbar. */
     public static void tapBackArrow(Activity activity) {
-        Toolbar toolbar = find(activity.getWindow().getDecorView(), Toolbar.class);
+        Toolbar toolbar = (Toolbar) find(activity.getWindow().getDecorView(), Toolbar.class::isInstance);
         assertTrue("a back arrow", toolbar.getNavigationIcon() != null);
-        find(toolbar, ImageButton.class).performClick();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown()) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        find(toolbar, ImageButton.class::isInstance).performClick();
     }
 
     public static View findText(Activity activity, String text) {
