@@ -103,9 +103,10 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
             ((WBFinanceApplication) getApplication()).startAlarmTimer();
             EventBus.getDefault().post(new MainEvent(7));
             setResult(RESULT_OK);
+            // Each login starts the gesture lock again with its five attempts.
+            PrefsStore.putInt2(context, "gesture_count", 5);
             if (getIntent().getBooleanExtra("isGestureVerify", false)) {
-                // Sent here after five wrong patterns: the attempts start again, the lock screen is gone.
-                PrefsStore.putInt2(context, "gesture_count", 5);
+                // Sent here after five wrong patterns: the lock screen is gone.
                 startAndFinish(MainActivity.class);
                 return;
             }

@@ -80,7 +80,7 @@ public class GestureLockTest {
     }
 
     @Test
-    public void aLockIsSetThenUnlocksTheAppAndFiveWrongPatternsLogOut() {
+    public void aLockIsSetThenUnlocksTheAppAndFiveWrongPatternsLogOutUntilTheNextLogin() {
         login("13200000010");
         GestureActivity settings = openGestureSettings();
         settings.findViewById(R.id.rl_gesture_switch).performClick();
@@ -107,9 +107,29 @@ public class GestureLockTest {
         assertFalse(WBFinanceApplication.isLoggedIn());
         Intent relogin = shadowOf(verify).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, relogin).setup().get().onBackPressed();
+
+        // Logged in again from the my tab: a new lock starts with its five attempts.
+        MainActivity main = openMyTab();
+        main.findViewById(R.id.btnLogin).performClick();
+        logIn(next(main, LoginActivity.class), "13200000010");
+        settings = openGestureSettings();
+        settings.findViewById(R.id.rl_gesture_switch).performClick();
+        edit = next(settings, GestureEditActivity.class);
+        draw(edit, 1, 5, 9, 8);
+        draw(edit, 1, 5, 9, 8);
+        verify = next(startMain(), GestureVerifyActivity.class);
+        assertEquals("请绘制原手势密码", ((TextView) verify.findViewById(R.id.text_tip)).getText().toString());
+        draw(verify, 9, 8, 7, 4);
+        assertTrue(WBFinanceApplication.isLoggedIn());
+        assertEquals(4, PrefsStore.getInt2(verify, "gesture_count", 0));
+
+        for (int i = 0; i < 4; i++) {
+            draw(verify, 9, 8, 7, 4);
+        }
+        relogin = shadowOf(verify).getNextStartedActivity();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, relogin).setup().get();
         logIn(login, "13200000010");
-        assertEquals(5, PrefsStore.getInt2(login, "gesture_count", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
