@@ -95,7 +95,7 @@ public class DbUtils {
 
     public synchronized void save(Object entity) throws DbException {
         createTableIfNotExist(entity.getClass());
-        insert(entity);
+        insert(entity, SQLiteDatabase.CONFLICT_NONE);
     }
 
     public synchronized void saveAll(List<?> entities) throws DbException {
@@ -106,7 +106,7 @@ public class DbUtils {
         database.beginTransaction();
         try {
             for (Object entity : entities) {
-                insert(entity);
+                insert(entity, SQLiteDatabase.CONFLICT_NONE);
             }
             database.setTransactionSuccessful();
         } finally {
@@ -117,29 +117,14 @@ public class DbUtils {
     /** Inserts when the entity has no key yet (0 for a database-filled key), otherwise replaces that row. */
     public synchronized void saveOrUpdate(Object entity) throws DbException {
         createTableIfNotExist(entity.getClass());
-        TableInfo table = TableInfo.of(entity.getClass());
-        if (table.hasNoKey(entity)) {
-            insert(entity);
-        } else {
-            ContentValues values = table.values(entity, null);
-            table.putKey(values, entity);
-            try {
-                database.insertWithOnConflict(table.name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            } catch (RuntimeException e) {
-                throw new DbException(e);
-            }
-        }
+        insert(entity, TableInfo.of(entity.getClass()).hasNoKey(entity)
+                ? SQLiteDatabase.CONFLICT_NONE : SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Updates the row with the entity's key: the given columns, or all when none are given. */
     public synchronized void update(Object entity, String... updateColumnNames) throws DbException {
         TableInfo table = TableInfo.of(entity.getClass());
-        Object key = table.getKey(entity);
-        if (key == null) {
-            throw new DbException("this entity[" + entity.getClass() + "]'s id value is null");
-        }
-        WhereBuilder where = WhereBuilder.b(table.idColumn, "=", key);
-        updateWhere(table, entity, where, updateColumnNames);
+        updateWhere(table, entity, table.keyWhere(entity), updateColumnNames);
     }
 
     public synchronized void update(Object entity, WhereBuilder whereBuilder, String... updateColumnNames) throws DbException {
@@ -151,11 +136,7 @@ public class DbUtils {
         if (!tableExists(table)) {
             return;
         }
-        Object key = table.getKey(entity);
-        if (key == null) {
-            throw new DbException("this entity[" + entity.getClass() + "]'s id value is null");
-        }
-        deleteWhere(table, WhereBuilder.b(table.idColumn, "=", key));
+        deleteWhere(table, table.keyWhere(entity));
     }
 
     public synchronized void delete(Class<?> entityType, WhereBuilder whereBuilder) throws DbException {
@@ -170,9 +151,7 @@ public class DbUtils {
     }
 
     public synchronized <T> T findById(Class<T> entityType, Object idValue) throws DbException {
-        TableInfo table = TableInfo.of(entityType);
-        List<T> rows = query(entityType, WhereBuilder.b(table.idColumn, "=", idValue), 1);
-        return rows.isEmpty() ? null : rows.get(0);
+        return findFirst(entityType, WhereBuilder.b(TableInfo.of(entityType).idColumn, "=", idValue));
     }
 
     /** The first row whose columns equal every non-null field of the example. */
@@ -242,7 +221,8 @@ public class DbUtils {
 
     // ---------------------------------------------------------------------------------------
 
-    private void insert(Object entity) throws DbException {
+    /** Inserts the entity's row; with CONFLICT_REPLACE it replaces a row with the same key. */
+    private void insert(Object entity, int conflict) throws DbException {
         TableInfo table = TableInfo.of(entity.getClass());
         ContentValues values = table.values(entity, null);
         if (!table.hasNoKey(entity) || !table.autoIncrement) {
@@ -250,7 +230,7 @@ public class DbUtils {
         }
         long rowId;
         try {
-            rowId = database.insertOrThrow(table.name, null, values);
+            rowId = database.insertWithOnConflict(table.name, null, values, conflict);
         } catch (RuntimeException e) {
             throw new DbException(e);
         }
@@ -449,6 +429,15 @@ public class DbUtils {
 
         Object getKey(Object entity) throws DbException {
             return get(idField, entity);
+        }
+
+        /** Matches the entity's row by its key, which must be set. */
+        WhereBuilder keyWhere(Object entity) throws DbException {
+            Object key = getKey(entity);
+            if (key == null) {
+                throw new DbException("this entity[" + entity.getClass() + "]'s id value is null");
+            }
+            return WhereBuilder.b(idColumn, "=", key);
         }
 
         boolean hasNoKey(Object entity) throws DbException {

@@ -23,11 +23,10 @@ public class RPSDK {
         void onAuditResult(AUDIT audit);
     }
 
-    private static RPSDKEnv env;
     private static AUDIT nextAudit;
 
+    /** The stand-in has only the one environment; nothing to set up. */
     public static void initialize(RPSDKEnv rpsdkEnv, Context context) {
-        env = rpsdkEnv;
     }
 
     /** Test hook: the answer of the next start(...) only. */

@@ -1,5 +1,5 @@
-// Stand-in for UMeng's share SDK (outside service): a link to share, with title, description and
-// thumbnail.
+// Stand-in for UMeng's share SDK (outside service): a link to share, with title and description;
+// the thumbnail is accepted but not shared, as the shared text has no place for it.
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -7,7 +7,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -22,7 +21,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     /** The text that carries this link: title, description and the address, one a line. */

@@ -1,5 +1,6 @@
 // Stand-in for UMeng's share SDK (outside service): how the share board looks. The stand-in's
-// board is a plain list dialog; it honours the title and cancel-button switches.
+// board is a plain list dialog; it honours the title and cancel-button switches and ignores the
+// position, item-shape and indicator settings.
 package com.umeng.socialize.shareboard;
 
 public class ShareBoardConfig {
@@ -10,19 +11,14 @@ public class ShareBoardConfig {
     public static final int BG_SHAPE_CIRCULAR = 1;
     public static final int BG_SHAPE_ROUNDED_SQUARE = 2;
 
-    int position = SHAREBOARD_POSITION_BOTTOM;
-    int menuItemBackgroundShape = BG_SHAPE_CIRCULAR;
     boolean titleVisible = true;
     boolean cancelButtonVisible = true;
-    boolean indicatorVisible = true;
 
     public ShareBoardConfig setShareboardPostion(int position) {
-        this.position = position;
         return this;
     }
 
     public ShareBoardConfig setMenuItemBackgroundShape(int shape) {
-        this.menuItemBackgroundShape = shape;
         return this;
     }
 
@@ -37,7 +33,6 @@ public class ShareBoardConfig {
     }
 
     public ShareBoardConfig setIndicatorVisibility(boolean visible) {
-        this.indicatorVisible = visible;
         return this;
     }
 
