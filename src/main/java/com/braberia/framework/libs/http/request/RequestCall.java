@@ -9,13 +9,10 @@ import com.braberia.framework.libs.http.RequestBuilder;
 import com.braberia.framework.libs.http.callback.HttpCallback;
 import com.braberia.framework.log.AppInitializer;
 import com.braberia.framework.log.PrefsStore;
+import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.dialog.LoadingDialogManager;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -137,11 +134,7 @@ public class RequestCall {
         if (type == null) {
             return null;
         }
-        JsonElement tree = com.google.gson.JsonParser.parseString(body);
-        if (tree.isJsonArray()) {
-            return new Gson().fromJson(tree, TypeToken.getParameterized(List.class, type).getType());
-        }
-        return new Gson().fromJson(tree, type);
+        return JsonParser.parseOneOrList(body, type);
     }
 
     private Request toOkHttpRequest() {
