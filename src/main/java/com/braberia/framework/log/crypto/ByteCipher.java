@@ -14,6 +14,21 @@ import javax.crypto.spec.SecretKeySpec;
 public class ByteCipher {
 
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
+    private static final SecretKeySpec KEY;
+    private static final IvParameterSpec IV;
+
+    static {
+        byte[] digest;
+        try {
+            digest = MessageDigest.getInstance("SHA-256")
+                    .digest(ByteCipher.class.getName().getBytes("UTF-8"));
+        } catch (Exception e) {
+            // SHA-256 and UTF-8 are on every platform.
+            throw new IllegalStateException(e);
+        }
+        KEY = new SecretKeySpec(Arrays.copyOfRange(digest, 0, 16), "AES");
+        IV = new IvParameterSpec(Arrays.copyOfRange(digest, 16, 32));
+    }
 
     public static byte[] encrypt(byte[] data) throws Exception {
         return cipher(Cipher.ENCRYPT_MODE).doFinal(data);
@@ -24,11 +39,8 @@ public class ByteCipher {
     }
 
     private static Cipher cipher(int mode) throws Exception {
-        byte[] digest = MessageDigest.getInstance("SHA-256")
-                .digest(ByteCipher.class.getName().getBytes("UTF-8"));
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(mode, new SecretKeySpec(Arrays.copyOfRange(digest, 0, 16), "AES"),
-                new IvParameterSpec(Arrays.copyOfRange(digest, 16, 32)));
+        cipher.init(mode, KEY, IV);
         return cipher;
     }
 }

@@ -15,7 +15,6 @@ import com.braberia.inletsys.R;
 /** An edit text with a clear button at its end, shown while it has focus and text. */
 public class ClearEditText extends AppCompatEditText implements View.OnFocusChangeListener, TextWatcher {
     private Drawable clearDrawable;
-    private boolean hasFocus;
 
     public ClearEditText(Context context) {
         this(context, null);
@@ -51,13 +50,12 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        this.hasFocus = hasFocus;
         setClearIconVisible(hasFocus && length() > 0);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int count, int after) {
-        if (hasFocus) {
+        if (hasFocus()) {
             setClearIconVisible(s.length() > 0);
         }
     }
