@@ -1,7 +1,8 @@
 package com.webank.faceaction.ui;
 
 import android.app.Activity;
-import android.os.Handler;
+
+import com.webank.normal.thread.ThreadOperate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +50,6 @@ public class FaceActionView {
         boolean finished();
     }
 
-    private final Handler handler;
-    private final VerifyMode mode;
     private final ActionListener actionListener;
     private final ViewListener viewListener;
     private FaceState state = FaceState.PREVIEW;
@@ -60,8 +59,6 @@ public class FaceActionView {
     private boolean active;
 
     public FaceActionView(Activity activity, VerifyMode mode, ActionListener actionListener, ViewListener viewListener) {
-        this.handler = new Handler(activity.getMainLooper());
-        this.mode = mode;
         this.actionListener = actionListener;
         this.viewListener = viewListener;
         actions.add(LiveAction.BLINKING);
@@ -88,7 +85,7 @@ public class FaceActionView {
             default: moveOn = viewListener.finished(); break;
         }
         if (moveOn && (newState == FaceState.PREVIEW || newState == FaceState.FINDEYE)) {
-            handler.postDelayed(new Runnable() {
+            ThreadOperate.runOnUiThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     if (state == newState) {

@@ -23,7 +23,6 @@ public final class HttpClient {
         private int connectTimeout = 20, readTimeout = 20, writeTimeout = 20;
         private HttpLogInterceptor.Level level = HttpLogInterceptor.Level.NONE;
         private HttpLogInterceptor.Logger logger;
-        private Context context;
         private String baseUrl = "";
         private OkHttpClient client;
 
@@ -43,8 +42,8 @@ public final class HttpClient {
             return this;
         }
 
+        /** The client needs no context; nothing is kept. */
         public Config context(Context context) {
-            this.context = context;
             return this;
         }
 

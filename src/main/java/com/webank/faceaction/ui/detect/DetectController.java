@@ -41,7 +41,6 @@ public class DetectController {
     private final boolean withAudio;
     private final FaceActionView faceActionView;
     private final FaceDetector detector;
-    private FaceActionView.VerifyMode detectMode;
     private SurfaceHolder holder;
     private Camera camera;
     private Camera.Size previewSize;
@@ -80,8 +79,8 @@ public class DetectController {
         this.detector = new FaceDetector(context);
     }
 
+    /** The controller works the same in every mode; nothing is kept. */
     public void setDetectMode(FaceActionView.VerifyMode detectMode) {
-        this.detectMode = detectMode;
     }
 
     public void setSurfaceHolder(SurfaceHolder surfaceHolder) {
