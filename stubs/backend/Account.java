@@ -56,10 +56,27 @@ public class Account {
     public final java.util.List<com.google.gson.JsonObject> exchanges = new java.util.ArrayList<com.google.gson.JsonObject>();
     public final java.util.List<com.google.gson.JsonObject> invitations = new java.util.ArrayList<com.google.gson.JsonObject>();
 
-    /** The steps reported through customer/event, oldest first. */
-    public final java.util.List<String> events = new java.util.ArrayList<String>();
-
     Account(String mobileNo) {
         this.mobileNo = mobileNo;
+    }
+
+    /** Whether the limit is granted (creditState 2 or 5, activated or not). */
+    public boolean granted() {
+        return creditState == 2 || creditState == 5;
+    }
+
+    /** What is left of the limit to borrow. */
+    public double available() {
+        return creditAmount - usedAmount - frozenAmount;
+    }
+
+    /** The bound card (bankCards) with this number, or null. */
+    public com.google.gson.JsonObject card(String accountNo) {
+        for (com.google.gson.JsonObject card : bankCards) {
+            if (card.has("accountNo") && card.get("accountNo").getAsString().equals(accountNo)) {
+                return card;
+            }
+        }
+        return null;
     }
 }

@@ -1,15 +1,12 @@
 // Replacement backend (stubs/), accounts: SMS codes the server issues and then checks, the token
 // endpoint with the grant types of Constants (password = mobile number + SMS code, refresh_token,
-// client_credentials), the customer profile and the customer's event log.
+// client_credentials), the customer profile and the customer's events (checked, not kept).
 package backend;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 public class AccountArea extends Area {
-
-    private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
 
     public AccountArea(Store store) {
         super(store);
@@ -26,7 +23,7 @@ public class AccountArea extends Area {
     /** msisdn: the number to send a new code to. */
     private Object sendCode(Call call) throws ApiError {
         String mobileNo = call.required("msisdn");
-        if (!MOBILE.matcher(mobileNo).matches()) {
+        if (!isMobileNo(mobileNo)) {
             throw ApiError.badRequest("10", "手机号码格式不正确");
         }
         store.issueSmsCode(mobileNo);
@@ -38,7 +35,7 @@ public class AccountArea extends Area {
         Store.Token token;
         if ("password".equals(grantType)) {
             String mobileNo = call.param("username");
-            if (mobileNo == null || !MOBILE.matcher(mobileNo.trim()).matches()) {
+            if (mobileNo == null || !isMobileNo(mobileNo.trim())) {
                 throw ApiError.badGrant("Incorrect username or password");
             }
             mobileNo = mobileNo.trim();
@@ -62,13 +59,10 @@ public class AccountArea extends Area {
         return body;
     }
 
-    /** event: a step the customer reached (身份证验证, 活体识别, ...), kept in order; answered as LoginResponse. */
+    /** event: a step the customer reached (身份证验证, 活体识别, ...); answered as LoginResponse. */
     private Object event(Call call) throws ApiError {
-        Account account = call.account();
-        String event = call.required("event");
-        synchronized (account) {
-            account.events.add(event);
-        }
+        call.account();
+        call.required("event");
         return ok("");
     }
 

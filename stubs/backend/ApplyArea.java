@@ -11,23 +11,17 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 public class ApplyArea extends Area {
 
@@ -43,6 +37,9 @@ public class ApplyArea extends Area {
         final Set<String> contracts = new HashSet<String>();
         final Map<String, String[]> cardApplies = new HashMap<String, String[]>(); // applyNo -> {accountNo, bankMobileNo}
     }
+
+    /** The name="..." of a multipart part's headers. */
+    private static final java.util.regex.Pattern PART_NAME = java.util.regex.Pattern.compile("name=\"([^\"]*)\"");
 
     private static final Map<String, String> captchas = new HashMap<String, String>();
 
@@ -160,15 +157,9 @@ public class ApplyArea extends Area {
         g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
         g.drawString(code, 18, 30);
         g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
         Map<String, String> body = new LinkedHashMap<String, String>();
         body.put("requestId", UUID.randomUUID().toString());
-        body.put("image", Base64.getEncoder().encodeToString(png.toByteArray()));
+        body.put("image", Base64.getEncoder().encodeToString(Reply.encode(image, "png")));
         return body;
     }
 
@@ -291,7 +282,7 @@ public class ApplyArea extends Area {
                 throw ApiError.badRequest("10", "申请信息不完整");
             }
         }
-        if (!text(customer, "contactPhoneNo").matches("1\\d{10}") || text(customer, "contactPhoneNo").equals(account.mobileNo)) {
+        if (!isMobileNo(text(customer, "contactPhoneNo")) || text(customer, "contactPhoneNo").equals(account.mobileNo)) {
             throw ApiError.badRequest("10", "联系人手机号码不正确");
         }
         if (registeredElsewhere(account, certId)) {
@@ -360,7 +351,7 @@ public class ApplyArea extends Area {
     private Object activation(Call call) throws ApiError {
         Account account = call.account();
         synchronized (account) {
-            if (account.creditState != 2 && account.creditState != 5) {
+            if (!account.granted()) {
                 throw ApiError.badRequest("10", "额度未审批通过");
             }
             if (account.activated) {
@@ -425,7 +416,7 @@ public class ApplyArea extends Area {
         if (!accountNo.matches("\\d{16,19}")) {
             throw ApiError.badRequest("10", "银行卡号不正确");
         }
-        if (!bankMobileNo.matches("1\\d{10}")) {
+        if (!isMobileNo(bankMobileNo)) {
             throw ApiError.badRequest("10", "预留手机号不正确");
         }
         String applyNo = UUID.randomUUID().toString().replace("-", "");
@@ -458,10 +449,8 @@ public class ApplyArea extends Area {
         }
         JsonObject bank = bankOf(apply[0]);
         synchronized (account) {
-            for (JsonObject bound : account.bankCards) {
-                if (bound.get("accountNo").getAsString().equals(apply[0])) {
-                    throw ApiError.badRequest("10", "该银行卡已绑定");
-                }
+            if (account.card(apply[0]) != null) {
+                throw ApiError.badRequest("10", "该银行卡已绑定");
             }
             JsonObject card = new JsonObject();
             card.addProperty("bankCode", bank.get("bankCode").getAsString());
@@ -495,11 +484,6 @@ public class ApplyArea extends Area {
         throw ApiError.badRequest("10", "暂不支持该银行卡");
     }
 
-    private static String text(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
-    }
-
     private static String first(String value, String otherwise) {
         return value == null || value.isEmpty() ? (otherwise == null ? "" : otherwise) : value;
     }
@@ -526,11 +510,7 @@ public class ApplyArea extends Area {
         String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
         String body = new String(call.body(), StandardCharsets.ISO_8859_1);
         int files = 0;
-        List<String> parts = new ArrayList<String>();
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            parts.add(part);
-        }
-        for (String part : parts) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) {
                 continue;
@@ -540,7 +520,7 @@ public class ApplyArea extends Area {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher name = PART_NAME.matcher(headers);
             if (!name.find()) {
                 continue;
             }

@@ -13,8 +13,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -27,8 +25,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
-
-import javax.imageio.ImageIO;
 
 public class BillArea extends Area {
 
@@ -211,16 +207,7 @@ public class BillArea extends Area {
                 }
                 loan.addProperty("settledDate", date);
                 account.usedAmount = Math.max(0, account.usedAmount - remain);
-                JsonObject record = new JsonObject();
-                record.addProperty("amount", money(remain + interest));
-                record.addProperty("status", "SUCCESS");
-                record.addProperty("date", date);
-                record.addProperty("transactionType", "提前结清");
-                record.addProperty("repayPrincipal", money(remain));
-                record.addProperty("repayInterest", money(interest));
-                record.addProperty("repayPenalty", money(0));
-                record.addProperty("repayFee", money(0));
-                repaymentsOf(loan).add(record);
+                repaymentsOf(loan).add(record(remain + interest, remain, interest, 0, "SUCCESS", date, "提前结清", null));
             } else if (!"T".equals(action)) {
                 throw ApiError.badRequest("10", "actionType 须为 T 或 M");
             }
@@ -234,7 +221,7 @@ public class BillArea extends Area {
         JsonObject request = call.json(JsonObject.class);
         synchronized (account) {
             JsonObject loan = loan(account, str(request, "loanNo"));
-            if (card(account, str(request, "accountNo")) == null) {
+            if (account.card(str(request, "accountNo")) == null) {
                 throw ApiError.badRequest("10", "该银行卡未绑定");
             }
             if (!paidOut(loan) || remainPrincipal(loan) < 0.005) {
@@ -269,16 +256,24 @@ public class BillArea extends Area {
         return records;
     }
 
+    /** The record of an instalment's debit. */
     private static JsonObject record(JsonObject s, String status, String date, String type, String failReason) {
+        return record(num(s, "totalAmount"), num(s, "principal"), num(s, "interest"), num(s, "fee"),
+                status, date, type, failReason);
+    }
+
+    /** A repayment record of these amounts (failReason only on a failed one). */
+    private static JsonObject record(double amount, double principal, double interest, double fee,
+                                     String status, String date, String type, String failReason) {
         JsonObject record = new JsonObject();
-        record.addProperty("amount", money(num(s, "totalAmount")));
+        record.addProperty("amount", money(amount));
         record.addProperty("status", status);
         record.addProperty("date", date);
         record.addProperty("transactionType", type);
-        record.addProperty("repayPrincipal", money(num(s, "principal")));
-        record.addProperty("repayInterest", money(num(s, "interest")));
+        record.addProperty("repayPrincipal", money(principal));
+        record.addProperty("repayInterest", money(interest));
         record.addProperty("repayPenalty", money(0));
-        record.addProperty("repayFee", money(num(s, "fee")));
+        record.addProperty("repayFee", money(fee));
         if (failReason != null) {
             record.addProperty("failReason", failReason);
         }
@@ -384,7 +379,7 @@ public class BillArea extends Area {
         return round(num(next, "interest") * used / period);
     }
 
-    private static JsonObject firstUnpaid(JsonObject loan) {
+    static JsonObject firstUnpaid(JsonObject loan) {
         for (JsonObject s : schedules(loan)) {
             if (!paid(s)) {
                 return s;
@@ -423,17 +418,8 @@ public class BillArea extends Area {
         throw ApiError.notFound("借据不存在");
     }
 
-    private static JsonObject card(Account account, String accountNo) {
-        for (JsonObject card : account.bankCards) {
-            if (str(card, "accountNo").equals(accountNo)) {
-                return card;
-            }
-        }
-        return null;
-    }
-
     private static String bankName(Account account, String accountNo) {
-        JsonObject card = card(account, accountNo);
+        JsonObject card = account.card(accountNo);
         return card != null ? str(card, "bankName") : account.accountName;
     }
 
@@ -459,13 +445,7 @@ public class BillArea extends Area {
             g.drawString(lines[i], 30, 50 + 40 * i);
         }
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "jpg", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return Reply.encode(image, "jpg");
     }
 
     private static LocalDate day(String yyyyMMdd) {

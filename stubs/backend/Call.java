@@ -50,6 +50,11 @@ public class Call {
         return exchange.getRequestHeaders().getFirst(name);
     }
 
+    /** This server as the app reached it ("http://host:port/"), for links and pictures served here. */
+    public String baseUrl() {
+        return "http://" + header("Host") + "/";
+    }
+
     /** A query or form parameter, or null. */
     public String param(String name) {
         return params.get(name);

@@ -25,7 +25,7 @@ public class CreditArea extends Area {
         body.put("state", account.creditState);
         body.put("repaymentType", product.get("repaymentType").getAsString());
         body.put("repaymentTypeName", product.get("repaymentTypeName").getAsString());
-        body.put("availableAmount", account.creditAmount - account.usedAmount - account.frozenAmount);
+        body.put("availableAmount", account.available());
         body.put("creditAmount", account.creditAmount);
         body.put("activated", account.activated);
         body.put("expireDate", account.expireDate);

@@ -3,14 +3,11 @@
 // its text, both served here.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class HomeArea extends Area {
@@ -27,7 +24,7 @@ public class HomeArea extends Area {
     }
 
     private Object banners(Call call) {
-        String base = "http://" + call.header("Host") + "/";
+        String base = call.baseUrl();
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement element : store.catalogue("banners").getAsJsonArray()) {
             JsonObject banner = element.getAsJsonObject();
@@ -39,17 +36,7 @@ public class HomeArea extends Area {
             out.addProperty("photoUrl", base + "banner/image/" + banner.get("id").getAsString() + ".png");
             list.add(out);
         }
-        Collections.sort(list, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return a.get("displayOrder").getAsInt() - b.get("displayOrder").getAsInt();
-            }
-        });
-        JsonArray array = new JsonArray();
-        for (JsonObject banner : list) {
-            array.add(banner);
-        }
-        return array;
+        return byDisplayOrder(list);
     }
 
     private Object image(Call call) throws ApiError {

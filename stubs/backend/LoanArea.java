@@ -61,7 +61,7 @@ public class LoanArea extends Area {
                 throw ApiError.badRequest(REFUSED, "短信验证码错误");
             }
             String accountNo = text(body, "accountNo");
-            if (!hasCard(account, accountNo)) {
+            if (accountNo.isEmpty() || account.card(accountNo) == null) {
                 throw ApiError.badRequest(REFUSED, "请选择已绑定的银行卡");
             }
             JsonObject loan = new JsonObject();
@@ -152,7 +152,7 @@ public class LoanArea extends Area {
     // --- rules ---------------------------------------------------------------------------
 
     private int checkAmount(Account account, String text) throws ApiError {
-        if (account.creditState != 2 && account.creditState != 5 || !account.activated) {
+        if (!account.granted() || !account.activated) {
             throw ApiError.badRequest(REFUSED, "您当前无可用额度");
         }
         int amount = number(text);
@@ -162,7 +162,7 @@ public class LoanArea extends Area {
         if (amount % 100 != 0) {
             throw ApiError.badRequest(REFUSED, "借款金额须为100的整数倍");
         }
-        if (amount > account.creditAmount - account.usedAmount - account.frozenAmount) {
+        if (amount > account.available()) {
             throw ApiError.badRequest(REFUSED, "借款金额超出可用额度");
         }
         return amount;
@@ -271,26 +271,12 @@ public class LoanArea extends Area {
         return plan;
     }
 
-    private static boolean hasCard(Account account, String accountNo) {
-        for (JsonObject card : account.bankCards) {
-            if (!accountNo.isEmpty() && accountNo.equals(text(card, "accountNo"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static int number(String text) throws ApiError {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             throw ApiError.badRequest(REFUSED, "请输入正确的借款金额和期限");
         }
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
     }
 
     private static SimpleDateFormat format() {

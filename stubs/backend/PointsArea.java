@@ -20,12 +20,10 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Pattern;
 
 public class PointsArea extends Area {
 
     static final int INVITE_POINTS = 100;
-    private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
 
     /** Invitation code → the inviter's mobile number, and back. */
     private final Map<String, String> inviters = new HashMap<String, String>();
@@ -129,7 +127,7 @@ public class PointsArea extends Area {
         }
         Map<String, String> body = new LinkedHashMap<String, String>();
         body.put("key", "inviteLink");
-        body.put("value", "http://" + call.header("Host") + "/invitation/page/" + code);
+        body.put("value", call.baseUrl() + "invitation/page/" + code);
         return body;
     }
 
@@ -146,7 +144,7 @@ public class PointsArea extends Area {
         String text;
         if ("POST".equals(call.method())) {
             String mobileNo = call.required("mobileNo");
-            if (!MOBILE.matcher(mobileNo).matches()) {
+            if (!isMobileNo(mobileNo)) {
                 throw ApiError.badRequest("10", "手机号码格式不正确");
             }
             if (mobileNo.equals(inviter)) {
@@ -196,7 +194,7 @@ public class PointsArea extends Area {
                     continue;
                 }
                 Account friend = store.account(invitation.get("mobileNo").getAsString());
-                if (friend == null || (friend.creditState != 2 && friend.creditState != 5)) {
+                if (friend == null || !friend.granted()) {
                     continue;
                 }
                 invitation.addProperty("status", "已完成");

@@ -29,12 +29,17 @@ public class Reply {
                 picture.setRGB(x, y, rgb);
             }
         }
+        return new Reply(200, "image/png", encode(picture, "png"));
+    }
+
+    /** The picture as the bytes of an image file of the format ("png", "jpg"). */
+    static byte[] encode(BufferedImage image, String format) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(picture, "png", out);
+            ImageIO.write(image, format, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return new Reply(200, "image/png", out.toByteArray());
+        return out.toByteArray();
     }
 }

@@ -26,6 +26,9 @@ public class Server {
 
     public static final int DEFAULT_PORT = 18080;
 
+    /** The path of ApiConstants.BASE_URL, which request paths may start with. */
+    private static final String BASE_PATH = URI.create(ApiConstants.BASE_URL).getPath();
+
     /** The areas of the API, one class each. */
     static Area[] areas(Store store) {
         return new Area[]{
@@ -125,9 +128,8 @@ public class Server {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String base = URI.create(ApiConstants.BASE_URL).getPath();
-            if (base != null && path.startsWith(base)) {
-                path = path.substring(base.length());
+            if (BASE_PATH != null && path.startsWith(BASE_PATH)) {
+                path = path.substring(BASE_PATH.length());
             }
             while (path.startsWith("/")) {
                 path = path.substring(1);
@@ -143,19 +145,11 @@ public class Server {
                 answer = endpoint.handle(new Call(exchange, store, tail[0]));
             } catch (ApiError e) {
                 status = e.httpStatus;
-                java.util.Map<String, String> body = new java.util.LinkedHashMap<String, String>();
-                body.put("code", e.code);
-                body.put("status", e.status);
-                body.put("message", e.getMessage() == null ? "" : e.getMessage());
-                answer = body;
+                answer = Area.body(e.code, e.status, e.getMessage() == null ? "" : e.getMessage());
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;
-                java.util.Map<String, String> body = new java.util.LinkedHashMap<String, String>();
-                body.put("code", "500");
-                body.put("status", "INTERNAL_SERVER_ERROR");
-                body.put("message", "服务器异常");
-                answer = body;
+                answer = Area.body("500", "INTERNAL_SERVER_ERROR", "服务器异常");
             }
             if (answer instanceof Reply) {
                 Reply reply = (Reply) answer;

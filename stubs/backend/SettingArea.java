@@ -8,8 +8,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -70,7 +68,7 @@ public class SettingArea extends Area {
         if (address.isEmpty() || contactName.isEmpty()) {
             throw ApiError.badRequest("10", "地址和联系人不能为空");
         }
-        if (!contactPhoneNo.matches("1\\d{10}")) {
+        if (!isMobileNo(contactPhoneNo)) {
             throw ApiError.badRequest("10", "联系电话格式不正确");
         }
         JsonObject relations = store.catalogue("dictionaries").getAsJsonObject()
@@ -108,7 +106,7 @@ public class SettingArea extends Area {
                 throw ApiError.badRequest("10", "默认账户不能删除，请先更换默认卡");
             }
             for (JsonObject loan : account.loans) {
-                if (call.tail().equals(text(loan, "accountNo")) && unpaid(loan)) {
+                if (call.tail().equals(text(loan, "accountNo")) && BillArea.firstUnpaid(loan) != null) {
                     throw ApiError.badRequest("10", "该卡有未结清的借据，不能删除");
                 }
             }
@@ -123,13 +121,7 @@ public class SettingArea extends Area {
         for (JsonElement element : store.catalogue("commonQuestions").getAsJsonArray()) {
             list.add(element.getAsJsonObject());
         }
-        Collections.sort(list, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return a.get("displayOrder").getAsInt() - b.get("displayOrder").getAsInt();
-            }
-        });
-        return list;
+        return byDisplayOrder(list);
     }
 
     /** code: a code of the data file, once per account; its points go to the ledger. */
@@ -168,28 +160,10 @@ public class SettingArea extends Area {
     }
 
     private static JsonObject card(Account account, String accountNo) throws ApiError {
-        for (JsonObject card : account.bankCards) {
-            if (accountNo.equals(text(card, "accountNo"))) {
-                return card;
-            }
+        JsonObject card = account.card(accountNo);
+        if (card == null) {
+            throw ApiError.notFound("银行卡不存在");
         }
-        throw ApiError.notFound("银行卡不存在");
-    }
-
-    private static boolean unpaid(JsonObject loan) {
-        if (!loan.has("schedules")) {
-            return false;
-        }
-        for (JsonElement schedule : loan.getAsJsonArray("schedules")) {
-            if ("UNPAID".equals(text(schedule.getAsJsonObject(), "status"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
+        return card;
     }
 }

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.UUID;
 
 public class ShopArea extends Area {
@@ -52,7 +51,7 @@ public class ShopArea extends Area {
     /** A bare array of the goods of one type (goodsType C, V or E). */
     private Object goods(Call call) throws ApiError {
         String type = call.required("goodsType");
-        String base = "http://" + call.header("Host") + "/";
+        String base = call.baseUrl();
         JsonArray list = new JsonArray();
         for (JsonElement element : store.catalogue("shopGoods").getAsJsonArray()) {
             JsonObject goods = element.getAsJsonObject();
@@ -66,8 +65,13 @@ public class ShopArea extends Area {
     private static JsonObject shown(JsonObject goods, String base) {
         JsonObject out = goods.deepCopy();
         out.remove("color");
-        out.addProperty("logoUrl", base + "loyalty/goods/image/" + goods.get("goodsBaseId").getAsString() + ".png");
+        out.addProperty("logoUrl", logoUrl(goods, base));
         return out;
+    }
+
+    /** The placeholder picture of the goods, served by image(). */
+    private static String logoUrl(JsonObject goods, String base) {
+        return base + "loyalty/goods/image/" + goods.get("goodsBaseId").getAsString() + ".png";
     }
 
     private Object image(Call call) throws ApiError {
@@ -97,7 +101,7 @@ public class ShopArea extends Area {
         if ("E".equals(type)) {
             throw ApiError.badRequest("21", "实物商品请填写收货地址后兑换");
         }
-        String base = "http://" + call.header("Host") + "/";
+        String base = call.baseUrl();
         synchronized (account) {
             debit(account, goods);
             JsonObject coupon = coupon(goods, base);
@@ -143,7 +147,7 @@ public class ShopArea extends Area {
             order.addProperty("contactMobileNo", text(address, "mobileNo"));
             order.addProperty("logisticsCompany", "");
             order.addProperty("logisticsOrderId", "");
-            order.addProperty("logoUrl", shown(goods, "http://" + call.header("Host") + "/").get("logoUrl").getAsString());
+            order.addProperty("logoUrl", logoUrl(goods, call.baseUrl()));
             order.addProperty("deliveryStatus", "待发货");
             order.addProperty("createDate", stamp(new Date()));
             account.exchanges.add(0, order);
@@ -183,7 +187,7 @@ public class ShopArea extends Area {
         coupon.addProperty("usageScope", goods.get("consumeMinPrincipal").getAsInt() + "-" + goods.get("consumeMaxPrincipal").getAsInt());
         coupon.addProperty("obtainSource", "积分兑换");
         coupon.addProperty("description", goods.get("goodsDescription").getAsString());
-        coupon.addProperty("logoUrl", shown(goods, base).get("logoUrl").getAsString());
+        coupon.addProperty("logoUrl", logoUrl(goods, base));
         coupon.addProperty("details", goods.get("details").getAsString());
         return coupon;
     }
@@ -260,11 +264,7 @@ public class ShopArea extends Area {
             if (address.get("defaultFlag").getAsBoolean() && account.addresses.size() > 1) {
                 throw ApiError.badRequest("22", "默认地址不可删除");
             }
-            for (Iterator<JsonObject> it = account.addresses.iterator(); it.hasNext(); ) {
-                if (it.next() == address) {
-                    it.remove();
-                }
-            }
+            account.addresses.removeIf(a -> a == address);
         }
         return ok("删除成功");
     }
@@ -305,7 +305,8 @@ public class ShopArea extends Area {
         return address;
     }
 
-    private static String text(JsonObject object, String field) {
+    /** Unlike Area.text, the value as sent, untrimmed. */
+    protected static String text(JsonObject object, String field) {
         JsonElement value = object.get(field);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }

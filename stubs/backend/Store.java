@@ -127,13 +127,6 @@ public class Store {
         return account;
     }
 
-    synchronized void revoke(String accessToken) {
-        Token token = accessTokens.remove(accessToken);
-        if (token != null) {
-            refreshTokens.remove(token.refreshToken);
-        }
-    }
-
     // --- SMS codes -----------------------------------------------------------------------
 
     /** Issues a new 6-digit code for the number (replacing an earlier one) and "sends" it to the log. */
