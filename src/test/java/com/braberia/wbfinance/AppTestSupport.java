@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -21,6 +22,7 @@ import com.braberia.wbfinance.apage.main.controller.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -76,15 +78,16 @@ public final class AppTestSupport {
 
     /**
      * Logs a customer in: one whose application went through before (the server knows the ID
-     * number), so the app holds a full login.
+     * number), so the app holds a full login. Returns the customer's account on the server.
      */
-    public static void login(String phone) {
+    public static Account login(String phone) {
         Account account = server().store().openAccount(phone);
         if (account.certId.isEmpty()) {
             account.certId = "4301021999" + phone.substring(3);
             account.name = "李" + phone.substring(9);
         }
         loginNewUser(phone);
+        return account;
     }
 
     /** Logs in through the login screen with the SMS code the server issued. */
@@ -96,14 +99,24 @@ public final class AppTestSupport {
 
     /** Logs in on this login screen with the SMS code the server issued; the screen finishes. */
     public static void logIn(final LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(requestSmsCode(login, phone));
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
+    }
+
+    /** Asks for an SMS code on this login screen and returns the one the server issued. */
+    public static String requestSmsCode(LoginActivity login, String phone) {
         Server server = server();
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
         login.findViewById(R.id.btn_login_code).performClick();
         final String[] code = new String[1];
         await(() -> (code[0] = server.store().lastSmsCode(phone)) != null);
-        ((EditText) login.findViewById(R.id.et_login_code)).setText(code[0]);
-        login.findViewById(R.id.btn_login).performClick();
-        await(login::isFinishing);
+        return code[0];
+    }
+
+    /** A six-digit code that is not this one. */
+    public static String wrongCode(String code) {
+        return code.startsWith("1") ? "200000" : "100000";
     }
 
     /** Builds the screen the given one started last, checking its class (clicks work again after an idle). */
@@ -154,5 +167,25 @@ public final class AppTestSupport {
 
     public static View findText(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static View findText(Dialog dialog, String text) {
+        return findText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the latest dialog is showing and shows this text. */
+    public static boolean dialogShowing(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog, text) != null;
+    }
+
+    /** Taps the region field of the screen until its picker shows, then takes the picker's choice. */
+    public static void pickRegion(Activity screen) {
+        await(() -> {
+            screen.findViewById(R.id.tv_address).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            return picker != null && picker.isShowing() && picker.findViewById(R.id.options_picker_submit) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.options_picker_submit).performClick();
     }
 }

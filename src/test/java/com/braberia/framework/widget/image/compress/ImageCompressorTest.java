@@ -1,13 +1,11 @@
 package com.braberia.framework.widget.image.compress;
 
-import static org.junit.Assert.assertNotNull;
+import static com.braberia.wbfinance.AppTestSupport.await;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -43,7 +41,8 @@ public class ImageCompressorTest {
             @Override public void onError(Throwable e) { result[0] = e; }
         };
         ImageCompressor.with(app).load(in).setCompressLevel(3).setCallback(callback).compress();
-        File small = (File) await(result);
+        await(() -> result[0] != null);
+        File small = (File) result[0];
         assertTrue(small.length() < in.length());
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -54,15 +53,7 @@ public class ImageCompressorTest {
 
         result[0] = null;
         ImageCompressor.with(app).load(new File(app.getCacheDir(), "none.jpg")).setCallback(callback).compress();
-        assertTrue(await(result) instanceof Throwable);
-    }
-
-    private static Object await(Object[] result) throws InterruptedException {
-        for (int i = 0; i < 200 && result[0] == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(result[0]);
-        return result[0];
+        await(() -> result[0] != null);
+        assertTrue(result[0] instanceof Throwable);
     }
 }

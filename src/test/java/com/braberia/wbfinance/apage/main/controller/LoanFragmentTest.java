@@ -5,6 +5,7 @@ import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.login;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
+import static com.braberia.wbfinance.AppTestSupport.wrongCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -151,8 +152,7 @@ public class LoanFragmentTest {
         String phone = "13600000005";
         LoanFragment loan = loanTab(phone);
         ConfirmApplyLoanActivity confirm = confirmScreen(loan);
-        String code = smsCode(confirm, phone);
-        submit(confirm, code.startsWith("1") ? "200000" : "100000");
+        submit(confirm, wrongCode(smsCode(confirm, phone)));
         await(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server().store().account(phone).loans.isEmpty());
         assertEquals("获取验证码", ((TextView) confirm.findViewById(R.id.tv_verification_code)).getText().toString());
@@ -183,8 +183,7 @@ public class LoanFragmentTest {
 
     /** A customer with an activated limit of 5000 and one bound card, on the loan tab. */
     private static LoanFragment loanTab(String phone) {
-        login(phone);
-        Account account = server().store().account(phone);
+        Account account = login(phone);
         account.creditState = 2;
         account.activated = true;
         account.creditAmount = 5000;

@@ -1,20 +1,19 @@
 package com.braberia.wbfinance.apage.main_inletsys.controller;
 
 import static com.braberia.wbfinance.AppTestSupport.await;
-import static com.braberia.wbfinance.AppTestSupport.findText;
+import static com.braberia.wbfinance.AppTestSupport.dialogShowing;
 import static com.braberia.wbfinance.AppTestSupport.loginNewUser;
+import static com.braberia.wbfinance.AppTestSupport.pickRegion;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.tapBackArrow;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -117,8 +116,7 @@ public class ApplyFlowTest {
         MainActivity main = homeOfNewCustomer("13700000005");
         IDInfoActivity idInfo = scanIdCard(main, "440106200303154560");
         idInfo.findViewById(R.id.btn_next).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该用户已注册!") != null);
+        await(() -> dialogShowing("该用户已注册!"));
         assertNull(shadowOf(idInfo).getNextStartedActivity());
         tapBackArrow(idInfo);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
@@ -172,12 +170,7 @@ public class ApplyFlowTest {
     }
 
     private static void fillContactAndAddress(final SchoolConfirmActivity school) {
-        await(() -> {
-            school.findViewById(R.id.tv_address).performClick();
-            Dialog picker = ShadowDialog.getLatestDialog();
-            return picker != null && picker.isShowing() && picker.findViewById(R.id.options_picker_submit) != null;
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.options_picker_submit).performClick();
+        pickRegion(school);
         assertEquals("北京市  北京市  东城区", ((TextView) school.findViewById(R.id.tv_address)).getText().toString());
         ((TextView) school.findViewById(R.id.cet_particularAddress)).setText("学院路1号");
         ((TextView) school.findViewById(R.id.cet_name)).setText("李四");

@@ -1,8 +1,10 @@
 package com.braberia.wbfinance.apage.main_inletsys.controller;
 
 import static com.braberia.wbfinance.AppTestSupport.await;
+import static com.braberia.wbfinance.AppTestSupport.dialogShowing;
 import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -47,10 +48,10 @@ public class LimitCardTest {
         Account account = customer("13700000011", 2, false);
         MainActivity main = home("13700000011", R.id.tv_btn_login_borrow, "查看额度");
         main.findViewById(R.id.tv_btn_login_borrow).performClick();
-        ActivationLimitActivity activation = open(main, ActivationLimitActivity.class);
+        ActivationLimitActivity activation = next(main, ActivationLimitActivity.class);
         findText(activation, "《额度合同》").performClick();
         await(() -> shadowOf(activation).peekNextStartedActivity() != null);
-        assertEquals("额度合同", open(activation, ProtocolActivity.class).getIntent().getStringExtra("title"));
+        assertEquals("额度合同", next(activation, ProtocolActivity.class).getIntent().getStringExtra("title"));
         ((CheckBox) activation.findViewById(R.id.checkID)).setChecked(true);
         activation.findViewById(R.id.tv_btn_activation).performClick();
         await(() -> account.activated);
@@ -99,7 +100,7 @@ public class LimitCardTest {
         account.remark = "逾期未还款，额度已冻结";
         MainActivity main = home("13700000014", R.id.tv_limitBtn, "借 款");
         main.findViewById(R.id.tv_limitBtn).performClick();
-        RepulseActivity repulse = open(main, RepulseActivity.class);
+        RepulseActivity repulse = next(main, RepulseActivity.class);
         assertEquals("逾期未还款，额度已冻结", ((TextView) repulse.findViewById(R.id.tvHint)).getText().toString());
     }
 
@@ -126,17 +127,16 @@ public class LimitCardTest {
         server();
         MainActivity main = startMain();
         main.findViewById(R.id.applyStep).performClick();
-        ApplicationProcessActivity steps = open(main, ApplicationProcessActivity.class);
+        ApplicationProcessActivity steps = next(main, ApplicationProcessActivity.class);
         assertTrue(((SubsamplingScaleImageView) steps.findViewById(R.id.iv_photo)).hasImage());
         main.findViewById(R.id.img_enter_limit).performClick();
-        ProductInfoActivity product = open(main, ProductInfoActivity.class);
+        ProductInfoActivity product = next(main, ProductInfoActivity.class);
         assertNotNull(product.findViewById(R.id.imgID).getBackground());
     }
 
     /** A customer whose application the back office has decided: limit 5000 in this state. */
     private static Account customer(String phone, int creditState, boolean activated) {
-        login(phone);
-        Account account = server().store().account(phone);
+        Account account = login(phone);
         account.name = "张三";
         account.certId = "320102200105053213";
         account.customerType = "STUDENT";
@@ -158,17 +158,6 @@ public class LimitCardTest {
     private static BindBankCardActivity bindCardScreen(MainActivity main) {
         main.findViewById(R.id.tv_limitBtn).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        return open(main, BindBankCardActivity.class);
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static boolean dialogShowing(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+        return next(main, BindBankCardActivity.class);
     }
 }

@@ -3,6 +3,7 @@ package com.braberia.wbfinance.apage.main_youngshop.controller;
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.pickRegion;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
@@ -11,11 +12,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braberia.inletsys.R;
@@ -67,7 +66,7 @@ public class ShopJobsTest {
         await(() -> findText(main, "150") != null && findText(main, "9.5折利息券") != null);
         button(main, "9.5折利息券", R.id.tvConversion).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
-        await(() -> findText(dialogView(), "兑换成功!") != null);
+        await(() -> findText(ShadowDialog.getLatestDialog(), "兑换成功!") != null);
         assertEquals(50, account.points);
         assertEquals(1, account.coupons.size());
         assertEquals("0", account.scoreRecords.get(0).get("scoreType").getAsString());
@@ -105,7 +104,7 @@ public class ShopJobsTest {
         remark.append("\uD83D\uDE00");
         confirm.findViewById(R.id.btnTrade).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
-        await(() -> account.exchanges.size() == 1 && findText(dialogView(), "查看兑换") != null);
+        await(() -> account.exchanges.size() == 1 && findText(ShadowDialog.getLatestDialog(), "查看兑换") != null);
         JsonObject order = account.exchanges.get(0);
         assertEquals("赵六", order.get("contactName").getAsString());
         assertEquals("工作日送达", order.get("remark").getAsString());
@@ -168,15 +167,10 @@ public class ShopJobsTest {
             ((EditText) add.findViewById(R.id.cet_name)).setText(name);
         }
         ((EditText) add.findViewById(R.id.cet_phone)).setText(phone);
-        await(() -> {
-            add.findViewById(R.id.tv_address).performClick();
-            return ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.options_picker_submit) != null;
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.options_picker_submit).performClick();
+        pickRegion(add);
         ((EditText) add.findViewById(R.id.cet_particularAddress)).setText(detail);
         add.findViewById(R.id.btn_submit).performClick();
-        await(() -> findText(dialogView(), "添加成功!") != null);
+        await(() -> findText(ShadowDialog.getLatestDialog(), "添加成功!") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
         assertTrue(add.isFinishing());
     }
@@ -206,17 +200,11 @@ public class ShopJobsTest {
 
     /** Logs in with an approved limit and the given points balance. */
     private static Account signedIn(String phone, int points) {
-        login(phone);
-        Account account = server().store().account(phone);
+        Account account = login(phone);
         account.creditState = 2;
         account.creditAmount = 5000;
         account.points = points;
         return account;
-    }
-
-    private static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
     }
 
     /** The view of this id in the visible grid item that shows the text. */

@@ -4,8 +4,9 @@ import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.login;
 import static com.braberia.wbfinance.AppTestSupport.loginNewUser;
-import static com.braberia.wbfinance.AppTestSupport.server;
+import static com.braberia.wbfinance.AppTestSupport.requestSmsCode;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
+import static com.braberia.wbfinance.AppTestSupport.wrongCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -43,13 +42,8 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongCodeIsRefusedWithTheServersMessage() {
-        Server server = server();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13900000002");
-        login.findViewById(R.id.btn_login_code).performClick();
-        await(() -> server.store().lastSmsCode("13900000002") != null);
-        String wrong = server.store().lastSmsCode("13900000002").startsWith("1") ? "200000" : "100000";
-        ((EditText) login.findViewById(R.id.et_login_code)).setText(wrong);
+        ((EditText) login.findViewById(R.id.et_login_code)).setText(wrongCode(requestSmsCode(login, "13900000002")));
         login.findViewById(R.id.btn_login).performClick();
         await(() -> "验证码错误!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(WBFinanceApplication.isLoggedIn());

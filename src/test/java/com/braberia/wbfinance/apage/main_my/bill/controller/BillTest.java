@@ -3,7 +3,6 @@ package com.braberia.wbfinance.apage.main_my.bill.controller;
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.login;
 import static com.braberia.wbfinance.AppTestSupport.next;
-import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,8 +151,7 @@ public class BillTest {
 
     /** A logged-in customer with a granted, activated limit and one bound card. */
     static Account customer(String phone) {
-        login(phone);
-        Account account = server().store().account(phone);
+        Account account = login(phone);
         account.creditState = 2;
         account.activated = true;
         account.creditAmount = 5000;

@@ -3,8 +3,9 @@ package com.braberia.wbfinance.apage.main_my.credit.controller;
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.findText;
 import static com.braberia.wbfinance.AppTestSupport.login;
+import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.AppTestSupport.server;
-import static com.braberia.wbfinance.AppTestSupport.startMain;
+import static com.braberia.wbfinance.apage.main_my.setting.controller.MyTabTest.openMyTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,12 +50,9 @@ public class CreditJobsTest {
 
     /** Opens the screen an entry of the my tab starts. */
     private static <T extends Activity> T fromMyTab(int entry, Class<T> screen) {
-        MainActivity main = startMain();
-        main.findViewById(R.id.main_tab_my).performClick();
+        MainActivity main = openMyTab();
         main.findViewById(entry).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next(main, screen);
     }
 
     private static JsonObject json(String text) {
@@ -67,9 +65,7 @@ public class CreditJobsTest {
 
     @Test
     public void pointsBillFiltersIncomeAndSpending() {
-        server();
-        login("13400000001");
-        Account account = server().store().account("13400000001");
+        Account account = login("13400000001");
         account.scoreRecords.add(json("{score:30,scoreType:'0',reason:'积分兑换',consumeDate:'20260301120000'}"));
         account.scoreRecords.add(json("{score:100,scoreType:'1',reason:'邀请好友',obtainDate:'20260201120000'}"));
         account.scoreRecords.add(json("{score:50,scoreType:'1',reason:'活动奖励',obtainDate:'20260101120000'}"));
@@ -98,7 +94,6 @@ public class CreditJobsTest {
 
     @Test
     public void sharesAnInvitationAndSeesMyInvitations() throws Exception {
-        server();
         login("13400000012");
         server().store().account("13400000012").name = "李同学";
         login("13400000002");
@@ -149,9 +144,7 @@ public class CreditJobsTest {
 
     @Test
     public void exchangesPointsForAnInterestCoupon() {
-        server();
-        login("13400000003");
-        final Account account = server().store().account("13400000003");
+        final Account account = login("13400000003");
         account.points = 1000;
         MyCreditActivity credit = fromMyTab(R.id.myIntegral, MyCreditActivity.class);
         credit.creditViewPager.setCurrentItem(2);
@@ -179,9 +172,7 @@ public class CreditJobsTest {
 
     @Test
     public void seesMyExchangesInEachTabAndOpensOne() {
-        server();
-        login("13400000004");
-        Account account = server().store().account("13400000004");
+        Account account = login("13400000004");
         account.coupons.add(json("{code:'c1',name:'8.5折利息折扣券',discountRate:0.85,status:0,effDate:'20260101',expDate:'20261231'}"));
         String logo = ApiConstants.BASE_URL + "banner/image/1.png";
         account.exchanges.add(json("{goodsType:'V',code:'v1',name:'电影票代金券',logoUrl:'" + logo + "'}"));
@@ -207,7 +198,6 @@ public class CreditJobsTest {
 
     @Test
     public void browsesTheHelpCentreAndSearches() {
-        server();
         HelpCenterActivity help = fromMyTab(R.id.helpCentre, HelpCenterActivity.class);
         final ExpandableListView hot = help.pagerAdapter.getPage(0).getView().findViewById(R.id.list);
         await(() -> hot.getExpandableListAdapter() != null);

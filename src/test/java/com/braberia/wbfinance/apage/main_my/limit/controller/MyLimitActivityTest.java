@@ -2,12 +2,11 @@ package com.braberia.wbfinance.apage.main_my.limit.controller;
 
 import static com.braberia.wbfinance.AppTestSupport.await;
 import static com.braberia.wbfinance.AppTestSupport.login;
-import static com.braberia.wbfinance.AppTestSupport.server;
+import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,10 +44,9 @@ public class MyLimitActivityTest {
 
     @Test
     public void theLimitShowsInEachOfItsStates() {
-        login("13500000101");
+        Account account = login("13500000101");
         MainActivity main = startMain();
         main.findViewById(R.id.main_tab_my).performClick();
-        Account account = server().store().account("13500000101");
 
         account.creditState = 4;
         open(main);
@@ -94,8 +91,6 @@ public class MyLimitActivityTest {
     private static MyLimitActivity open(MainActivity main) {
         ShadowToast.reset();
         main.findViewById(R.id.myLimit).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyLimitActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MyLimitActivity.class, next).setup().get();
+        return next(main, MyLimitActivity.class);
     }
 }

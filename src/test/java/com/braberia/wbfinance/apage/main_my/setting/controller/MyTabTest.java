@@ -48,10 +48,16 @@ public class MyTabTest {
         return main;
     }
 
+    /** My tab → 设置. */
+    public static SettingActivity openSettings() {
+        MainActivity main = openMyTab();
+        main.findViewById(R.id.set).performClick();
+        return next(main, SettingActivity.class);
+    }
+
     @Test
     public void profileIsShownMaskedAndBasicInfoCanBeEdited() {
-        login("13200000001");
-        Account account = server().store().account("13200000001");
+        Account account = login("13200000001");
         account.name = "张小明";
         account.certId = "430102200001011234";
         account.schoolName = "湖南大学";
@@ -86,8 +92,7 @@ public class MyTabTest {
 
     /** A logged-in customer with a default ICBC card and a CCB card. */
     private static Account twoCards(String phone) {
-        login(phone);
-        Account account = server().store().account(phone);
+        Account account = login(phone);
         account.bankCards.add(card("6222021234567890", "中国工商银行", 1));
         account.bankCards.add(card("6217001234565678", "中国建设银行", 0));
         return account;
@@ -95,9 +100,7 @@ public class MyTabTest {
 
     /** My tab → 设置 → 银行卡管理, with the list loaded. */
     private static BankCardManagerActivity cardManager() {
-        MainActivity main = openMyTab();
-        main.findViewById(R.id.set).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        SettingActivity setting = openSettings();
         setting.findViewById(R.id.bankCardManager).performClick();
         BankCardManagerActivity manager = next(setting, BankCardManagerActivity.class);
         final ListView list = (ListView) manager.findViewById(R.id.cardListID);
@@ -131,7 +134,7 @@ public class MyTabTest {
         BankCardInfoActivity first = next(manager, BankCardInfoActivity.class);
         first.findViewById(R.id.btDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
-        await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更换默认卡") != null);
+        await(() -> findText(ShadowDialog.getLatestDialog(), "更换默认卡") != null);
         assertEquals(2, account.bankCards.size());
 
         list.performItemClick(null, 1, 1);

@@ -8,6 +8,7 @@ import static com.braberia.wbfinance.AppTestSupport.tapBackArrow;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.apage.main_my.setting.controller.MyTabTest.openMyTab;
+import static com.braberia.wbfinance.apage.main_my.setting.controller.MyTabTest.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -48,9 +49,7 @@ public class GestureLockTest {
 
     /** The my tab → 设置 → 隐私设置 → 手势密码. */
     private static GestureActivity openGestureSettings() {
-        MainActivity main = openMyTab();
-        main.findViewById(R.id.set).performClick();
-        SettingActivity setting = next(main, SettingActivity.class);
+        SettingActivity setting = openSettings();
         setting.findViewById(R.id.privacySetting).performClick();
         PrivacySettingActivity privacy = next(setting, PrivacySettingActivity.class);
         privacy.findViewById(R.id.rl_gesture_passWord).performClick();
