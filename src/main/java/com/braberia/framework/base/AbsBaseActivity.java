@@ -249,7 +249,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
     protected void applySystemUiFlags() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // for new api versions.
             View decorView = getWindow().getDecorView();
@@ -266,7 +266,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
         if (Build.VERSION.SDK_INT >= 23) {// Android Version >= M
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             activity.getWindow().setStatusBarColor(statusBarColor);
-            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             activity.setTheme(R.style.AppTheme);
 
             // Meizu is matched by exact, case-sensitive manufacturer, while Xiaomi is matched
@@ -512,6 +513,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                                 ToastUtil.show(WBFinanceApplication.context, "登录异常,请重新登录!");
                                 handleError(baseResponse, call, ex, requestCode, hideProgressDialog);
                                 navigateTo(LoginActivity.class);
+                                return;
                             }
                         } else if (baseResponse.code.equals("7")) {
                             if (baseResponse.message.equals("Incorrect username or password")
@@ -530,10 +532,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                                 if (baseResponse.message.equals("invalid_token")
                                         || baseResponse.message.equals("missing_token")) {
                                     ToastUtil.show(WBFinanceApplication.context, "登录超时,请重新登录!");
-                                } else {
-                                    ToastUtil.show(WBFinanceApplication.context, baseResponse.message);
-                                }
-                                if ("invalid_grant".equals(baseResponse.message)
+                                } else if ("invalid_grant".equals(baseResponse.message)
                                         && "BAD_REQUEST".equals(baseResponse.status)) {
                                     Logger.error(BaseFragment.class, "invalid_grant");
                                     ToastUtil.show(WBFinanceApplication.context, "登录超时,请重新登录!");
