@@ -34,6 +34,7 @@ public class FragmentTitleAdapter extends FragmentStatePagerAdapter {
     public void clear() {
         fragments.clear();
         titles = null;
+        notifyDataSetChanged();
     }
 
     public void addFragment(Fragment fragment) {
@@ -54,6 +55,9 @@ public class FragmentTitleAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // titles must be at least as long as the fragment list.
+        if (titles == null) {
+            return null;
+        }
         return titles[position];
     }
 
