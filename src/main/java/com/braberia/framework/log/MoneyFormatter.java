@@ -1,6 +1,8 @@
 package com.braberia.framework.log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MoneyFormatter {
 
@@ -33,7 +35,7 @@ public class MoneyFormatter {
 		boolean isMark = false;
 
 		String transString = "";
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT));
 		// The value is rounded to two decimals. The integer part and the fraction are then read
 		// digit by digit.
 		String s = df.format(currency);
