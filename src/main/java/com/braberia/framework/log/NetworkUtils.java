@@ -42,12 +42,13 @@ public class NetworkUtils {
 	}
 	
 	public static final boolean isPingReachable(){
+		Process p = null;
 		try {
 			// ping的地址，可以换成任何一种可靠的外网
 			String ip = "www.baidu.com";
 
 			// ping网址1次
-			Process p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);
+			p = Runtime.getRuntime().exec("ping -c 1 -w 100 " + ip);
 
 			// 读取ping的内容，可以不加
 			InputStream input = p.getInputStream();
@@ -74,6 +75,10 @@ public class NetworkUtils {
 			Logger.error(NetworkUtils.class, "IOException");
 		} catch (InterruptedException e) {
 			Logger.error(NetworkUtils.class, "InterruptedException");
+		} finally {
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return false;
 	}
