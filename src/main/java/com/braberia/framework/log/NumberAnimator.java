@@ -2,12 +2,17 @@ package com.braberia.framework.log;
 
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 public class NumberAnimator {
 
     private static final int STEPS_PER_UNIT = 100;
+
+    private static final WeakHashMap<TextView, WeakReference<AnimationTask>> RUNNING = new WeakHashMap<TextView, WeakReference<AnimationTask>>();
 
     public static void animateAmount(final TextView view, final double amount) {
         animateAmount(view, amount, 800);
@@ -23,7 +28,10 @@ public class NumberAnimator {
         }else {
             Double[] perDoubles = buildSteps(amount, (int) ((duration / 1000.0f) * STEPS_PER_UNIT));
             AnimationTask animationTask = new AnimationTask(view, perDoubles, duration);
-            view.removeCallbacks(animationTask);
+            WeakReference<AnimationTask> previous = RUNNING.put(view, new WeakReference<AnimationTask>(animationTask));
+            if (previous != null) {
+                view.removeCallbacks(previous.get());
+            }
             view.post(animationTask);
         }
     }
@@ -79,8 +87,8 @@ public class NumberAnimator {
             }
             startValue += next;
             // Intermediate values are whole numbers. Only the final endValue keeps its decimals.
-            startValue = roundDouble(startValue,0);
-            list.add(Double.valueOf(startValue));
+            sum = roundDouble(startValue,0);
+            list.add(Double.valueOf(sum));
             i -= next;
         }
         // The last value is always exactly endValue, whatever the random walk reached.
@@ -89,7 +97,7 @@ public class NumberAnimator {
     }
     
     public static String formatDouble(double value,int digitNum){
-    	 return String.format("%." + digitNum + "f", value);
+    	 return String.format(Locale.US, "%." + digitNum + "f", value);
     }
     
     public static Double roundDouble(double value, int digitNum) {
