@@ -23,8 +23,13 @@ public class BuildPropReader {
 	 * returned.
 	 */
 	private BuildPropReader() throws IOException {
-		props.load(new FileInputStream(new File(Environment
-				.getRootDirectory(), "build.prop")));
+		FileInputStream in = new FileInputStream(new File(Environment
+				.getRootDirectory(), "build.prop"));
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	public boolean hasKey(Object key) {
