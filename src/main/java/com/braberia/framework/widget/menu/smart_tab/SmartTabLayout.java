@@ -24,6 +24,7 @@ public class SmartTabLayout extends HorizontalScrollView {
     private final LinearLayout tabStrip;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener userListener;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -43,6 +44,9 @@ public class SmartTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null && pageListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageListener);
+        }
         this.viewPager = viewPager;
         tabStrip.removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
@@ -63,7 +67,7 @@ public class SmartTabLayout extends HorizontalScrollView {
             });
             tabStrip.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (userListener != null) {
@@ -85,7 +89,8 @@ public class SmartTabLayout extends HorizontalScrollView {
                     userListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
         selectTab(viewPager.getCurrentItem());
     }
 
