@@ -195,6 +195,8 @@ public class WBFinanceApplication extends Application {
 		user = new UserInfo();
 		userProfile = new HashMap<String, String>();
 
+		stopAlarmTimer();
+
 		// The phone number is read before it is blanked at the end of this method. Moving the last
 		// line earlier would delete with an empty key.
 		String phone = PrefsStore.getEncryptedString(context, "phone_number", "");
