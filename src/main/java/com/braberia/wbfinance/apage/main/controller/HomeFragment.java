@@ -133,6 +133,9 @@ public class HomeFragment extends BaseFragment {
     @Bind(R.id.applyStep)
     TextView applyStep;
 
+    // The slider that already carries the page-change listener, so it is added once per view.
+    private SliderLayout pageListenedSlider;
+
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -161,6 +164,7 @@ public class HomeFragment extends BaseFragment {
         // Clears the bound fields through the generated unbind, so view callbacks that outlive the
         // view must not assume the fields are set.
         ButterKnife.unbind(this);
+        pageListenedSlider = null;
     }
 
     /**
@@ -264,7 +268,7 @@ public class HomeFragment extends BaseFragment {
         slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);// 小圆点
         slider.setCustomAnimation(new BannerAnimation());
         slider.setDuration(5000);
-        slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
+        if (pageListenedSlider != slider) slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
             }
@@ -300,6 +304,7 @@ public class HomeFragment extends BaseFragment {
             public void onPageScrollStateChanged(int i) {
             }
         });
+        pageListenedSlider = slider;
     }
 
     /**
