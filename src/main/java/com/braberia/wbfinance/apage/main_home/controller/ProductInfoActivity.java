@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
@@ -40,8 +43,16 @@ public class ProductInfoActivity extends AbsBaseActivity {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        final Bitmap bitmap = BitmapFactory.decodeStream(this.getResources()
-                .openRawResource(R.raw.product_background), null, options);
+        final InputStream in = this.getResources().openRawResource(R.raw.product_background);
+        final Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
         final BitmapDrawable draw = new BitmapDrawable(getResources(), bitmap);
 
         // 按屏幕宽度等比缩放图片高度
