@@ -10,10 +10,9 @@ import java.io.InputStreamReader;
 public class AssetReader {
     public String readAsset(Context context, String file){
         StringBuilder sb = new StringBuilder();
-        try{
-            AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    am.open(file)));
+        AssetManager am = context.getAssets();
+        try(BufferedReader br = new BufferedReader(new InputStreamReader(
+                    am.open(file)))){
             String line = "";
             // readLine drops line endings, so multi-line content comes back joined with no
             // separator.
