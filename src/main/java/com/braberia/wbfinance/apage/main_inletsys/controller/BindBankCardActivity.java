@@ -227,11 +227,11 @@ public class BindBankCardActivity extends AbsBaseActivity {
                 requestVerificationCode();
                 break;
             case R.id.btn_next:
-                // With no saved card photo the upload is skipped and the apply request goes out
+                // With no card photo saved on this screen the upload is skipped and the apply request goes out
                 // directly. Otherwise the photo is uploaded first (request 41), and only a
                 // successful upload goes on to the apply call. A failed upload stops the chain
                 // there.
-                if (!bankCardPhotoFile.exists()) {
+                if (!photoUploaded || !bankCardPhotoFile.exists()) {
                     submitBankCardPhoto();
                 } else {
                     /* 上传银行卡照片 */
@@ -297,8 +297,8 @@ public class BindBankCardActivity extends AbsBaseActivity {
         }
 
         if (bankCardPhotoFile == null) {
-            // The existence of this file is what btn_next checks to decide whether an upload is
-            // needed.
+            // The existence of this file, together with photoUploaded, is what btn_next checks to
+            // decide whether an upload is needed.
             bankCardPhotoFile = new File(FileUtils.ensureDirectory(dir.getPath() + "/" + phoneNum + "/"),
                     "BankPositiveFile.jpg");
         }
@@ -483,6 +483,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
     private void startCountdown() {
         canSendCode = false;
         countdown = 60;
+        handler3.removeCallbacks(countdownRunnable);
         handler3.postDelayed(countdownRunnable, 1000);
     }
 
@@ -895,6 +896,12 @@ public class BindBankCardActivity extends AbsBaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         WBFinanceApplication.screenWidth = dm.widthPixels;
         WBFinanceApplication.screenHeight = dm.heightPixels;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler3.removeCallbacks(countdownRunnable);
+        super.onDestroy();
     }
 
     @Override
