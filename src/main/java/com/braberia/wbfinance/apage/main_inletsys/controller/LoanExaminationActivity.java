@@ -145,9 +145,9 @@ public class LoanExaminationActivity extends AbsBaseActivity {
             addressInfo.mobileNo = loginUserInfo.mobileNo;
 
             // saved as province:city:district:detailAddress
-            String[] s = addressStr.split(":");
-            // Any other piece count, such as a detail address that contains ':', leaves the four
-            // address fields unset. The request still goes out with name and mobileNo.
+            String[] s = addressStr.split(":", 4);
+            // Any other piece count leaves the four address fields unset. The request still goes
+            // out with name and mobileNo.
             if (s.length == 4) {
                 addressInfo.province = s[0];
                 addressInfo.city = s[1];
