@@ -249,7 +249,7 @@ public class LoginLearningActivity extends AbsBaseActivity {
 								finish();
 							}
 						}).showAlert();
-				break;
+				return true;
 
 		}
 		return super.onKeyDown(keyCode, event);
@@ -413,7 +413,7 @@ public class LoginLearningActivity extends AbsBaseActivity {
 				LoginInfo loginInfo = new LoginInfo();
 				UserInfo userInfo = UserInfoDao
 						.getUserInfo(getApplicationContext());
-				loginInfo.certId = userInfo.certId;
+				loginInfo.certId = userInfo != null ? userInfo.certId : null;
 				// 去掉用户输入中的空白字符
 				loginInfo.username = cetName.getText().toString().replaceAll("\\s+", "");
 				loginInfo.password = cetPassword.getText().toString().replaceAll("\\s+", "");
