@@ -81,7 +81,7 @@ public class ProtocolActivity extends AbsBaseActivity {
                     || linkUrl.endsWith(".png")){
                 // htmlEncode escapes quotes, so the URL cannot close the src attribute early.
                 webView.loadDataWithBaseURL(null, "<body style='margin: 0; padding: 0; background-color:#00aa90'><img  src='" + TextUtils.htmlEncode(linkUrl) + "' width='100%'></body>",
-                        "text/html", "charset=UTF-8", null);
+                        "text/html", "utf-8", null);
             }else{
                 webView.loadUrl(linkUrl);
             }
