@@ -598,6 +598,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 									null,
 									ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 											+ " = " + id, null, null);
+					try {
 					if (phonecur.moveToFirst()) {
 						while (!phonecur.isAfterLast()) {
 							int phoneFieldColumnIndex = phonecur
@@ -620,8 +621,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 							}
 							phonecur.moveToNext();
 						}
-
-						if (!phonecur.isClosed()) {
+					}
+					} finally {
+						if (phonecur != null && !phonecur.isClosed()) {
 							phonecur.close();
 						}
 					}
@@ -874,7 +876,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows the exit dialog. The key is still passed on to the parent class.
+        // Back shows the exit dialog and is consumed here. Other keys are passed on to the parent class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.getInstance(context)
                     .setMessage("申请流程还未完成,\n是否确定退出申请?")
@@ -886,6 +888,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
                     finish();
                 }
             }).showAlert();
+            return true;
         }
         return super.onKeyDown(keyCode, event);// 继续执行父类其他点击事件
     }
