@@ -536,7 +536,16 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                         } else {
                             retryCount = -1;
                         }
+                    } else {
+                        LoadingDialogManager.getInstance().hide();
+                        Intent intent2 = new Intent(this, LoanResultActivity.class);
+                        intent2.putExtra("isSuccess", 1);
+                        intent2.putExtra("isRepayment", false);
+                        intent2.putExtra("errorMessage", res.message);
+                        startActivityForResult(intent2, REQUEST_LOAN_RESULT);
                     }
+                } else {
+                    LoadingDialogManager.getInstance().hide();
                 }
                 break;
         }
@@ -605,6 +614,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     private void startCountdown() {
         canResendCode = false;
         countdownSeconds = 60;
+        handler4.removeCallbacks(countdownTask);
         handler4.postDelayed(countdownTask, 1000);
     }
 
