@@ -143,6 +143,9 @@ public class SelectCouponActivity extends AbsBaseActivity {
                     }
                 });
 
+            } else {
+                ivNoBill.setVisibility(View.VISIBLE);
+                listPart.setVisibility(View.GONE);
             }
         }
 
