@@ -112,7 +112,7 @@ public class RepaymentPlanAdapter extends BaseExpandableListAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		holder.dateText.setText(sdf_show.format(date));
+		holder.dateText.setText(date != null ? sdf_show.format(date) : plan.dueDate);
 		// String.valueOf of a double gives text such as "1200.5", which is formatted before the ￥
 		// and 元 are added.
 		holder.moneyText.setText("￥" + NumberTextFormatter.format(String.valueOf(plan.totalAmount)) + "元");
