@@ -351,6 +351,13 @@ public class BillDetailActivity extends AbsBaseActivity {
                             handler5.sendEmptyMessage(MSG_CONTRACT_SAVED);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler5.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoadingDialogManager.getInstance().hide();
+                                    ToastUtil.show(WBFinanceApplication.context, "借款合同获取失败!");
+                                }
+                            });
                         }
                     }
                 }) {
