@@ -217,7 +217,7 @@ public class BorrowFragment extends BaseFragment {
 				sortedLoans.add(data);
 			}
 
-			// The adapter is built only once. Later refreshes only swap in the new sortedLoans, so
+			// The adapter is built once per view. Later refreshes only swap in the new sortedLoans, so
 			// the click listener and convert read the field, not the first list.
 			if (adapter != null) {
 				adapter.setData(sortedLoans);
@@ -313,6 +313,7 @@ public class BorrowFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+		adapter = null;
 	}
 
 	@Override
@@ -323,8 +324,8 @@ public class BorrowFragment extends BaseFragment {
 				if (getActivity() != null) {
 
 					// Parsing runs off the main thread. Views are touched only through handler, so
-					// results reach the UI on the handler's thread. If parsing throws, no message
-					// is sent.
+					// results reach the UI on the handler's thread. If parsing throws, the empty
+					// state is shown.
 					new Thread(new Runnable() {
 
 						@Override
@@ -338,6 +339,7 @@ public class BorrowFragment extends BaseFragment {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(MSG_SHOW_EMPTY);
 							}
 						}
 					}).start();
@@ -353,7 +355,7 @@ public class BorrowFragment extends BaseFragment {
 		super.onRequestError(resp, call, e, requestCode, isRetry);
 		switch (requestCode) {
 			case 160:// 账单查询
-				if (getActivity() != null) {
+				if (getActivity() != null && swipeRefreshLayout != null) {
 					swipeRefreshLayout.stopRefresh();
 				}
 				break;
@@ -422,7 +424,9 @@ public class BorrowFragment extends BaseFragment {
 		public int compare(Object lhs, Object rhs) {
 			LoanInfo loan = (LoanInfo) lhs;
 			LoanInfo loan2 = (LoanInfo) rhs;
-			return loan2.startDate.compareTo(loan.startDate);
+			String date = loan.startDate == null ? "" : loan.startDate;
+			String date2 = loan2.startDate == null ? "" : loan2.startDate;
+			return date2.compareTo(date);
 		}
 
 	}
