@@ -385,7 +385,7 @@ public class BorrowFragmentExt extends BaseFragment {
 
                 // Results that arrive after the fragment is detached from its activity are
                 // dropped.
-                if (getActivity() != null) {
+                if (getActivity() != null && unPaidPart != null) {
                     if (param != null) {
                         showUnpaidBills((UnpaidInfo) param);
                     }
@@ -423,6 +423,9 @@ public class BorrowFragmentExt extends BaseFragment {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
+            if (lvBillList == null) {
+                return;
+            }
             switch (msg.what){
                 case MSG_SHOW_BILLS:
                     ivNoBill.setVisibility(View.GONE);
