@@ -70,6 +70,9 @@ public class NewRepaymentFragment extends BaseFragment {
                     final TextView failText = (TextView) holder.findView(R.id.failResult);
                     if (!TextUtils.isEmpty(records.get(position).failReason)) {
                         failText.setText("失败原因：" + records.get(position).failReason);
+                    } else {
+                        failText.setText("");
+                        failText.setVisibility(View.GONE);
                     }
                     // status is non-null here: records only gain entries in updateRecords, which
                     // sets status first.
