@@ -50,8 +50,8 @@ public class OneBillRepaymentRecordsActivity extends AbsBaseActivity implements 
 
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                // Consume group clicks so taps do not toggle the groups
-                return true;
+                // Leave group clicks unconsumed so taps toggle the groups
+                return false;
             }
 
         });
@@ -91,8 +91,10 @@ public class OneBillRepaymentRecordsActivity extends AbsBaseActivity implements 
                     expandableList.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                // On a parse error the views keep whatever state they had.
+                // A parse error shows the empty view.
                 e.printStackTrace();
+                noBillView.setVisibility(View.VISIBLE);
+                expandableList.setVisibility(View.GONE);
             }
         } else {
             noBillView.setVisibility(View.VISIBLE);
