@@ -81,6 +81,8 @@ public class RepaymentFragment extends BaseFragment {
             ivNoBill.setVisibility(View.VISIBLE);
             lvBillList.setVisibility(View.GONE);
         } else {
+            ivNoBill.setVisibility(View.GONE);
+            lvBillList.setVisibility(View.VISIBLE);
             // Copies into a new list so sorting here does not reorder the caller's list.
             bills = new ArrayList<LoanInfo>();
             for (LoanInfo record : records) {
@@ -99,13 +101,13 @@ public class RepaymentFragment extends BaseFragment {
                         LoanInfo bill = (LoanInfo) item;
                         holder.setText2(R.id.tv_data, "借款日期: " + bill.businessDate);
                         holder.setText2(R.id.tv_price, "借款 \u00A5" + NumberTextFormatter.format(String.valueOf(bill.principal)));
-                        if (bill.loanStatus.equals("正常")) {
+                        if ("正常".equals(bill.loanStatus)) {
                             holder.setText2(R.id.tv_status, "正常");
                             holder.setTextColorHex(R.id.tv_status, "#2b3b4a");
-                        } else if (bill.loanStatus.equals("已结清")) {
+                        } else if ("已结清".equals(bill.loanStatus)) {
                             holder.setText2(R.id.tv_status, "已结清");
                             holder.setTextColorHex(R.id.tv_status, "#2b3b4a");
-                        } else if (bill.loanStatus.equals("逾期")) {
+                        } else if ("逾期".equals(bill.loanStatus)) {
                             holder.setText2(R.id.tv_status, "已逾期");
                             holder.setTextColorHex(R.id.tv_status, "#ff5454");
                         }
