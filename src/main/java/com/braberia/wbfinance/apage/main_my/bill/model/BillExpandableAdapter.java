@@ -102,7 +102,7 @@ public class BillExpandableAdapter extends BaseExpandableListAdapter {
             e.printStackTrace();
         }
         // The output puts 年, 月 and 日 after the year, month and day.
-        holder.dateView.setText(output.format(date));
+        holder.dateView.setText(date == null ? "" : output.format(date));
         //本期还款金额
         holder.moneyView.setText("￥" +  NumberTextFormatter.format(String.valueOf(installment.totalAmount)) + "元");
 
