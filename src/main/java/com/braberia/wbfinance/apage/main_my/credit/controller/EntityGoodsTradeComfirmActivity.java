@@ -272,8 +272,8 @@ public class EntityGoodsTradeComfirmActivity extends AbsBaseActivity {
                 break;
             case R.id.btnTrade:
                 // Only a successful 327 response sets deliveryAddress. Picking an address in
-                // onActivityResult changes addressId but does not enable this branch on its own.
-                if(deliveryAddress != null){
+                // onActivityResult sets shopAddress and addressId, which also enables this branch.
+                if(deliveryAddress != null || shopAddress != null){
                     AlertDialog.getInstance(context)
                             .setStyle(2)
                             .setMessage("确认兑换？")
