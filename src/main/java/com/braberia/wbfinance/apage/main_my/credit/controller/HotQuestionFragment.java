@@ -58,12 +58,16 @@ public class HotQuestionFragment extends BaseFragment {
 				// Converts the flat index into a child index among the visible views. With row 3
 				// and first visible position 1, the child is 2.
 				int position = totalHeight-firstVisiblePosition;
-				TextView tv = (TextView) listView.getChildAt(position).findViewById(R.id.group);
+				View child = listView.getChildAt(position);
+				if (child == null) {
+					return;
+				}
+				TextView tv = (TextView) child.findViewById(R.id.group);
 				tv.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				getResources().getDrawable(R.mipmap.enter_up), null);
 				// A collapsed group shows the up arrow and its divider. An expanded group shows
 				// the down arrow and hides the divider.
-				listView.getChildAt(position).findViewById(R.id.groupDevider).setVisibility(View.VISIBLE);
+				child.findViewById(R.id.groupDevider).setVisibility(View.VISIBLE);
 			}
 		});
 		
