@@ -128,12 +128,12 @@ public class MyInviteFragment extends BaseFragment {
             int temp_A = 0;
             int temp_B = 0;
             //填充数据 且判断什么类型
-            if (invites != null && invites.size() > 0) {
+            if (invites != null) {
                 for (InviteRecord n : invites) {
-                    if (n.status.equals("已完成")) {
+                    if ("已完成".equals(n.status)) {
                         temp_B++;
                     }
-                    if (n.status.equals("未完成")) {
+                    if ("未完成".equals(n.status)) {
                         temp_A++;
                     }
                 }
@@ -211,12 +211,13 @@ public class MyInviteFragment extends BaseFragment {
             ((TextView) holder.findView(R.id.statusID)).setText(inv.status);
             TextView time = (TextView) holder.findView(R.id.time);
             // Turns a 14-digit yyyyMMddHHmmss stamp into yyyy.MM.dd HH:mm, dropping the seconds.
-            // If the stamp does not parse, the time view is left unchanged.
+            // If the stamp does not parse, the time view is cleared.
             SimpleDateFormat dateInput = new SimpleDateFormat("yyyyMMddHHmmss");
             SimpleDateFormat dateOutput = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             try {
                 time.setText(dateOutput.format(dateInput.parse(inv.inviteDate)));
             } catch (Exception e) {
+                time.setText("");
                 e.printStackTrace();
             }
 
