@@ -94,6 +94,8 @@ public class QuestionsListActivity extends AbsBaseActivity {
                     final LinearLayout llAnswer = h.findView(R.id.ll_answer);
                     h.setText2(R.id.tv_answer, record.answer);
                     final ImageView arrow = h.findView(R.id.arrow);
+                    llAnswer.setVisibility(View.GONE);
+                    arrow.setImageResource(R.mipmap.enter_up);
                     rlQuestions.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -126,7 +128,7 @@ public class QuestionsListActivity extends AbsBaseActivity {
                 try {
                     questions = JsonParser.parseList(t, QuestionAnswerRecord.class);
                     // An empty result shows the empty view and hides the list.
-                    if (questions.size() > 0 && questions != null) {
+                    if (questions != null && questions.size() > 0) {
                         showQuestions(questions);
                         ivNoBill.setVisibility(View.GONE);
                         lvQuestionsList.setVisibility(View.VISIBLE);
