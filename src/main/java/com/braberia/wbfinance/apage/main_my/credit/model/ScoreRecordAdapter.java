@@ -50,8 +50,9 @@ public class ScoreRecordAdapter extends BaseListAdapter<ScoreSummary.ScoreRecord
 		SimpleDateFormat sdfSource = new SimpleDateFormat("yyyyMMddHHmmss");
 		SimpleDateFormat sdfDestination = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 		//得到时间
+		tvTime.setText("");
 		if("1".equals(t.scoreType)){
-			// If parsing fails the text is left unchanged, so a recycled row keeps its previous
+			// If parsing fails the text stays empty, so a recycled row does not keep its previous
 			// time.
 			try {				
 				Date date = sdfSource.parse(t.obtainDate);
