@@ -243,9 +243,10 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
                         break;
                     }
                 }
-                // With no match, only the background falls back to the 长沙银行 one. The logo is not
-                // set in that case.
+                // With no match, only the background falls back to the 长沙银行 one. The logo is
+                // cleared in that case.
                 if (!flag) {
+                    ivLogo.setBackgroundResource(0);
                     llBg.setBackgroundResource(R.drawable.bankcard_bg_cccb);
                 }
 
