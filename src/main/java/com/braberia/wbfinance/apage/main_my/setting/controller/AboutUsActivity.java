@@ -14,6 +14,7 @@ import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -51,6 +52,11 @@ public class AboutUsActivity extends AbsBaseActivity {
 		// 获取资源图片
 		InputStream is = getResources().openRawResource(R.raw.company_introduce_2);
 		Bitmap bmp = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			// 关闭失败可忽略
+		}
 		BitmapDrawable drawable = new BitmapDrawable(getResources(), bmp);
 
 		// 按屏幕宽度等比设置图片大小
