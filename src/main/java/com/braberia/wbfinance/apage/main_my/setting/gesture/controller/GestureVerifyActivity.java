@@ -278,6 +278,16 @@ public class GestureVerifyActivity extends AbsBaseActivity implements
 		}
 			break;
 
+		case R.id.text_forget_gesture: {
+			// 忘记手势密码,重新登录
+			WBFinanceApplication.logout();
+			Intent forgetIntent = new Intent(this, LoginActivity.class);
+			//标记来自手势密码验证
+			forgetIntent.putExtra("isGestureVerify", true);
+			startIntentAndFinish(forgetIntent);
+		}
+			break;
+
 		case R.id.text_other_account: {
 			// 使用其他账户
 			Intent otherAccountIntent = new Intent(this, LoginActivity.class);
@@ -304,6 +314,14 @@ public class GestureVerifyActivity extends AbsBaseActivity implements
 			WBFinanceApplication.isUpdating = true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
