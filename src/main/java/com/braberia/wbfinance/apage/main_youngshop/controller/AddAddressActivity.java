@@ -83,6 +83,7 @@ public class AddAddressActivity extends AbsBaseActivity {
     private String district;
     private String detailText;
     private Thread parseThread;
+    private volatile boolean parseFailed = false;
 
     /**
      * A Handler built without a Looper binds to the thread that creates it, which is the main
@@ -443,7 +444,9 @@ public class AddAddressActivity extends AbsBaseActivity {
             districtList.add(districtNameList);
         }
         // The handler receives this on the main thread and sets dataParsed there.
-        parseHandler.sendEmptyMessage(MSG_PARSE_SUCCESS);
+        if (!parseFailed) {
+            parseHandler.sendEmptyMessage(MSG_PARSE_SUCCESS);
+        }
     }
 
 
@@ -466,6 +469,7 @@ public class AddAddressActivity extends AbsBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseFailed = true;
             parseHandler.sendEmptyMessage(MSG_PARSE_FAILURE);
         }
         return provinceInfos;
