@@ -76,7 +76,7 @@ public class EditAddressActivity extends AbsBaseActivity {
         cetName.setText(addressModel.name);
         if(!TextUtils.isEmpty(addressModel.mobileNo)){
             if(addressModel.mobileNo.length()>16){
-                cetPhone.setText(addressModel.mobileNo.substring(0,15));
+                cetPhone.setText(addressModel.mobileNo.substring(0,16));
             }else {
                 cetPhone.setText(addressModel.mobileNo);
             }
