@@ -236,6 +236,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                                                         LoadingDialogManager.getInstance().hide();
                                                                         swipeRefreshLayout.autoRefresh();
                                                                     } else {
+                                                                        LoadingDialogManager.getInstance().hide();
                                                                         AlertDialog.getInstance(context).setStyle(1).setTitle("删除失败").setMessage(baseResponse2.message)
                                                                                 .setOkText("确定").showAlert();
                                                                     }
