@@ -230,6 +230,9 @@ public class ShopConsumeFragment extends BaseFragment {
         switch (requestCode) {
             //兑换商品
             case 263:
+                if (getActivity() == null) {
+                    break;
+                }
                 PopupDialog dialog = new PopupDialog(this.context);
                 View layout = LayoutInflater.from(getActivity().getApplicationContext()).inflate(R.layout.alertview_error_icon_layout, null);
                 TextView tvMessage  = (TextView) layout.findViewById(R.id.tv_message);
