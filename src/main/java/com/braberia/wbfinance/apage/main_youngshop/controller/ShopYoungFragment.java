@@ -222,6 +222,9 @@ public class ShopYoungFragment extends BaseFragment {
         super.onRequestError(response, call, e, id, isError);
         switch (id) {
             case 263:
+                if (getActivity() == null) {
+                    break;
+                }
                 final PopupDialog alertView = new PopupDialog(context);
                 final View view = LayoutInflater.from(getActivity().getApplicationContext()).inflate(
                         R.layout.alertview_error_icon_layout, null);
