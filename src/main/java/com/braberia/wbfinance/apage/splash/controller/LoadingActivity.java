@@ -27,6 +27,7 @@ import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +181,15 @@ public class LoadingActivity extends AbsBaseActivity {
         opts.inPurgeable = true;
         opts.inInputShareable = true;
         InputStream is = getResources().openRawResource(res);
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
         opts.inJustDecodeBounds = true;
 
