@@ -71,10 +71,16 @@ public class DbHelper {
 
     public void setDbName(String dbName) {
         daoConfig.setDbName(dbName);
+        if (dbUtils != null) {
+            dbUtils = DbUtils.create(daoConfig);
+        }
     }
 
     public void setDbVersion(int version) {
         daoConfig.setDbVersion(version);
+        if (dbUtils != null) {
+            dbUtils = DbUtils.create(daoConfig);
+        }
     }
 
     /**
@@ -85,7 +91,7 @@ public class DbHelper {
     public void save(Object entity) throws DbException {
 
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         dbUtils.save(entity);
     }
@@ -98,7 +104,7 @@ public class DbHelper {
     public void saveAll(List<?> list) throws DbException {
 
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         dbUtils.saveAll(list);
     }
@@ -114,7 +120,7 @@ public class DbHelper {
      */
     public <T> T findById(Class<T> clazz, Object idValue) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         return dbUtils.findById(clazz, idValue);
     }
@@ -130,7 +136,7 @@ public class DbHelper {
      */
     public <T> T findFirst(Object example) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         return dbUtils.findFirst(example);
     }
@@ -145,7 +151,7 @@ public class DbHelper {
      */
     public <T> T findFirstWhere(Class<T> clazz, WhereBuilder whereBuilder) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         return dbUtils.findFirst(clazz, whereBuilder);
     }
@@ -160,7 +166,7 @@ public class DbHelper {
      */
     public <T> List<T> findAll(Class<T> clazz) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         return dbUtils.findAll(clazz);
     }
@@ -177,7 +183,7 @@ public class DbHelper {
      */
     public <T> List<T> findAllWhere(Class<T> clazz, WhereBuilder whereBuilder) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         return dbUtils.findAll(clazz, whereBuilder);
     }
@@ -192,7 +198,7 @@ public class DbHelper {
      */
     public <T> List<T> findAllBySelector(Selector selector) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         return dbUtils.findAll(selector);
     }
@@ -201,7 +207,7 @@ public class DbHelper {
     @SuppressWarnings("unchecked")
     public <T> List<T> findAllBySql(String sql) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         return (List<T>) (List<?>) dbUtils.findDbModelAll(new SqlInfo(sql));
     }
@@ -216,7 +222,7 @@ public class DbHelper {
      */
     public void update(Object entity, String... columns) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         dbUtils.update(entity, columns);
     }
@@ -233,7 +239,7 @@ public class DbHelper {
     public void updateWhere(Object entity, WhereBuilder whereBuilder, String... columns) throws DbException {
 
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         // A null whereBuilder falls back to update(entity, columns), which matches the row by the
         // entity itself. An empty columns array updates every field.
@@ -251,7 +257,7 @@ public class DbHelper {
      */
     public void saveOrUpdate(Object object) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         dbUtils.saveOrUpdate(object);
     }
@@ -265,7 +271,7 @@ public class DbHelper {
      */
     public void delete(Object object) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         dbUtils.delete(object);
     }
@@ -281,7 +287,7 @@ public class DbHelper {
     public void deleteWhere(Class<?> clazz, WhereBuilder whereBuilder) throws DbException {
 
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         dbUtils.delete(clazz, whereBuilder);
     }
@@ -294,7 +300,7 @@ public class DbHelper {
      */
     public void deleteAll(Class<?> clazz) throws DbException {
         if (null == dbUtils) {
-            dbUtils = DbUtils.create(this.context);
+            dbUtils = DbUtils.create(daoConfig);
         }
         dbUtils.deleteAll(clazz);
     }
