@@ -13,11 +13,11 @@ public class RootDetector {
 
     /**
      * The checks short-circuit left to right. hasSuBinary starts a shell command, so it only runs
-     * when the two file and tag checks both return false.
+     * when the tag check returns false.
      */
     public boolean isDeviceRooted() {
         Logger.error(RootDetector.class, "isDeviceRooted来了!");
-        return hasTestKeys() || hasBuildPropFile() || hasSuBinary() ;
+        return hasTestKeys() || hasSuBinary() ;
     }
 
     public boolean hasTestKeys() {
