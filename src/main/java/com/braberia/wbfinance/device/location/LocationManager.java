@@ -21,14 +21,13 @@ public class LocationManager {
     }
 
     /**
-     * The callback is stored only when the first instance is created. Callbacks passed on later
-     * calls are ignored, and the first one receives every result.
+     * The callback is replaced on every call, and the most recent one receives every result.
      */
     public static LocationManager getInstance(LocationCallback callback) {
         if (INSTANCE == null) {
             INSTANCE = new LocationManager();
-            LocationManager.callback = callback;
         }
+        LocationManager.callback = callback;
         return INSTANCE;
     }
 
@@ -37,11 +36,12 @@ public class LocationManager {
     }
 
     /**
-     * Each call builds a new client and overwrites the field without destroying the old one.
+     * Each call destroys any previous client and builds a new one.
      * stopLocation dereferences client without a null check, so call startLocation first and never
      * call stopLocation after destroy.
      */
     public void startLocation() {
+        destroy();
         initLocationClient();
         client.startLocation();
     }
