@@ -160,6 +160,7 @@ public class DetectController {
 
     private void releaseCamera() {
         if (camera != null) {
+            stopRecord();
             camera.setPreviewCallback(null);
             camera.stopPreview();
             camera.release();
