@@ -246,6 +246,7 @@ class FaceDetector {
                 fout = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             // JPEG at quality 90.
