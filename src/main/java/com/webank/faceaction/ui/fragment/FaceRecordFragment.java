@@ -57,6 +57,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
     private FaceActionView stateMachine;
     private PermissionDialog errorDialog;
     private HomeKeyWatcher homeKeyWatcher;
+    private HomeKeyListener homeKeyListener;
     private FaceActionView.VerifyMode detectMode;
     private boolean cameraReady = false;
     private RelativeLayout backgroundLayout;
@@ -73,7 +74,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
     private ImageView verifyGifView;
     private Drawable tintedOutline;
     /**
-     * Counts the re-polls done by waitRecordStop; nothing in this class sets it back to 0.
+     * Counts the re-polls done by waitRecordStop; startRecording sets it back to 0.
      */
     private int recordStopChecks = 0;
 
@@ -155,6 +156,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
                     .setTitleText(getStringById(R.string.wbcf_verify_error))
                     .setContentText(dialogTitle)
                     .setConfirmText("知道了");
+            homeKeyListener.errorDialog = errorDialog;
             errorDialog.setOnButtonClickListener(new PermissionDialog.PermissionListener() {
                 @Override
                 public void onConfirm() {
@@ -197,6 +199,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
                     .setContentText(msg)
                     .setConfirmText(getStringById(R.string.wbcf_try_again))
                     .setCancelText(getStringById(R.string.wbcf_no_try));
+            homeKeyListener.errorDialog = errorDialog;
             errorDialog.setOnButtonClickListener(new PermissionDialog.PermissionListener() {
                 @Override
                 public void onConfirm() {
@@ -396,6 +399,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
             WLogger.d("FaceRecordFragment", "On finish Step,No more works!");
             return;
         }
+        recordStopChecks = 0;
         recorder.startRecord();
         WLogger.i("FaceRecordFragment", "startRecord");
         ThreadOperate.runOnUiThreadDelay(new Runnable() {
@@ -650,8 +654,9 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
 
     public void playVoice(int rawId) {
         WLogger.d("FaceRecordFragment", "PlayVoice IN");
-        // Each call builds a new single-stream pool and overwrites promptSoundPool and
-        // promptStreamId.
+        // Each call releases the previous pool, then builds a new single-stream pool and overwrites
+        // promptSoundPool and promptStreamId.
+        releasePromptPool();
         promptSoundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 1);
         if (getActivity() != null) {
           promptStreamId = promptSoundPool.load(getActivity().getApplicationContext(), rawId, 1);
@@ -879,9 +884,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
         detectMode = verifyManager.getVerifyMode();
         stateMachine = new FaceActionView(getActivity(), detectMode, this, this);
         homeKeyWatcher = new HomeKeyWatcher(getActivity().getApplicationContext());
-        // The listener keeps the errorDialog value and the activity as they are at this moment;
-        // later changes to the field are not seen by it.
-        homeKeyWatcher.setListener(new HomeKeyListener(verifyManager, errorDialog, getActivity()));
+        // The listener keeps the activity as it is at this moment; each dialog built later is
+        // handed to it when it is created.
+        homeKeyListener = new HomeKeyListener(verifyManager, errorDialog, getActivity());
+        homeKeyWatcher.setListener(homeKeyListener);
     }
 
     @Override
