@@ -252,13 +252,13 @@ public abstract class BaseFragment extends Fragment {
                             openActivity(IDInfoActivity.class);
                         }
                         PrefsStore.getEncryptedString(context, "refresh_token", "");
-                        // Forces re-login only when the user is logged in. There is no return, so
-                        // the onRequestError at the end of the try also runs.
+                        // Forces re-login only when the user is logged in.
                         if (response.message.equals("missing_token")
                                 && (WBFinanceApplication.isLoggedIn())) {
                             ToastUtil.show(WBFinanceApplication.context, "登录异常,请重新登录!");
                             onRequestError(response, call, e, resultCode, isShow);
                             openActivity(LoginActivity.class);
+                            return;
                         }
                     } else if (response.code.equals("7")) {
                         if (response.message
@@ -279,11 +279,7 @@ public abstract class BaseFragment extends Fragment {
                         } else {
                             if (response.message.equals("invalid_token") || response.message.equals("missing_token")) {
                                 ToastUtil.show(WBFinanceApplication.context, "登录超时,请重新登录!");
-                            } else {
-                                ToastUtil.show(WBFinanceApplication.context,
-                                        response.message);
-                            }
-                            if ("invalid_grant".equals(response.message)
+                            } else if ("invalid_grant".equals(response.message)
                                     && "BAD_REQUEST".equals(response.status)) {
                                 Logger.error(BaseFragment.class, "invalid_grant");
                                 ToastUtil.show(WBFinanceApplication.context, "登录超时,请重新登录!");
