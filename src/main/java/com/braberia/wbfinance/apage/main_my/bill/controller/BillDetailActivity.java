@@ -43,6 +43,8 @@ import com.braberia.wbfinance.model.LoanInfo;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -515,7 +517,7 @@ public class BillDetailActivity extends AbsBaseActivity {
 
         // Prefills the remaining principal with at most two decimals: 1500 gives "1500", 1500.5
         // gives "1500.5", 1500.456 gives "1500.46".
-        DecimalFormat df = new DecimalFormat("0.##");
+        DecimalFormat df = new DecimalFormat("0.##", new DecimalFormatSymbols(Locale.ROOT));
         amountEdit.setText(df.format(loanInfo.remainPrincipal));
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
