@@ -1041,6 +1041,7 @@ public class IDInfoActivity extends AbsBaseActivity {
                             finish();
                         }
                     }).showAlert();
+            return true;
         }
         return super.onKeyDown(keyCode, e);
     }
