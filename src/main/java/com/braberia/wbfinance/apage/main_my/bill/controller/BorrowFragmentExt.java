@@ -201,14 +201,13 @@ public class BorrowFragmentExt extends BaseFragment {
 
     /**
      * Overdue bills (status "逾期") come first, then all others, each group with the newest start
-     * date first. Every bill needs a non-null loanStatus and startDate. An empty startDate sorts
-     * last.
+     * date first. A missing startDate sorts last.
      */
     private List<LoanInfo> splitAndSortBills(List<LoanInfo> allBills) {
         overdueList = new ArrayList<>();
         normalList = new ArrayList<>();
         for (LoanInfo loanInfo : allBills) {
-            if (loanInfo.loanStatus.equals("逾期")) {
+            if ("逾期".equals(loanInfo.loanStatus)) {
                 overdueList.add(loanInfo);
             } else {
                 normalList.add(loanInfo);
@@ -238,7 +237,9 @@ public class BorrowFragmentExt extends BaseFragment {
             LoanInfo loanInfo2 = (LoanInfo) rhs;
             // Arguments are reversed to get descending order. Plain string comparison follows date
             // order only while all start dates share one fixed-width format.
-            return loanInfo2.startDate.compareTo(loanInfo1.startDate);
+            String date1 = loanInfo1.startDate == null ? "" : loanInfo1.startDate;
+            String date2 = loanInfo2.startDate == null ? "" : loanInfo2.startDate;
+            return date2.compareTo(date1);
         }
     }
 
@@ -394,8 +395,8 @@ public class BorrowFragmentExt extends BaseFragment {
 
             case 335:
                 if (getActivity() != null) {
-                    // JSON is parsed off the main thread. A parse failure sends no message, so the
-                    // previous list or placeholder stays on screen.
+                    // JSON is parsed off the main thread. A parse failure shows the no-bill
+                    // placeholder.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -410,6 +411,7 @@ public class BorrowFragmentExt extends BaseFragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                messageHandler.sendEmptyMessage(MSG_NO_BILLS);
                             }
                         }
                     }).start();

@@ -169,15 +169,16 @@ public class RepaymentFragment extends BaseFragment {
     }
 
     /**
-     * Compares with the arguments swapped to sort descending. startDate must be non-null on every
-     * loan.
+     * Compares with the arguments swapped to sort descending. A missing startDate sorts last.
      */
     private static class StartDateComparator implements Comparator<Object> {
         @Override
         public int compare(Object lhs, Object rhs) {
             LoanInfo item1 = (LoanInfo) lhs;
             LoanInfo item2 = (LoanInfo) rhs;
-            return item2.startDate.compareTo(item1.startDate);
+            String date1 = item1.startDate == null ? "" : item1.startDate;
+            String date2 = item2.startDate == null ? "" : item2.startDate;
+            return date2.compareTo(date1);
         }
     }
 }
