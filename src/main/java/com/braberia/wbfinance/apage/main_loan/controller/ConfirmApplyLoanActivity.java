@@ -231,8 +231,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
 
             // 还款日取到期日的最后两位
             String date = repaymentItem.dueDate;
-            // dueDate needs at least two characters. A due date ending in "05" shows 每月05日.
-            String day = date.substring(date.length() - 2, date.length());
+            // A due date ending in "05" shows 每月05日; a shorter one is shown whole.
+            String day = date.length() < 2 ? date : date.substring(date.length() - 2, date.length());
             tvRepaymentDay.setText("每月" + day + "日");
         }
 
