@@ -289,7 +289,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                 swipeRefreshLayout.stopRefresh();
                 try {
                     addresses = JsonParser.parseList(response, AddressInfo.class);
-                    if (addresses.size() > 0 && addresses != null) {
+                    if (addresses != null && addresses.size() > 0) {
                         showAddresses(addresses);
                         ivEmpty.setVisibility(View.GONE);
                         listAddress.setVisibility(View.VISIBLE);
