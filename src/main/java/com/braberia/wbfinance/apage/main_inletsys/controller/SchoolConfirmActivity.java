@@ -151,6 +151,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
      * Once set it stays non-null, so a second MSG_START_PARSE never starts another parse.
      */
     private Thread parseThread;
+    private volatile boolean parseFailed = false;
 
     /**
      * Stays FACE_NONE until a 331 response names a known flow.
@@ -796,8 +797,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			cityNames.add(cityList);
 			districtNames.add(provinceAreaList);
 		}
-		// This success message is sent even when parseProvinceJson has already reported failure.
-		parseHandler.sendEmptyMessage(MSG_PARSE_SUCCESS);
+		if (!parseFailed) {
+			parseHandler.sendEmptyMessage(MSG_PARSE_SUCCESS);
+		}
 	}
 
     /**
@@ -816,6 +818,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			parseFailed = true;
 			parseHandler.sendEmptyMessage(MSG_PARSE_FAILURE);
 		}
 		return jsonBeanList;

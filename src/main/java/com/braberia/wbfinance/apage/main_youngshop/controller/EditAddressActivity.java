@@ -115,6 +115,7 @@ public class EditAddressActivity extends AbsBaseActivity {
      * 异步解析数据
      */
     private Thread parseThread;
+    private volatile boolean parseFailed = false;
     private static final int PARSE_DATA = 1;
     private static final int DATA_PARSED = 2;
     private static final int DATA_PARSED_ERROR = 3;
@@ -189,7 +190,9 @@ public class EditAddressActivity extends AbsBaseActivity {
              */
             districtNames.add(area);
         }
-        messageHandler.sendEmptyMessage(DATA_PARSED);
+        if (!parseFailed) {
+            messageHandler.sendEmptyMessage(DATA_PARSED);
+        }
 
 
     }
@@ -206,6 +209,7 @@ public class EditAddressActivity extends AbsBaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            parseFailed = true;
             messageHandler.sendEmptyMessage(DATA_PARSED_ERROR);
         }
         return provinces;
