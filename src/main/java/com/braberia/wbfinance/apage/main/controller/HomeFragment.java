@@ -636,11 +636,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onRequestError(BaseResponse2 err, Call call, Exception e, int requestCode, boolean isFormError) {
         super.onRequestError(err, call, e, requestCode, isFormError);
-        // A null err ends here. Only code "4" with status "NOT_FOUND" (any case) opens card
+        // A null err, or a fragment no longer attached, ends here. Only code "4" with status "NOT_FOUND" (any case) opens card
         // binding with CONTACT_IS_EXIST false. Other errors for 338 get only the base handling.
         if (requestCode == 338) {
 
-            if (err == null) {
+            if (err == null || getActivity() == null) {
                 return;
             }
 
