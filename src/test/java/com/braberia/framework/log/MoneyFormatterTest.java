@@ -9,5 +9,7 @@ public class MoneyFormatterTest {
     @Test public void writesAmountInCapitals() {
         assertEquals("壹千贰百叁十肆元零伍分", MoneyFormatter.toChineseCurrency(1234.05));
         assertEquals("十元", MoneyFormatter.toChineseCurrency(10));
+        assertEquals("零元伍角", MoneyFormatter.toChineseCurrency(0.5));
+        assertEquals("零元", MoneyFormatter.toChineseCurrency(0));
     }
 }

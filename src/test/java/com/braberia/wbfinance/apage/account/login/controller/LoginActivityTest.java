@@ -12,7 +12,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.braberia.framework.log.PrefsStore;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +56,14 @@ public class LoginActivityTest {
 
     @Test
     public void theUserLogsOut() {
+        WBFinanceApplication.logout(); // the alarm of an earlier test's login stays in a static field
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) WBFinanceApplication.context.getSystemService(Context.ALARM_SERVICE));
         login("13900000003");
         assertTrue(WBFinanceApplication.isLoggedIn());
+        assertEquals(1, alarms.getScheduledAlarms().size());
         WBFinanceApplication.logout();
         assertFalse(WBFinanceApplication.isLoggedIn());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertEquals("", PrefsStore.getEncryptedString(WBFinanceApplication.context, "access_token", ""));
         assertNull(UserInfoDao.getUserInfo(WBFinanceApplication.context));
         assertNotNull(findText(startMain(), "免注册登录"));

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,7 @@ public class GestureLockTest {
     }
 
     @Test
-    public void leavingTheOtherAccountLoginKeepsTheLock() {
+    public void leavingTheOtherAccountLoginKeepsTheLockAndAForgottenGestureLogsOut() {
         login("13200000012");
         PrefsStore.putEncryptedString(WBFinanceApplication.context, "gesture_password", "7415");
         PrefsStore.putBoolean2(WBFinanceApplication.context, "is_gesture_password", true);
@@ -147,6 +148,13 @@ public class GestureLockTest {
         login.onBackPressed();
         shadowOf(verify).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertFalse(verify.isFinishing());
+
+        verify.findViewById(R.id.text_forget_gesture).performClick();
+        assertFalse(WBFinanceApplication.isLoggedIn());
+        assertTrue(verify.isFinishing());
+        next(verify, LoginActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(verify);
+        assertNull(GestureVerifyActivity.instance);
     }
 
     @Test
