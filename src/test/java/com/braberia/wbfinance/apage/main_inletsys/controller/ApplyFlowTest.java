@@ -8,6 +8,7 @@ import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.tapBackArrow;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alibaba.security.rp.RPSDK;
@@ -24,6 +26,7 @@ import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
 import com.braberia.wbfinance.apage.main_inletsys.model.EducationInfo;
+import com.google.gson.JsonObject;
 import com.intsig.idcardscan.sdk.ISCardScanActivity;
 
 import org.junit.After;
@@ -68,6 +71,7 @@ public class ApplyFlowTest {
         assertEquals("华南理工大学", ((TextView) school.findViewById(R.id.cet_school_name)).getText().toString());
 
         fillContactAndAddress(school);
+        ((TextView) school.findViewById(R.id.cet_particularAddress)).setText("学院路1号:3栋");
         RPSDK.setNextAudit(RPSDK.AUDIT.AUDIT_PASS);
         school.findViewById(R.id.btn_next).performClick();
         LoanExaminationActivity examination = next(school, LoanExaminationActivity.class);
@@ -77,6 +81,10 @@ public class ApplyFlowTest {
         assertEquals("华南理工大学", account.schoolName); // what profile/detail returns for 基本信息
         assertEquals("李四", account.contactName);
         assertEquals("1", account.contactRelation);
+        await(() -> !account.addresses.isEmpty()); // the saved address, sent by the examination screen
+        JsonObject address = account.addresses.get(0);
+        assertEquals("北京市|北京市|东城区|学院路1号:3栋", address.get("province").getAsString() + "|" + address.get("city").getAsString()
+                + "|" + address.get("district").getAsString() + "|" + address.get("detailAddress").getAsString());
 
         examination.findViewById(R.id.btn_next).performClick();
         assertEquals(103, shadowOf(examination).getResultCode());
@@ -121,6 +129,26 @@ public class ApplyFlowTest {
         tapBackArrow(idInfo);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
         assertEquals(102, shadowOf(idInfo).getResultCode());
+    }
+
+    @Test
+    public void theBackKeyOnTheApplyScreensAsksBeforeLeaving() {
+        MainActivity main = homeOfNewCustomer("13700000006");
+        main.findViewById(R.id.tv_btn_login_borrow).performClick();
+        leaveWithTheBackKey(next(main, IDInfoActivity.class));
+        leaveWithTheBackKey(Robolectric.buildActivity(LoginLearningActivity.class).setup().get()); // as IDInfoActivity opens it
+        leaveWithTheBackKey(schoolConfirm("13700000007"));
+    }
+
+    /** The hardware back key shows the exit dialog and the screen stays; 退出 leaves it with 102. */
+    private static void leaveWithTheBackKey(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialogShowing("申请流程还未完成,\n是否确定退出申请?"));
+        assertFalse(screen.getClass().getSimpleName() + " closed behind its exit dialog", screen.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        assertEquals(102, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
     }
 
     /** The home tab offering "申请额度" to a phone login that is not a customer yet. */

@@ -7,6 +7,7 @@ import static com.braberia.wbfinance.AppTestSupport.login;
 import static com.braberia.wbfinance.AppTestSupport.next;
 import static com.braberia.wbfinance.AppTestSupport.server;
 import static com.braberia.wbfinance.AppTestSupport.startMain;
+import static com.braberia.wbfinance.AppTestSupport.tapBackArrow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
+import com.braberia.wbfinance.db.UserInfoDao;
 import com.google.gson.JsonObject;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
@@ -36,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import backend.Account;
 
@@ -65,11 +69,7 @@ public class LimitCardTest {
         MainActivity main = home("13700000012", R.id.tv_limitBtn, "绑定银行卡");
         assertFalse(main.findViewById(R.id.tv_btn_login_borrow).isShown());
         BindBankCardActivity bind = bindCardScreen(main);
-        ISCardScanActivity.scanCard("6222 0212 3456 7890 123");
-        bind.findViewById(R.id.iv_scan).performClick();
-        Intent scanIntent = shadowOf(bind).getNextStartedActivity();
-        Activity scanner = Robolectric.buildActivity(ISCardScanActivity.class, scanIntent).setup().get();
-        shadowOf(bind).receiveResult(scanIntent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        scanCard(bind, "6222 0212 3456 7890 123");
         assertEquals("6222021234567890123", ((TextView) bind.findViewById(R.id.cet_bankcard_number)).getText().toString().replace(" ", ""));
 
         ((TextView) bind.findViewById(R.id.cet_phone)).setText("13700000099");
@@ -82,6 +82,30 @@ public class LimitCardTest {
         assertEquals(110, shadowOf(bind).getResultCode());
         assertEquals("中国工商银行", account.bankCards.get(0).get("bankName").getAsString());
         assertEquals("13700000099", account.bankMobileNo);
+    }
+
+    @Test
+    public void aCardTypedByHandOnALaterVisitIsBoundWithoutTheEarlierScan() {
+        Account account = customer("13700000016", 2, true);
+        MainActivity main = home("13700000016", R.id.tv_limitBtn, "绑定银行卡");
+        BindBankCardActivity first = bindCardScreen(main);
+        scanCard(first, "6222 0212 3456 7890 123");
+        File photo = new File(first.getExternalCacheDir(), "13700000016/BankPositiveFile.jpg");
+        await(photo::exists);
+        tapBackArrow(first);
+
+        BindBankCardActivity bind = bindCardScreen(main);
+        ((TextView) bind.findViewById(R.id.cet_bankcard_number)).setText("6222 0212 3456 7890 456");
+        ((TextView) bind.findViewById(R.id.cet_phone)).setText("13700000098");
+        bind.findViewById(R.id.tv_verification_code).performClick();
+        await(() -> server().store().lastSmsCode("13700000098") != null);
+
+        ((TextView) bind.findViewById(R.id.cet_verification_code)).setText(server().store().lastSmsCode("13700000098"));
+        ((CheckBox) bind.findViewById(R.id.checkID)).setChecked(true);
+        bind.findViewById(R.id.btn_next).performClick();
+        await(bind::isFinishing);
+        assertEquals("6222021234567890456", account.bankCards.get(0).get("accountNo").getAsString());
+        assertFalse("the photo of the scanned card went up", UserInfoDao.getUserInfo(bind).isUploadBankCardPositiveImagePhotoSuccess);
     }
 
     @Test
@@ -152,6 +176,15 @@ public class LimitCardTest {
         TextView view = (TextView) main.findViewById(button);
         await(() -> text.equals(view.getText().toString()) && view.isShown());
         return main;
+    }
+
+    /** The card scanner started from the card screen reads this number. */
+    private static void scanCard(BindBankCardActivity bind, String number) {
+        ISCardScanActivity.scanCard(number);
+        bind.findViewById(R.id.iv_scan).performClick();
+        Intent scanIntent = shadowOf(bind).getNextStartedActivity();
+        Activity scanner = Robolectric.buildActivity(ISCardScanActivity.class, scanIntent).setup().get();
+        shadowOf(bind).receiveResult(scanIntent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     /** Home "绑定银行卡": the contract check, then the card screen. */
