@@ -133,6 +133,9 @@ public class HomeFragment extends BaseFragment {
     @Bind(R.id.applyStep)
     TextView applyStep;
 
+    // The slider that already carries the page-change listener, so it is added once per view.
+    private SliderLayout pageListenedSlider;
+
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -161,6 +164,7 @@ public class HomeFragment extends BaseFragment {
         // Clears the bound fields through the generated unbind, so view callbacks that outlive the
         // view must not assume the fields are set.
         ButterKnife.unbind(this);
+        pageListenedSlider = null;
     }
 
     /**
@@ -264,7 +268,7 @@ public class HomeFragment extends BaseFragment {
         slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);// 小圆点
         slider.setCustomAnimation(new BannerAnimation());
         slider.setDuration(5000);
-        slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
+        if (pageListenedSlider != slider) slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
             }
@@ -300,6 +304,7 @@ public class HomeFragment extends BaseFragment {
             public void onPageScrollStateChanged(int i) {
             }
         });
+        pageListenedSlider = slider;
     }
 
     /**
@@ -631,11 +636,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected void onRequestError(BaseResponse2 err, Call call, Exception e, int requestCode, boolean isFormError) {
         super.onRequestError(err, call, e, requestCode, isFormError);
-        // A null err ends here. Only code "4" with status "NOT_FOUND" (any case) opens card
+        // A null err, or a fragment no longer attached, ends here. Only code "4" with status "NOT_FOUND" (any case) opens card
         // binding with CONTACT_IS_EXIST false. Other errors for 338 get only the base handling.
         if (requestCode == 338) {
 
-            if (err == null) {
+            if (err == null || getActivity() == null) {
                 return;
             }
 

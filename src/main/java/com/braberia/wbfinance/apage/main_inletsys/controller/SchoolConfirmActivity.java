@@ -151,6 +151,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
      * Once set it stays non-null, so a second MSG_START_PARSE never starts another parse.
      */
     private Thread parseThread;
+    private volatile boolean parseFailed = false;
 
     /**
      * Stays FACE_NONE until a 331 response names a known flow.
@@ -598,6 +599,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 									null,
 									ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 											+ " = " + id, null, null);
+					try {
 					if (phonecur.moveToFirst()) {
 						while (!phonecur.isAfterLast()) {
 							int phoneFieldColumnIndex = phonecur
@@ -620,8 +622,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 							}
 							phonecur.moveToNext();
 						}
-
-						if (!phonecur.isClosed()) {
+					}
+					} finally {
+						if (phonecur != null && !phonecur.isClosed()) {
 							phonecur.close();
 						}
 					}
@@ -794,8 +797,9 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			cityNames.add(cityList);
 			districtNames.add(provinceAreaList);
 		}
-		// This success message is sent even when parseProvinceJson has already reported failure.
-		parseHandler.sendEmptyMessage(MSG_PARSE_SUCCESS);
+		if (!parseFailed) {
+			parseHandler.sendEmptyMessage(MSG_PARSE_SUCCESS);
+		}
 	}
 
     /**
@@ -814,6 +818,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			parseFailed = true;
 			parseHandler.sendEmptyMessage(MSG_PARSE_FAILURE);
 		}
 		return jsonBeanList;
@@ -874,7 +879,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows the exit dialog. The key is still passed on to the parent class.
+        // Back shows the exit dialog and is consumed here. Other keys are passed on to the parent class.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.getInstance(context)
                     .setMessage("申请流程还未完成,\n是否确定退出申请?")
@@ -886,6 +891,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
                     finish();
                 }
             }).showAlert();
+            return true;
         }
         return super.onKeyDown(keyCode, event);// 继续执行父类其他点击事件
     }

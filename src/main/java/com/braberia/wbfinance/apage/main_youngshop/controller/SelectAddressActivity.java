@@ -236,6 +236,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                                                         LoadingDialogManager.getInstance().hide();
                                                                         swipeRefreshLayout.autoRefresh();
                                                                     } else {
+                                                                        LoadingDialogManager.getInstance().hide();
                                                                         AlertDialog.getInstance(context).setStyle(1).setTitle("删除失败").setMessage(baseResponse2.message)
                                                                                 .setOkText("确定").showAlert();
                                                                     }
@@ -288,7 +289,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                 swipeRefreshLayout.stopRefresh();
                 try {
                     addresses = JsonParser.parseList(response, AddressInfo.class);
-                    if (addresses.size() > 0 && addresses != null) {
+                    if (addresses != null && addresses.size() > 0) {
                         showAddresses(addresses);
                         ivEmpty.setVisibility(View.GONE);
                         listAddress.setVisibility(View.VISIBLE);
