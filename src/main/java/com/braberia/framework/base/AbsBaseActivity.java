@@ -367,14 +367,14 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
     /**
      * Subclass hook for successful responses other than token requests. The default does nothing.
      */
-    protected void onResponse(String url, int requestCode, boolean hideProgressDialog, Object responseObj) {
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
     }
 
     /**
-     * Subclass hook for failures. baseResp is null for server-error, connection and timeout
+     * Subclass hook for failures. response is null for server-error, connection and timeout
      * failures.
      */
-    protected void handleError(BaseResponse2 baseResp, Call call, Exception ex, int requestCode, boolean hideProgressDialog) {
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
     }
 
     /**
@@ -429,8 +429,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
     public class ApiCallback extends HttpCallback {
 
         @Override
-        public void onFailure(String responseContent, Call call, Exception ex, int requestCode, boolean hideProgressDialog) {
-            if (hideProgressDialog) {
+        public void onFailure(String body, Call call, Exception error, int requestCode, boolean showLoading) {
+            if (showLoading) {
                 try {
                     LoadingDialogManager.getInstance().hide();
                 } catch (Exception e) {
@@ -441,8 +441,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
             if (requestCode != 315 && requestCode != 316) {
                 // A server error is detected by "500" or "503" appearing anywhere in the exception
                 // message. Only the listed request codes also reach handleError.
-                if (ex != null && !TextUtils.isEmpty(ex.getMessage())
-                        && (ex.getMessage().contains("500") || ex.getMessage().contains("503"))) {
+                if (error != null && !TextUtils.isEmpty(error.getMessage())
+                        && (error.getMessage().contains("500") || error.getMessage().contains("503"))) {
                     ToastUtil.show(WBFinanceApplication.context, "服务器异常!");
                     if (requestCode == 10
                             || requestCode == 60
@@ -460,10 +460,10 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                             || requestCode == 251
                             || requestCode == 280
                             || requestCode == 300)
-                        handleError(null, call, ex, requestCode, hideProgressDialog);
-                } else if (ex != null && !TextUtils.isEmpty(ex.getMessage())
-                        && (ex.getClass().getName().equals("java.net.ConnectException")
-                        || ex.getClass().getName().equals("java.net.SocketTimeoutException"))) {
+                        handleError(null, call, error, requestCode, showLoading);
+                } else if (error != null && !TextUtils.isEmpty(error.getMessage())
+                        && (error.getClass().getName().equals("java.net.ConnectException")
+                        || error.getClass().getName().equals("java.net.SocketTimeoutException"))) {
                     ToastUtil.show(WBFinanceApplication.context, "网络连接异常!");
                     if (requestCode == 10
                             || requestCode == 60
@@ -481,11 +481,11 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                             || requestCode == 251
                             || requestCode == 280
                             || requestCode == 300)
-                        handleError(null, call, ex, requestCode, hideProgressDialog);
-                } else if (responseContent != null) {
+                        handleError(null, call, error, requestCode, showLoading);
+                } else if (body != null) {
                     try {
                         BaseResponse2 baseResponse = JsonParser
-                                .parse(responseContent, BaseResponse2.class);
+                                .parse(body, BaseResponse2.class);
                         // Code "3" covers account and token problems. Invalid user or token sends
                         // the user to login and stops.
                         if (baseResponse.code.equals("3")) {
@@ -493,7 +493,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                                     || baseResponse.message.equals("invalid_token")
                                     || baseResponse.message.equals("expired_token")) {
                                 ToastUtil.show(WBFinanceApplication.context, "您的账号状态异常,请重新登录!");
-                                handleError(baseResponse, call, ex, requestCode, hideProgressDialog);
+                                handleError(baseResponse, call, error, requestCode, showLoading);
                                 navigateTo(LoginActivity.class);
                                 return;
                             }
@@ -511,7 +511,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                             if (baseResponse.message.equals("missing_token")
                                     && WBFinanceApplication.isLoggedIn()) {
                                 ToastUtil.show(WBFinanceApplication.context, "登录异常,请重新登录!");
-                                handleError(baseResponse, call, ex, requestCode, hideProgressDialog);
+                                handleError(baseResponse, call, error, requestCode, showLoading);
                                 navigateTo(LoginActivity.class);
                                 return;
                             }
@@ -526,7 +526,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                                 ToastUtil.show(WBFinanceApplication.context, "验证码错误!");
                                 return;
                             } else if (baseResponse.message.equals("Username not found")) {
-                                handleError(baseResponse, call, ex, requestCode, hideProgressDialog);
+                                handleError(baseResponse, call, error, requestCode, showLoading);
                                 return;
                             } else {
                                 if (baseResponse.message.equals("invalid_token")
@@ -543,14 +543,14 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
 
                             // A logged-in user getting a code "7" error is sent back to login.
                             if (WBFinanceApplication.isLoggedIn()) {
-                                handleError(baseResponse, call, ex, requestCode, hideProgressDialog);
+                                handleError(baseResponse, call, error, requestCode, showLoading);
                                 navigateTo(LoginActivity.class);
                                 return;
                             }
                         } else {
                             // 10022 goes to handleError silently.
                             if (baseResponse.code.equals("10022")) {
-                                handleError(baseResponse, call, ex, requestCode, hideProgressDialog);
+                                handleError(baseResponse, call, error, requestCode, showLoading);
                                 return;
                             } else if (!TextUtils.isEmpty(baseResponse.message)
                                     && !baseResponse.message.equals("同步客户照片远程服务异常")
@@ -559,12 +559,12 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                             }
                         }
                         // Reached by every branch above that doesn't return.
-                        handleError(baseResponse, call, ex, requestCode, hideProgressDialog);
+                        handleError(baseResponse, call, error, requestCode, showLoading);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (TextUtils.isEmpty(ex.getMessage())) {
-                    if (ex.getClass().getName().equals("java.net.SocketTimeoutException")) {
+                } else if (TextUtils.isEmpty(error.getMessage())) {
+                    if (error.getClass().getName().equals("java.net.SocketTimeoutException")) {
                         ToastUtil.show(WBFinanceApplication.context, "请求超时!");
                         if (requestCode == 10
                                 || requestCode == 60
@@ -582,19 +582,19 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                                 || requestCode == 251
                                 || requestCode == 280
                                 || requestCode == 300)
-                            handleError(null, call, ex, requestCode, hideProgressDialog);
+                            handleError(null, call, error, requestCode, showLoading);
                     } else
-                        ToastUtil.show(WBFinanceApplication.context, ex.getClass().getName());
-                } else if (!ex.getMessage().contains("Socket") && !ex.getMessage().contains("Canceled")) {
-                    ToastUtil.show(WBFinanceApplication.context, ex.getMessage());
+                        ToastUtil.show(WBFinanceApplication.context, error.getClass().getName());
+                } else if (!error.getMessage().contains("Socket") && !error.getMessage().contains("Canceled")) {
+                    ToastUtil.show(WBFinanceApplication.context, error.getMessage());
                 }
             }
         }
 
         @Override
-        public void onSuccess(String url, int requestCode, boolean hideProgressDialog, Object responseObj) {
+        public void onSuccess(String body, int requestCode, boolean showLoading, Object data) {
             // Request 200 keeps the loading dialog up after success. onComplete can still hide it.
-            if (hideProgressDialog && requestCode != 200) {
+            if (showLoading && requestCode != 200) {
                 try {
                     LoadingDialogManager.getInstance().hide();
                 } catch (Exception e) {
@@ -605,24 +605,24 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
             if (requestCode == 21
                     || requestCode == 22
                     || requestCode == 23) {
-                if (responseObj != null) {
+                if (data != null) {
                     try {
-                        TokenResponse token = (TokenResponse) responseObj;
+                        TokenResponse token = (TokenResponse) data;
                         WBFinanceApplication.saveToken(token);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onResponse(url, requestCode, hideProgressDialog, responseObj);
+                        onResponse(body, requestCode, showLoading, data);
                     }
                 }
             } else {
-                onResponse(url, requestCode, hideProgressDialog, responseObj);
+                onResponse(body, requestCode, showLoading, data);
             }
         }
 
         @Override
-        public void onComplete(int requestCode, boolean hideProgressDialog) {
+        public void onComplete(int requestCode, boolean showLoading) {
             // Hides only when the caller asked for it. Errors from hiding are ignored.
-            if (hideProgressDialog) {
+            if (showLoading) {
                 try {
                     LoadingDialogManager.getInstance().hide();
                 } catch (Exception e) {

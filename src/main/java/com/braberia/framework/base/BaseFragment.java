@@ -144,11 +144,11 @@ public abstract class BaseFragment extends Fragment {
      * <p>
      * 子类需要覆写此方法
      *
-     * @param result     服务器返回结果
-     * @param resultCode 标记码
-     * @param isShow     是否显示了加载框
+     * @param body       服务器返回结果
+     * @param requestCode 标记码
+     * @param showLoading 是否显示了加载框
      */
-    protected void onRequestResult(String result, int resultCode, boolean isShow, Object data) {
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
 
     }
 
@@ -157,11 +157,11 @@ public abstract class BaseFragment extends Fragment {
      * <p>
      * 子类需要覆写此方法
      *
-     * @param resultCode 标记码
-     * @param isShow     是否显示了加载框
+     * @param requestCode 标记码
+     * @param showLoading 是否显示了加载框
      */
-    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int resultCode,
-                                  boolean isShow) {
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode,
+                                  boolean showLoading) {
 
     }
 
@@ -177,8 +177,8 @@ public abstract class BaseFragment extends Fragment {
          * error.
          */
         @Override
-        public void onFailure(String result, Call call, Exception e, int resultCode, boolean isShow) {
-            if (isShow) {
+        public void onFailure(String body, Call call, Exception e, int requestCode, boolean showLoading) {
+            if (showLoading) {
                 try {
                     // Exceptions from hide() are swallowed so a dialog that is already gone cannot
                     // stop error handling.
@@ -186,34 +186,34 @@ public abstract class BaseFragment extends Fragment {
                 } catch (Exception e1) {
                 }
             }
-            // Result codes 315 and 316 end here with no toast and no onRequestError.
-            if (resultCode == 315 || resultCode == 316)
+            // Request codes 315 and 316 end here with no toast and no onRequestError.
+            if (requestCode == 315 || requestCode == 316)
                 return;
 
             // This is a substring test, so any exception message containing "500" lands here. Only
-            // the result codes listed below reach onRequestError; for the rest the toast is the
+            // the request codes listed below reach onRequestError; for the rest the toast is the
             // only effect.
             if (e != null && !TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("500")) {
                 ToastUtil.show(WBFinanceApplication.context, "服务器异常!");
 
-                if (resultCode == 10 || resultCode == 60 || resultCode == 240 || resultCode == 160
-                        || resultCode == 30 || resultCode == 260 || resultCode == 253
-                        || resultCode == 254 || resultCode == 270 || resultCode == 252
-                        || resultCode == 290 || resultCode == 255 || resultCode == 261
-                        || resultCode == 251 || resultCode == 280 || resultCode == 300)
-                    onRequestError(null, call, e, resultCode, isShow);
+                if (requestCode == 10 || requestCode == 60 || requestCode == 240 || requestCode == 160
+                        || requestCode == 30 || requestCode == 260 || requestCode == 253
+                        || requestCode == 254 || requestCode == 270 || requestCode == 252
+                        || requestCode == 290 || requestCode == 255 || requestCode == 261
+                        || requestCode == 251 || requestCode == 280 || requestCode == 300)
+                    onRequestError(null, call, e, requestCode, showLoading);
                 return;
             }
 
             // Same handling as above, for messages containing "503".
             if (e != null && !TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("503")) {
                 ToastUtil.show(WBFinanceApplication.context, "服务器异常!");
-                if (resultCode == 10 || resultCode == 60 || resultCode == 240 || resultCode == 160
-                        || resultCode == 30 || resultCode == 260 || resultCode == 253
-                        || resultCode == 254 || resultCode == 270 || resultCode == 252
-                        || resultCode == 290 || resultCode == 255 || resultCode == 261
-                        || resultCode == 251 || resultCode == 280 || resultCode == 300)
-                    onRequestError(null, call, e, resultCode, isShow);
+                if (requestCode == 10 || requestCode == 60 || requestCode == 240 || requestCode == 160
+                        || requestCode == 30 || requestCode == 260 || requestCode == 253
+                        || requestCode == 254 || requestCode == 270 || requestCode == 252
+                        || requestCode == 290 || requestCode == 255 || requestCode == 261
+                        || requestCode == 251 || requestCode == 280 || requestCode == 300)
+                    onRequestError(null, call, e, requestCode, showLoading);
                 return;
             }
 
@@ -223,27 +223,27 @@ public abstract class BaseFragment extends Fragment {
             if (e != null && !TextUtils.isEmpty(e.getMessage()) && (e.getClass().getName().equals("java.net.ConnectException")
                     || e.getClass().getName().equals("java.net.SocketTimeoutException"))) {
                 ToastUtil.show(WBFinanceApplication.context, "网络连接异常!");
-                if (resultCode == 10 || resultCode == 60 || resultCode == 240 || resultCode == 160
-                        || resultCode == 30 || resultCode == 260 || resultCode == 253
-                        || resultCode == 254 || resultCode == 270 || resultCode == 252
-                        || resultCode == 290 || resultCode == 255 || resultCode == 261
-                        || resultCode == 251 || resultCode == 280 || resultCode == 300)
-                    onRequestError(null, call, e, resultCode, isShow);
+                if (requestCode == 10 || requestCode == 60 || requestCode == 240 || requestCode == 160
+                        || requestCode == 30 || requestCode == 260 || requestCode == 253
+                        || requestCode == 254 || requestCode == 270 || requestCode == 252
+                        || requestCode == 290 || requestCode == 255 || requestCode == 261
+                        || requestCode == 251 || requestCode == 280 || requestCode == 300)
+                    onRequestError(null, call, e, requestCode, showLoading);
                 return;
             }
             // The body is parsed as BaseResponse2, and code, message and status are read without
             // null checks. Any exception in this block, including a failed parse, goes to the
             // catch below.
-            if (result != null) {
+            if (body != null) {
                 try {
-                    BaseResponse2 response = JsonParser.parse(result, BaseResponse2.class);
+                    BaseResponse2 response = JsonParser.parse(body, BaseResponse2.class);
                     // Code "3" with a user or token message shows a toast, reports the error and
                     // opens the login screen, then returns.
                     if (response.code.equals("3")) {
                         if (response.message.equals("invalid_user") || response.message.equals("invalid_token")
                                 || response.message.equals("expired_token")) {
                             ToastUtil.show(WBFinanceApplication.context, "您的账号状态异常,请重新登录!");
-                            onRequestError(response, call, e, resultCode, isShow);
+                            onRequestError(response, call, e, requestCode, showLoading);
                             openActivity(LoginActivity.class);
                             return;
                         }
@@ -256,7 +256,7 @@ public abstract class BaseFragment extends Fragment {
                         if (response.message.equals("missing_token")
                                 && (WBFinanceApplication.isLoggedIn())) {
                             ToastUtil.show(WBFinanceApplication.context, "登录异常,请重新登录!");
-                            onRequestError(response, call, e, resultCode, isShow);
+                            onRequestError(response, call, e, requestCode, showLoading);
                             openActivity(LoginActivity.class);
                             return;
                         }
@@ -274,7 +274,7 @@ public abstract class BaseFragment extends Fragment {
                             return;
                         } else if (response.message
                                 .equals("Username not found")) {
-                            onRequestError(response, call, e, resultCode, isShow);
+                            onRequestError(response, call, e, requestCode, showLoading);
                             return;
                         } else {
                             if (response.message.equals("invalid_token") || response.message.equals("missing_token")) {
@@ -292,7 +292,7 @@ public abstract class BaseFragment extends Fragment {
                         // error and forces re-login. Otherwise it falls through to the
                         // onRequestError below.
                         if (WBFinanceApplication.isLoggedIn()) {
-                            onRequestError(response, call, e, resultCode, isShow);
+                            onRequestError(response, call, e, requestCode, showLoading);
                             openActivity(LoginActivity.class);
                             return;
                         }
@@ -305,7 +305,7 @@ public abstract class BaseFragment extends Fragment {
                         }
                     }
                     // Reached by every parsed response that did not return earlier.
-                    onRequestError(response, call, e, resultCode, isShow);
+                    onRequestError(response, call, e, requestCode, showLoading);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     // When parsing fails, the original exception's message is shown unless it
@@ -322,12 +322,12 @@ public abstract class BaseFragment extends Fragment {
                 if (TextUtils.isEmpty(e.getMessage())) {
                     if (e.getClass().getName().equals("java.net.SocketTimeoutException")) {
                         ToastUtil.show(WBFinanceApplication.context, "请求超时!");
-                        if (resultCode == 10 || resultCode == 60 || resultCode == 240 || resultCode == 160
-                                || resultCode == 30 || resultCode == 260 || resultCode == 253
-                                || resultCode == 254 || resultCode == 270 || resultCode == 252
-                                || resultCode == 290 || resultCode == 255 || resultCode == 261
-                                || resultCode == 251 || resultCode == 280 || resultCode == 300)
-                            onRequestError(null, call, e, resultCode, isShow);
+                        if (requestCode == 10 || requestCode == 60 || requestCode == 240 || requestCode == 160
+                                || requestCode == 30 || requestCode == 260 || requestCode == 253
+                                || requestCode == 254 || requestCode == 270 || requestCode == 252
+                                || requestCode == 290 || requestCode == 255 || requestCode == 261
+                                || requestCode == 251 || requestCode == 280 || requestCode == 300)
+                            onRequestError(null, call, e, requestCode, showLoading);
                     } else {
                         ToastUtil.show(WBFinanceApplication.context, e.getClass().getName());
                     }
@@ -340,9 +340,9 @@ public abstract class BaseFragment extends Fragment {
         }
 
         @Override
-        public void onComplete(int resultCode, boolean isShow) {
+        public void onComplete(int requestCode, boolean showLoading) {
             // Only hides the dialog; nothing is passed to subclasses here.
-            if (isShow) {
+            if (showLoading) {
                 try {
                     LoadingDialogManager.getInstance().hide();
                 } catch (Exception e) {
@@ -351,27 +351,27 @@ public abstract class BaseFragment extends Fragment {
         }
 
         @Override
-        public void onSuccess(String result, int resultCode, boolean isShow, Object data) {
-            if (isShow) {
+        public void onSuccess(String body, int requestCode, boolean showLoading, Object data) {
+            if (showLoading) {
                 try {
                     LoadingDialogManager.getInstance().hide();
                 } catch (Exception e) {
                 }
             }
-            // Result code 21 carries a TokenResponse in data, which is saved to the application
+            // Request code 21 carries a TokenResponse in data, which is saved to the application
             // and not passed on. Only if saving or the cast throws does onRequestResult see it.
             // With null data nothing happens.
-            if (resultCode == 21) {
+            if (requestCode == 21) {
                 if (data != null) {
                     try {
                         WBFinanceApplication.saveToken((TokenResponse) data);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onRequestResult(result, resultCode, isShow, data);
+                        onRequestResult(body, requestCode, showLoading, data);
                     }
                 }
             } else {
-                onRequestResult(result, resultCode, isShow, data);
+                onRequestResult(body, requestCode, showLoading, data);
             }
         }
 

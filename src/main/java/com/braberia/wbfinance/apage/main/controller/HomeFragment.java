@@ -616,13 +616,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestResult(String msg, int requestCode, boolean isSuccess, Object response) {
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
         // Only a response to request 338 with code "0" and status "ok" (any case) opens card
         // binding with CONTACT_IS_EXIST true. Every other result gets only the base handling.
-        super.onRequestResult(msg, requestCode, isSuccess, response);
-        if (requestCode == 338 && response != null) {
+        super.onRequestResult(body, requestCode, showLoading, data);
+        if (requestCode == 338 && data != null) {
 
-            BaseResponse2 response2 = (BaseResponse2) response;
+            BaseResponse2 response2 = (BaseResponse2) data;
             if ("0".equals(response2.code) && "ok".equalsIgnoreCase(response2.status)) {
                 // 合同验证
                 Intent intent = new Intent();
@@ -634,18 +634,18 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 err, Call call, Exception e, int requestCode, boolean isFormError) {
-        super.onRequestError(err, call, e, requestCode, isFormError);
-        // A null err, or a fragment no longer attached, ends here. Only code "4" with status "NOT_FOUND" (any case) opens card
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
+        // A null response, or a fragment no longer attached, ends here. Only code "4" with status "NOT_FOUND" (any case) opens card
         // binding with CONTACT_IS_EXIST false. Other errors for 338 get only the base handling.
         if (requestCode == 338) {
 
-            if (err == null || getActivity() == null) {
+            if (response == null || getActivity() == null) {
                 return;
             }
 
             // 合同不存在
-            if ("4".equals(err.code) && "NOT_FOUND".equalsIgnoreCase(err.status)) {
+            if ("4".equals(response.code) && "NOT_FOUND".equalsIgnoreCase(response.status)) {
                 Intent intent = new Intent();
                 intent.putExtra("CONTACT_IS_EXIST", false);
                 intent.setClass(getActivity(), BindBankCardActivity.class);

@@ -535,15 +535,15 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
     }
 
     @Override
-    protected void onRequestResult(String result, int reqId, boolean success,
-                                   Object callbackData) {
-        super.onRequestResult(result, reqId, success, callbackData);
-        switch (reqId) {
+    protected void onRequestResult(String body, int requestCode, boolean showLoading,
+                                   Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
+        switch (requestCode) {
             case 170:
-                // callbackData holds the parsed RepaymentPlan. If it is null, the confirm screen
+                // data holds the parsed RepaymentPlan. If it is null, the confirm screen
                 // is not opened.
-                if (null != callbackData) {
-                    RepaymentPlan model = (RepaymentPlan) callbackData;
+                if (null != data) {
+                    RepaymentPlan model = (RepaymentPlan) data;
                     String loanTime = this.loanTime.getText().toString().trim();
                     String repymentMethod = repaymentMethod.getText().toString().trim();
                     String loanUse = this.loanUse.getText().toString().trim();
@@ -575,7 +575,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                     // screen opens. If parsing throws, a "no coupon available" toast is shown and
                     // the screen is not opened.
                     WBFinanceApplication.mainMenuItems = JsonParser.parseList(
-                            result, CouponItem.class);
+                            body, CouponItem.class);
                     openActivityForResult(SelectCouponActivity.class,
                             LoanFragment.REQUEST_CODE_SELECT_COUPON);
                 } catch (Exception e) {
@@ -584,7 +584,7 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
                 break;
             case 213:
                 try {
-                    List<BankLimit> banks = JsonParser.parseList(result, BankLimit.class);
+                    List<BankLimit> banks = JsonParser.parseList(body, BankLimit.class);
                     // The bank limit dialog opens only for a non-empty list. Parse errors are just
                     // logged.
                     if (banks != null && banks.size() > 0) {
@@ -615,15 +615,15 @@ public class LoanFragment extends BaseFragment implements EmbeddedKeyboard.OnHid
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 error, Call call, Exception ex,
-                                  int reqId, boolean parseError) {
-        super.onRequestError(error, call, ex, reqId, parseError);
-        switch (reqId) {
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e,
+                                  int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
+        switch (requestCode) {
             case 170:
                 // Only code "10009" gets an alert with the server message. Other errors fall to
                 // the base class.
-                if (error.code.equals("10009")) {
-                    AlertDialog.getInstance(context).setStyle(1).setMessage(error.message).showAlert();
+                if (response.code.equals("10009")) {
+                    AlertDialog.getInstance(context).setStyle(1).setMessage(response.message).showAlert();
                 }
                 break;
             default:

@@ -213,8 +213,8 @@ public class MainActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 error, Call call, Exception e, int requestCode, boolean showLoading) {
-        super.handleError(error, call, e, requestCode, showLoading);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         stopRefreshing();
     }
 

@@ -184,12 +184,12 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
      * youngFragment, 255 is consumeFragment and 317 is entityFragment.
      */
     @Override
-    protected void onRequestResult(String tag, int requestCode, boolean isSuccess, Object object) {
-        super.onRequestResult(tag, requestCode, isSuccess, object);
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 253:
-                if (object != null) {
-                    ScoreSummary scoreSummary = (ScoreSummary) object;
+                if (data != null) {
+                    ScoreSummary scoreSummary = (ScoreSummary) data;
                     tvIntegral.setText(String.valueOf(scoreSummary.useableScore));
                     // The key is spelled as it stands; any reader of the stored score must use the
                     // same string.
@@ -199,11 +199,11 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
             case 254:
                 if (youngFragment != null && youngFragment.swipeLayout != null) {
                     youngFragment.swipeLayout.stopRefresh();
-                    // The list is parsed from tag. If parsing throws, list stays null and null is
+                    // The list is parsed from body. If parsing throws, list stays null and null is
                     // still passed on, so the child must accept null.
                     List<GoodsInfo> list = null;
                     try {
-                        list = JsonParser.parseList(tag, GoodsInfo.class);
+                        list = JsonParser.parseList(body, GoodsInfo.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -215,7 +215,7 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
                     consumeFragment.swipeLayout.stopRefresh();
                     List<GoodsInfo> list = null;
                     try {
-                        list = JsonParser.parseList(tag, GoodsInfo.class);
+                        list = JsonParser.parseList(body, GoodsInfo.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -227,7 +227,7 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
                     entityFragment.swipeLayout.stopRefresh();
                     List<GoodsDetail> list = null;
                     try {
-                        list = JsonParser.parseList(tag, GoodsDetail.class);
+                        list = JsonParser.parseList(body, GoodsDetail.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -241,8 +241,8 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
      * Only the tab requests stop a spinner here. Nothing happens for a 253 failure.
      */
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean isOnCache) {
-        super.onRequestError(response, call, e, requestCode, isOnCache);
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             case 254:
                 if (youngFragment != null && youngFragment.swipeLayout != null) youngFragment.swipeLayout.stopRefresh();

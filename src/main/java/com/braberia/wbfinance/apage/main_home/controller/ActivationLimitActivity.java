@@ -146,8 +146,8 @@ public class ActivationLimitActivity extends AbsBaseActivity {
      * text. A null data is ignored in every case.
      */
     @Override
-    protected void onResponse(String tag, int requestCode, boolean success, Object data) {
-        super.onResponse(tag, requestCode, success, data);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 60:
                 if (data != null) {

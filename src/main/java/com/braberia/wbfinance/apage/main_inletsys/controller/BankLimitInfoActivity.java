@@ -61,12 +61,12 @@ public class BankLimitInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String response, int requestCode, boolean isCache, Object data) {
-        super.onResponse(response, requestCode, isCache, data);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 213:
                 try {
-                    bankLimits = JsonParser.parseList(response, BankLimit.class);
+                    bankLimits = JsonParser.parseList(body, BankLimit.class);
                     // A null or empty result leaves whatever list was shown before, if any, on
                     // screen.
                     if (bankLimits != null && bankLimits.size() > 0) {

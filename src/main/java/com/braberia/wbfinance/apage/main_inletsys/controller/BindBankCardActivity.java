@@ -596,10 +596,10 @@ public class BindBankCardActivity extends AbsBaseActivity {
 
     private boolean contactExists = false;
     @Override
-    protected void onResponse(String result, int rqCode, boolean status, Object data) {
-        super.onResponse(result, rqCode, status, data);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
 
-        switch (rqCode) {
+        switch (requestCode) {
             case 30:
                 if (data != null) {
                     response = (BaseResponse2) data;
@@ -672,7 +672,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
                     // No response type is set for request 213, so the raw body is parsed here as a
                     // list. A null or empty list shows no dialog, and a parse error is only
                     // printed.
-                    List<BankLimit> bankLimitList = JsonParser.parseList(result, BankLimit.class);
+                    List<BankLimit> bankLimitList = JsonParser.parseList(body, BankLimit.class);
                     if (bankLimitList != null && bankLimitList.size() > 0) {
 
                         final View view = View.inflate(context, R.layout.dialog_layout_common_bank, null);
@@ -762,9 +762,9 @@ public class BindBankCardActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 response, Call call, Exception e, int rqCode, boolean isMocked) {
-        super.handleError(response, call, e, rqCode, isMocked);
-        switch (rqCode) {
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
+        switch (requestCode) {
             case 30:
                 tvVerificationCode.setEnabled(true);
                 tvVerificationCode.setText("获取验证码");

@@ -401,8 +401,8 @@ public class IDInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String threadName, int requestCode, boolean isUseCache, Object result) {
-        super.onResponse(threadName, requestCode, isUseCache, result);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 40: // 身份信息上传
                 cardLoaded = true;
@@ -416,14 +416,14 @@ public class IDInfoActivity extends AbsBaseActivity {
                         .execute(new ApiCallback());
                 break;
             case 120: // 开始活体识别
-                if (result != null) {
-                    RequestSign requestSign = (RequestSign) result;
+                if (data != null) {
+                    RequestSign requestSign = (RequestSign) data;
                     startLivenessCheck(requestSign);
                 }
                 break;
             case 130: // 刷脸结果查询
-                if (result != null) {
-                    BaseResponse2 bResponse = (BaseResponse2) result;
+                if (data != null) {
+                    BaseResponse2 bResponse = (BaseResponse2) data;
                     if (bResponse.code.equals("0")) {
                         ToastUtil.show(WBFinanceApplication.context, "刷脸成功");
                         UserInfoDao.setFaceVerifySuccess(context, true);
@@ -434,8 +434,8 @@ public class IDInfoActivity extends AbsBaseActivity {
                 }
                 break;
             case 216:// 个人征信授权
-                if (result != null) {
-                    ContractFile con = (ContractFile) result;
+                if (data != null) {
+                    ContractFile con = (ContractFile) data;
                     Intent in = new Intent(this, ProtocolActivity.class);
                     in.putExtra("protocolData", con.textContent);
                     in.putExtra("title", con.name);
@@ -445,8 +445,8 @@ public class IDInfoActivity extends AbsBaseActivity {
                 }
                 break;
             case 217:// BCS 协议
-                if (result != null) {
-                    ContractFile con = (ContractFile) result;
+                if (data != null) {
+                    ContractFile con = (ContractFile) data;
                     Intent in = new Intent(this, ProtocolActivity.class);
                     in.putExtra("protocolData", con.textContent);
                     in.putExtra("title", con.name);
@@ -459,8 +459,8 @@ public class IDInfoActivity extends AbsBaseActivity {
                 AlertDialog.getInstance(context).setStyle(1).setMessage("该用户已注册!").setOkText("确定").showAlert();
                 break;
             case 314:// 个人信息授权
-                if (result != null) {
-                    ContractFile con = (ContractFile) result;
+                if (data != null) {
+                    ContractFile con = (ContractFile) data;
                     Intent in = new Intent(this, ProtocolActivity.class);
                     in.putExtra("protocolData", con.textContent);
                     in.putExtra("title", con.name);
@@ -470,24 +470,24 @@ public class IDInfoActivity extends AbsBaseActivity {
                 }
                 break;
             case 315:
-                if (result != null) {
-                    LoginResponse mResultInfo = (LoginResponse) result;
+                if (data != null) {
+                    LoginResponse mResultInfo = (LoginResponse) data;
                     if ("0".equals(mResultInfo.code) && "OK".equalsIgnoreCase(mResultInfo.status)) {
                         Logger.error(IDInfoActivity.class, "身份证扫描记录");
                     }
                 }
                 break;
             case 316:
-                if (result != null) {
-                    LoginResponse mResultInfo = (LoginResponse) result;
+                if (data != null) {
+                    LoginResponse mResultInfo = (LoginResponse) data;
                     if ("0".equals(mResultInfo.code) && "OK".equalsIgnoreCase(mResultInfo.status)) {
                         Logger.error(IDInfoActivity.class, "活体识别记录");
                     }
                 }
                 break;
             case 332://人脸认证
-                if (result != null) {
-                    final TokenInfo tokenInfo = (TokenInfo) result;
+                if (data != null) {
+                    final TokenInfo tokenInfo = (TokenInfo) data;
 
                     RPSDK.start(tokenInfo.token, IDInfoActivity.this,
                             new RPSDK.RPCompletedListener() {
@@ -515,8 +515,8 @@ public class IDInfoActivity extends AbsBaseActivity {
                 }
                 break;
             case 333:// 认证结果提交
-                if (result != null) {
-                    BaseResponse2 bResponse = (BaseResponse2) result;
+                if (data != null) {
+                    BaseResponse2 bResponse = (BaseResponse2) data;
                     if ("0".equals(bResponse.code)) {
                         ToastUtil.show(WBFinanceApplication.context, "刷脸成功");
                         UserInfoDao.setFaceVerifySuccess(context, true);
@@ -530,9 +530,9 @@ public class IDInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 errorInfo, Call ca, Exception e, int requestCode,
-                                    boolean isUseCache) {
-        super.handleError(errorInfo, ca, e, requestCode, isUseCache);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode,
+                                    boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             case 40: // 身份信息上传
                 Logger.error(IDInfoActivity.class, "load card fail!");

@@ -107,8 +107,8 @@ public class LoanExaminationActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String response, int requestCode, boolean isCache, Object data) {
-        super.onResponse(response, requestCode, isCache, data);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 90:
                 if (data != null) {
@@ -131,8 +131,8 @@ public class LoanExaminationActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 bean, Call call, Exception e, int requestCode, boolean isCache) {
-        super.handleError(bean, call, e, requestCode, isCache);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
     }
 
     private void submitSavedAddress(LoginUserInfo loginUserInfo) {

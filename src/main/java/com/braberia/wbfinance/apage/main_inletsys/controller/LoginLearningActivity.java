@@ -275,13 +275,13 @@ public class LoginLearningActivity extends AbsBaseActivity {
 	}
 
 	@Override
-	protected void onResponse(String api, int actionId, boolean result,
+	protected void onResponse(String body, int requestCode, boolean showLoading,
 							  Object data) {
-		super.onResponse(api, actionId, result, data);
+		super.onResponse(body, requestCode, showLoading, data);
 
 		// Action ids: 211 captcha, 141 credential submit, 230 credit application, 315 visit
 		// record.
-		switch (actionId) {
+		switch (requestCode) {
 			case 211:
 				// 填充Captcha
 				ImageUpload captcha = (ImageUpload) data;
@@ -349,11 +349,11 @@ public class LoginLearningActivity extends AbsBaseActivity {
 	}
 
 	@Override
-	protected void handleError(BaseResponse2 baseModel, Call call, Exception error,
-					 int actionId, boolean hasCache) {
-		super.handleError(baseModel, call, error, actionId, hasCache);
+	protected void handleError(BaseResponse2 response, Call call, Exception e,
+					 int requestCode, boolean showLoading) {
+		super.handleError(response, call, e, requestCode, showLoading);
 
-		switch (actionId) {
+		switch (requestCode) {
 			// A failed submit fetches a new captcha, so the retry is made with a fresh code.
 			case 141:
 				// 刷新验证码
@@ -362,11 +362,11 @@ public class LoginLearningActivity extends AbsBaseActivity {
 			case 230:
 				// The server's message is shown when present, and the exception text when it is
 				// empty.
-				if (NumberTextFormatter.isEmpty(baseModel.message)) {
-					AlertDialog.getInstance(context).setStyle(1).setMessage(error.getMessage()).setOkText("确定")
+				if (NumberTextFormatter.isEmpty(response.message)) {
+					AlertDialog.getInstance(context).setStyle(1).setMessage(e.getMessage()).setOkText("确定")
 							.showAlert();
 				} else {
-					AlertDialog.getInstance(context).setStyle(1).setMessage(baseModel.message).setOkText("确定")
+					AlertDialog.getInstance(context).setStyle(1).setMessage(response.message).setOkText("确定")
 							.showAlert();
 				}
 

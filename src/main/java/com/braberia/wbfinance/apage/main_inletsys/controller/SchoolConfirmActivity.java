@@ -268,21 +268,21 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 	}
 
 	@Override
-	protected void onResponse(String url, int requestCode, boolean success,
-			Object obj) {
-		super.onResponse(url, requestCode, success, obj);
+	protected void onResponse(String body, int requestCode, boolean showLoading,
+			Object parsed) {
+		super.onResponse(body, requestCode, showLoading, parsed);
 		// Non-"0" codes for 130 and 333 end silently. Only 212 shows the server message.
 		switch (requestCode) {
 		case 120:
-			if (obj != null) {
+			if (parsed != null) {
 				// 腾讯云SDK刷脸
-				RequestSign reqSignInfo = (RequestSign) obj;
+				RequestSign reqSignInfo = (RequestSign) parsed;
 				startLiveness(reqSignInfo);
 			}
 			break;
 		case 130:
-			if (obj != null) {
-				BaseResponse2 rsp = (BaseResponse2) obj;
+			if (parsed != null) {
+				BaseResponse2 rsp = (BaseResponse2) parsed;
 				if (rsp.code.equals("0")) {
 					ToastUtil.show(WBFinanceApplication.context, "刷脸成功");
 					UserInfoDao.setFaceVerifySuccess(context, true);
@@ -295,7 +295,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			try {
 				// Both keys are read before any shared field is replaced. A missing "1" or "4"
 				// throws and leaves the lists as they were.
-				JSONObject data = new JSONObject(url);
+				JSONObject data = new JSONObject(body);
 				String parent = data.getString("1");
 				String basic = data.getString("4");
 				WBFinanceApplication.relationTypes = new LinkedList<>();
@@ -313,8 +313,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			break;
 		case 212:
 			// 提交申请
-			if (obj != null) {
-				BaseResponse2 rsp = (BaseResponse2) obj;
+			if (parsed != null) {
+				BaseResponse2 rsp = (BaseResponse2) parsed;
 				if (rsp.code.equals("0")) {
 					ToastUtil.show(WBFinanceApplication.context,
                             "申请账户成功");
@@ -332,8 +332,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			}
 			break;
 		case 315:
-			if (obj != null) {
-				LoginResponse rsp = (LoginResponse) obj;
+			if (parsed != null) {
+				LoginResponse rsp = (LoginResponse) parsed;
 				if ("0".equals(rsp.code)
 						&& "OK".equalsIgnoreCase(rsp.status)) {
                     Logger.error(SchoolConfirmActivity.class,
@@ -345,8 +345,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 		case 331:
 			// A value other than "aliyun" or "qcloud" keeps the previous faceType. With FACE_NONE,
 			// startFaceVerify only logs.
-			if (obj != null) {
-				KeyValue v = (KeyValue) obj;
+			if (parsed != null) {
+				KeyValue v = (KeyValue) parsed;
 				if ("liveVerifyFlag".equals(v.key)) {
 					if ("aliyun".equals(v.value)) {
 						faceType = FaceType.FACE_ALIYUN;
@@ -358,8 +358,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			}
 			break;
 		case 332:
-			if (obj != null) {
-				final TokenInfo tokenInfo = (TokenInfo) obj;
+			if (parsed != null) {
+				final TokenInfo tokenInfo = (TokenInfo) parsed;
 				// Only AUDIT_PASS goes on to request 333. A failed or missing audit leaves the
 				// screen as it is.
 				RPSDK.start(tokenInfo.token, this, new RPSDK.RPCompletedListener() {
@@ -385,8 +385,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 			}
 			break;
 		case 333:
-			if (obj != null) {
-				if ("0".equals(((BaseResponse2) obj).code)) {
+			if (parsed != null) {
+				if ("0".equals(((BaseResponse2) parsed).code)) {
 					ToastUtil.show(WBFinanceApplication.context, "刷脸成功");
 					UserInfoDao.setFaceVerifySuccess(context, true);
 					WBFinanceApplication.user.isFaceVerifySuccess = true;

@@ -442,14 +442,14 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
      * state.
      */
     @Override
-    protected void onResponse(String url, int requestCode, boolean isBackCacheData, Object result) {
-        super.onResponse(url, requestCode, isBackCacheData, result);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
 
         switch (requestCode) {
 
             case 30: // 收到验证码的响应
-                if (null != result) {
-                    BaseResponse2 response = (BaseResponse2) result;
+                if (null != data) {
+                    BaseResponse2 response = (BaseResponse2) data;
                     // response.code must be non-null here.
                     if (response.code.equals("0")) {
                         ToastUtil.show(WBFinanceApplication.context, "验证码发送成功!");
@@ -459,8 +459,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                 }
                 break;
             case 180: // 申请借款返回
-                if (null != result) {
-                    LoanStatus response = (LoanStatus) result;
+                if (null != data) {
+                    LoanStatus response = (LoanStatus) data;
                     // State 0 means accepted. The borrowId is kept for retries and the first
                     // status query is sent at once, with the loading dialog still shown.
                     if (response.state == 0) {
@@ -484,8 +484,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                 }
                 break;
             case 214: // 借款协议
-                if (null != result) {
-                    ContractAttachment response = (ContractAttachment) result;
+                if (null != data) {
+                    ContractAttachment response = (ContractAttachment) data;
                     // The contract page opens only when text content came back.
                     if (null != response.textContent) {
                         Intent intent = new Intent(this, ProtocolActivity.class);
@@ -497,8 +497,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                 break;
             case 310://查询放款状态
 
-                if (null != result) {
-                    BaseResponse2 res = (BaseResponse2) result;
+                if (null != data) {
+                    BaseResponse2 res = (BaseResponse2) data;
                     if ("0".equals(res.code)) {
                         //放款成功,通知页面
                         LoadingDialogManager.getInstance().hide();
@@ -552,8 +552,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     }
 
     @Override
-    protected void handleError(BaseResponse2 result, Call request, Exception e, int requestCode, boolean isBackCacheData) {
-        super.handleError(result, request, e, requestCode, isBackCacheData);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             // Failed SMS request: the button comes back at once. With countdownSeconds at 0, the
             // pending tick goes to -1 and takes the reset branch.
@@ -566,8 +566,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                 break;
             case 180://申请借款
                 LoadingDialogManager.getInstance().hide();
-                if (null != result) { // 通知页面错误
-                    ToastUtil.show(WBFinanceApplication.context, result.message);
+                if (null != response) { // 通知页面错误
+                    ToastUtil.show(WBFinanceApplication.context, response.message);
                 }
 
                 // A failed submit frees the code button so a new code can be requested.
@@ -580,11 +580,11 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
 
                 LoadingDialogManager.getInstance().hide();
                 // With no error body, the dialog is hidden and no result page opens.
-                if (null != result) { // 通知页面错误
+                if (null != response) { // 通知页面错误
                     Intent intent = new Intent(this, LoanResultActivity.class);
                     intent.putExtra("isSuccess", 1);
                     intent.putExtra("isRepayment", false);
-                    intent.putExtra("errorMessage", result.message);
+                    intent.putExtra("errorMessage", response.message);
                     startActivityForResult(intent, REQUEST_LOAN_RESULT);
                 }
 

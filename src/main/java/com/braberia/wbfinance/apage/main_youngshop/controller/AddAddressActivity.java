@@ -387,14 +387,14 @@ public class AddAddressActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String id, int requestCode, boolean hasErr, Object resp) {
-        super.onResponse(id, requestCode, hasErr, resp);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             // Only code "0" shows the success dialog, and confirming it closes the screen. A null
             // response or any other code leaves the screen open without a message here.
             case 321:// 新增地址
-                if (resp != null) {
-                    BaseResponse2 baseResponse2 = (BaseResponse2) resp;
+                if (data != null) {
+                    BaseResponse2 baseResponse2 = (BaseResponse2) data;
                     if (baseResponse2.code.equals("0")) {
                         AlertDialog.getInstance(context).setStyle(1).setMessage("添加成功!").setOkText("确定")
                                 .setOkListener(new AlertDialog.OkListener() {

@@ -201,11 +201,11 @@ public class CouponInfoActivity extends AbsBaseActivity {
         }
     }
     @Override
-    protected void onResponse(String method, int requestCode, boolean hasMorePage, Object response) {
-        super.onResponse(method, requestCode, hasMorePage, response);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case  263:
-                if(response==null||!((ResponseInfo)response).code.equals("0")){
+                if(data==null||!((ResponseInfo)data).code.equals("0")){
                     return;
                 }
                 final PopupDialog dialog = new PopupDialog(context);
@@ -234,8 +234,8 @@ public class CouponInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 errInfo, Call call, Exception exception, int requestCode, boolean hasMorePage) {
-        super.handleError(errInfo, call, exception, requestCode, hasMorePage);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
 
             case  263:
@@ -248,8 +248,8 @@ public class CouponInfoActivity extends AbsBaseActivity {
                 TextView tv_message = (TextView) iconView.findViewById(R.id.tv_message);
                 tv_message.setTypeface(WBFinanceApplication.typeface);
                 dialog.showAt(iconView, 0, 0);
-                if(errInfo != null && !TextUtils.isEmpty(errInfo.message)){
-                    tv_message.setText(errInfo.message);
+                if(response != null && !TextUtils.isEmpty(response.message)){
+                    tv_message.setText(response.message);
                 }else{
                     tv_message.setText("兑换失败!");
                 }

@@ -94,12 +94,12 @@ public class EditAddressActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String method, int requestCode, boolean hasMorePage, Object response) {
-        super.onResponse(method, requestCode, hasMorePage, response);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 323://编辑地址
-                if(response != null){
-                    BaseResponse2 res = (BaseResponse2) response;
+                if(data != null){
+                    BaseResponse2 res = (BaseResponse2) data;
                     if (res.code.equals("0")) {
                         ToastUtil.show(WBFinanceApplication.context, "编辑成功");
                         finish();

@@ -152,7 +152,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                         .id(320).content(new Gson().toJson(addressId))
                                         .responseType(BaseResponse2.class).showLoading(true).build().execute(new HttpCallback() {
                                     @Override
-                                    public void onFailure(String response, Call request, Exception e, int requestCode, boolean hasShowMsg) {
+                                    public void onFailure(String body, Call call, Exception e, int requestCode, boolean showLoading) {
                                         // The box already shows checked from the tap, so a failed
                                         // request puts it back to unchecked and enabled.
                                         box.setChecked(false);
@@ -161,7 +161,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                     }
 
                                     @Override
-                                    public void onSuccess(String response, int requestCode, boolean hasShowSuccessMsg, Object data) {
+                                    public void onSuccess(String body, int requestCode, boolean showLoading, Object data) {
                                         if (data != null) {
                                             BaseResponse2 baseResponse2 = (BaseResponse2) data;
                                             // A response code of "0" means success. Any other code
@@ -184,7 +184,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                     }
 
                                     @Override
-                                    public void onComplete(int requestCode, boolean isCache) {
+                                    public void onComplete(int requestCode, boolean showLoading) {
 
                                     }
                                 });
@@ -223,12 +223,12 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                                         .content(new Gson().toJson(addressId)).responseType(BaseResponse2.class).showLoading(true).build()
                                                         .execute(new HttpCallback() {
                                                             @Override
-                                                            public void onFailure(String response, Call request, Exception e, int requestCode, boolean hasShowMsg) {
+                                                            public void onFailure(String body, Call call, Exception e, int requestCode, boolean showLoading) {
                                                                 LoadingDialogManager.getInstance().hide();
                                                             }
 
                                                             @Override
-                                                            public void onSuccess(String response, int requestCode, boolean hasShowSuccessMsg, Object data) {
+                                                            public void onSuccess(String body, int requestCode, boolean showLoading, Object data) {
                                                                 if (data != null) {
                                                                     BaseResponse2 baseResponse2 = (BaseResponse2) data;
                                                                     if (baseResponse2.code.equals("0")) {
@@ -244,7 +244,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onComplete(int requestCode, boolean isCache) {
+                                                            public void onComplete(int requestCode, boolean showLoading) {
 
                                                             }
                                                         });
@@ -280,15 +280,15 @@ public class SelectAddressActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(final String response, final int requestCode, boolean isCache, Object result) {
-        super.onResponse(response, requestCode, isCache, result);
+    protected void onResponse(final String body, final int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
 
             case 319:
                 // Stops the spinner before parsing, so it stops even if parsing throws.
                 swipeRefreshLayout.stopRefresh();
                 try {
-                    addresses = JsonParser.parseList(response, AddressInfo.class);
+                    addresses = JsonParser.parseList(body, AddressInfo.class);
                     if (addresses != null && addresses.size() > 0) {
                         showAddresses(addresses);
                         ivEmpty.setVisibility(View.GONE);
@@ -310,8 +310,8 @@ public class SelectAddressActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 baseResp, Call request, Exception e, int requestCode, boolean hasShowMsg) {
-        super.handleError(baseResp, request, e, requestCode, hasShowMsg);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         // Only the list request needs handling here. The default and delete requests handle
         // failure in their own callbacks.
         switch (requestCode) {

@@ -182,17 +182,17 @@ public class ShopConsumeFragment extends BaseFragment {
          * 网络API回调
          */
     @Override
-    protected void onRequestResult(String tag, int requestType, boolean isPair, Object jsonObject) {
-        super.onRequestResult(tag, requestType, isPair, jsonObject);
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
         // Only the exchange request is handled here; other request types get just the base
         // handling.
-        switch (requestType) {
+        switch (requestCode) {
             //兑换商品
             case 263:
                 // A missing result, or a fragment already detached from its activity, shows
                 // nothing.
-                if (jsonObject != null && getActivity()!=null) {
-                    ResponseInfo resultInfo = (ResponseInfo) jsonObject;
+                if (data != null && getActivity()!=null) {
+                    ResponseInfo resultInfo = (ResponseInfo) data;
                     // Only code "0" counts as success; any other code shows no dialog.
                     if (resultInfo.code.equals("0")) {
                         PopupDialog dialog = new PopupDialog(this.context);
@@ -225,8 +225,8 @@ public class ShopConsumeFragment extends BaseFragment {
          * 网络API请求失败
          */
     @Override
-    protected void onRequestError(final BaseResponse2 baseInfo, Call call, Exception e, int requestCode, boolean isOnCache) {
-        super.onRequestError(baseInfo, call, e, requestCode, isOnCache);
+    protected void onRequestError(final BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             //兑换商品
             case 263:
@@ -240,8 +240,8 @@ public class ShopConsumeFragment extends BaseFragment {
                 dialog.showAt(layout, 0, 0);
                 // The server message is preferred; the fixed text is used only when none came
                 // back.
-                if(baseInfo != null && baseInfo.message != null) {
-                    tvMessage.setText(baseInfo.message);
+                if(response != null && response.message != null) {
+                    tvMessage.setText(response.message);
                 } else {
                     tvMessage.setText("兑换失败!");
                 }

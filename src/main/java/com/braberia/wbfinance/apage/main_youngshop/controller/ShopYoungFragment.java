@@ -179,13 +179,13 @@ public class ShopYoungFragment extends BaseFragment {
 
 
     @Override
-    protected void onRequestResult(String tag, int id, boolean isError, Object result) {
-        super.onRequestResult(tag, id, isError, result);
-        switch (id) {
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
+        switch (requestCode) {
             case 263:
                 // Nothing is shown if the result is null or the fragment is no longer attached.
-                if (result != null && getActivity() != null) {
-                    ResponseInfo response = (ResponseInfo)result;
+                if (data != null && getActivity() != null) {
+                    ResponseInfo response = (ResponseInfo)data;
                     // Only code "0" counts as success. Any other code shows no dialog, and a null
                     // code throws.
                     if (response.code.equals("0")) {
@@ -218,9 +218,9 @@ public class ShopYoungFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int id, boolean isError) {
-        super.onRequestError(response, call, e, id, isError);
-        switch (id) {
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
+        switch (requestCode) {
             case 263:
                 if (getActivity() == null) {
                     break;

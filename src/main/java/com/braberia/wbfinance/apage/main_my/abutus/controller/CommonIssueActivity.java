@@ -68,15 +68,15 @@ public class CommonIssueActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String jsonString, int requestTag, boolean status, Object obj) {
-        super.onResponse(jsonString, requestTag, status, obj);
-        switch (requestTag) {
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
+        switch (requestCode) {
             case 300:
                 // The spinner is stopped before parsing so it stops even when parsing throws. A
                 // parse error leaves the list as it was before.
                 if (swipeRefreshLayout != null) swipeRefreshLayout.stopRefresh();
                 try {
-                    List<FaqItem> items = JsonParser.parseList(jsonString, FaqItem.class);
+                    List<FaqItem> items = JsonParser.parseList(body, FaqItem.class);
                     showIssues(items);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -86,9 +86,9 @@ public class CommonIssueActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 baseResponse, Call call, Exception e, int requestTag, boolean fromcache) {
-        super.handleError(baseResponse, call, e, requestTag, fromcache);
-        switch (requestTag) {
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
+        switch (requestCode) {
             case 300:
                 // A failed request only stops the spinner. The list and the empty text keep their
                 // previous state.

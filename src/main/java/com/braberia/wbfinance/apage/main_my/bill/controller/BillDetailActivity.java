@@ -332,8 +332,8 @@ public class BillDetailActivity extends AbsBaseActivity {
      * 处理返回结果
      */
     @Override
-    protected void onResponse(final String response, int requestCode, boolean isCache, Object object) {
-        super.onResponse(response, requestCode, isCache, object);
+    protected void onResponse(final String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 200:
                 // Decoding and writing happen off the UI thread. UI work is sent back through
@@ -342,7 +342,7 @@ public class BillDetailActivity extends AbsBaseActivity {
                     @Override
                     public void run() {
                         try {
-                            JSONObject obj = new JSONObject(response);
+                            JSONObject obj = new JSONObject(body);
                             Logger.error(LoanContractActivity.class, "开始解析");
                             String fileBase64 = obj.getString("binaryContent");
                             Logger.error(LoanContractActivity.class, "解析完成, 保存文件");
@@ -369,7 +369,7 @@ public class BillDetailActivity extends AbsBaseActivity {
                 // applyMode 0 means this is the reply to the trial request ("T"). Its totalAmount
                 // is shown for the user to confirm.
                 if (applyMode == 0) {
-                    final BillSummary summary = (BillSummary) object;
+                    final BillSummary summary = (BillSummary) data;
                     final PopupDialog dialog = new PopupDialog(context);
                     final View viewPopup = LayoutInflater.from(getApplicationContext()).inflate(R.layout.try_apply_repayment_early_layout, null);
                     ((TextView) viewPopup.findViewById(R.id.title)).setTypeface(WBFinanceApplication.typeface);
@@ -406,7 +406,7 @@ public class BillDetailActivity extends AbsBaseActivity {
                             dialog.dismiss();
                         }
                     });
-                } else if (object != null) {
+                } else if (data != null) {
                     final PopupDialog dialog = new PopupDialog(context);
                     final View viewPopup = LayoutInflater.from(getApplicationContext()).inflate(R.layout.alertview_success_icon_layout, null);
                     final TextView tvMessage = (TextView) viewPopup.findViewById(R.id.tv_message);
@@ -431,31 +431,31 @@ public class BillDetailActivity extends AbsBaseActivity {
      * 处理接口返回错误
      */
     @Override
-    protected void handleError(BaseResponse2 baseResponse, Call call, Exception e, int requestCode, boolean isCache) {
-        super.handleError(baseResponse, call, e, requestCode, isCache);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             case 200:
-                if (baseResponse != null && baseResponse.code.equals("4")) {
+                if (response != null && response.code.equals("4")) {
                     ToastUtil.show(WBFinanceApplication.context, "无借款合同!");
                 }
                 break;
             case 210:
-                if (baseResponse == null) {
+                if (response == null) {
                     break;
                 }
-                if ("10031".equals(baseResponse.code)) {
+                if ("10031".equals(response.code)) {
                     Intent intent = new Intent(this, LoanResultActivity.class);
                     intent.putExtra("isSuccess", 2);
                     intent.putExtra("isRepayment", true);
-                    intent.putExtra("errorMessage", baseResponse.message);
+                    intent.putExtra("errorMessage", response.message);
                     startActivityForResult(intent, REQUEST_REPAYMENT_RESULT);
                     return;
                 }
-                if ("10013".equals(baseResponse.code)) {
+                if ("10013".equals(response.code)) {
                     Intent intent = new Intent(this, LoanResultActivity.class);
                     intent.putExtra("isSuccess", 1);
                     intent.putExtra("isRepayment", true);
-                    intent.putExtra("errorMessage", baseResponse.message);
+                    intent.putExtra("errorMessage", response.message);
                     startActivityForResult(intent, REQUEST_REPAYMENT_RESULT);
                 }
                 break;

@@ -317,8 +317,8 @@ public class BorrowFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onRequestResult(final String response, int requestCode, boolean isRetry, Object obj) {
-		super.onRequestResult(response, requestCode, isRetry, obj);
+	protected void onRequestResult(final String body, int requestCode, boolean showLoading, Object data) {
+		super.onRequestResult(body, requestCode, showLoading, data);
 		switch (requestCode) {
 			case 160:// 账单查询
 				if (getActivity() != null) {
@@ -331,7 +331,7 @@ public class BorrowFragment extends BaseFragment {
 						@Override
 						public void run() {
 							try {
-								fetchedLoans = JsonParser.parseList(response, LoanInfo.class);
+								fetchedLoans = JsonParser.parseList(body, LoanInfo.class);
 								if (fetchedLoans == null || fetchedLoans.size() <= 0) {
 									handler.sendEmptyMessage(MSG_SHOW_EMPTY);
 								} else {
@@ -351,8 +351,8 @@ public class BorrowFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onRequestError(BaseResponse2 resp, Call call, Exception e, int requestCode, boolean isRetry) {
-		super.onRequestError(resp, call, e, requestCode, isRetry);
+	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+		super.onRequestError(response, call, e, requestCode, showLoading);
 		switch (requestCode) {
 			case 160:// 账单查询
 				if (getActivity() != null && swipeRefreshLayout != null) {

@@ -372,13 +372,13 @@ public class BorrowFragmentExt extends BaseFragment {
 
 
     @Override
-    protected void onRequestError(final BaseResponse2 response, final Call call, final Exception e, int requestCode, boolean requestMode) {
-        super.onRequestError(response, call, e, requestCode, requestMode);
+    protected void onRequestError(final BaseResponse2 response, final Call call, final Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
     }
 
     @Override
-    protected void onRequestResult(final String response, int requestCode, boolean requestMode, Object param) {
-        super.onRequestResult(response, requestCode, requestMode, param);
+    protected void onRequestResult(final String body, int requestCode, boolean showLoading, Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
         // These codes match the ones set in loadBillsByStatus: 334 for the unpaid summary, 335 for
         // the bill list.
         switch (requestCode) {
@@ -387,8 +387,8 @@ public class BorrowFragmentExt extends BaseFragment {
                 // Results that arrive after the fragment is detached from its activity are
                 // dropped.
                 if (getActivity() != null && unPaidPart != null) {
-                    if (param != null) {
-                        showUnpaidBills((UnpaidInfo) param);
+                    if (data != null) {
+                        showUnpaidBills((UnpaidInfo) data);
                     }
                 }
                 break;
@@ -401,7 +401,7 @@ public class BorrowFragmentExt extends BaseFragment {
                         @Override
                         public void run() {
                             try {
-                                allBills = JsonParser.parseList(response,LoanInfo.class);
+                                allBills = JsonParser.parseList(body,LoanInfo.class);
                                 // A null or empty result shows the no-bill placeholder.
                                 if(allBills != null && allBills.size()>0){
                                     messageHandler.sendEmptyMessage(MSG_SHOW_BILLS);

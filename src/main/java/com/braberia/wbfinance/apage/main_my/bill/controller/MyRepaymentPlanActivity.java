@@ -71,14 +71,14 @@ public class MyRepaymentPlanActivity extends AbsBaseActivity{
     }
 
     @Override
-    protected void onResponse(String response, int requestCode, boolean requestMode, Object param) {
-        super.onResponse(response, requestCode, requestMode, param);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode){
             case 170:
                 // Schedule fields are copied into Installment so both response paths can use
                 // showPlans. A null or empty schedule shows the empty view.
-                if(param!=null){
-                    List<RepaymentPlan.RepaymentItem> items = ((RepaymentPlan) param).schedules;
+                if(data!=null){
+                    List<RepaymentPlan.RepaymentItem> items = ((RepaymentPlan) data).schedules;
                     if(items!=null && items.size()>0){
                         plans = new ArrayList<>();
                         for(RepaymentPlan.RepaymentItem item : items){
@@ -107,9 +107,9 @@ public class MyRepaymentPlanActivity extends AbsBaseActivity{
             case 190:
                 // An empty list or a parse failure leaves the views as they were. Only a request
                 // error switches to the empty view.
-                if(response!=null){
+                if(body!=null){
                     try {
-                        plans = JsonParser.parseList(response, Installment.class);
+                        plans = JsonParser.parseList(body, Installment.class);
                         if(plans!=null && plans.size()>0){
                             showPlans(plans);
                         }
@@ -155,8 +155,8 @@ public class MyRepaymentPlanActivity extends AbsBaseActivity{
     }
 
     @Override
-    protected void handleError(final BaseResponse2 response, final Call call, final Exception e, int requestCode, boolean requestMode) {
-        super.handleError(response, call, e, requestCode, requestMode);
+    protected void handleError(final BaseResponse2 response, final Call call, final Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
 
 

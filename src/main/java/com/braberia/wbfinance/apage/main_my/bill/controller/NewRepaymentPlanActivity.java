@@ -90,14 +90,14 @@ public class NewRepaymentPlanActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String response, int requestCode, boolean success, Object result) {
-        super.onResponse(response, requestCode, success, result);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         Logger.error(NewRepaymentPlanActivity.class, "11111");
         // Must match the request code passed to the request above.
         if (requestCode == 171) {
             try {
                 // On a parse failure records keeps its previous value, null on first load.
-                records = JsonParser.parseList(response, RepayDetail.class);
+                records = JsonParser.parseList(body, RepayDetail.class);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -113,7 +113,7 @@ public class NewRepaymentPlanActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 response, Call call, Exception error, int requestCode, boolean success) {
-        super.handleError(response, call, error, requestCode, success);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
     }
 }

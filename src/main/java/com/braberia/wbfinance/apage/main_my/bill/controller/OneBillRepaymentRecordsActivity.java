@@ -72,13 +72,13 @@ public class OneBillRepaymentRecordsActivity extends AbsBaseActivity implements 
     }
 
     @Override
-    protected void onResponse(String response, int requestCode, boolean success, Object result) {
-        super.onResponse(response, requestCode, success, result);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
 
         // A null response shows the empty view instead of the list.
-        if (response != null) {
+        if (body != null) {
             try {
-                List<RepayDetail> records = JsonParser.parseList(response, RepayDetail.class);
+                List<RepayDetail> records = JsonParser.parseList(body, RepayDetail.class);
                 adapter.setRecords(records);
                 // The adapter is set again on every response so the list rebuilds from the new
                 // records.
@@ -103,8 +103,8 @@ public class OneBillRepaymentRecordsActivity extends AbsBaseActivity implements 
     }
 
     @Override
-    protected void handleError(BaseResponse2 response, Call call, Exception error, int requestCode, boolean success) {
-        super.handleError(response, call, error, requestCode, success);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         // Any request error shows the empty view.
         noBillView.setVisibility(View.VISIBLE);
         expandableList.setVisibility(View.GONE);

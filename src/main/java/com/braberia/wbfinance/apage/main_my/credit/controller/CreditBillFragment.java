@@ -151,9 +151,9 @@ public class CreditBillFragment extends BaseFragment implements View.OnClickList
     }
 
 	@Override
-	protected void onRequestResult(String result, int what, boolean isOk, Object data) {
-		super.onRequestResult(result, what, isOk, data);
-		if (what == 253) {
+	protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+		super.onRequestResult(body, requestCode, showLoading, data);
+		if (requestCode == 253) {
 			if (data != null && getActivity() != null) {
 				swipeLayout.stopRefresh();
 				availableScoreView.setText("" + ((ScoreSummary) data).useableScore);
@@ -172,9 +172,9 @@ public class CreditBillFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int what, boolean isLocal) {
-		super.onRequestError(response, call, e, what, isLocal);
-		if (what == 253) {
+	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+		super.onRequestError(response, call, e, requestCode, showLoading);
+		if (requestCode == 253) {
 			if (getActivity() != null) {
 				billList.setVisibility(View.GONE);
 				

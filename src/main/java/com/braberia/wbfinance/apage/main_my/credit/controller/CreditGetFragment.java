@@ -141,8 +141,8 @@ public class CreditGetFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	protected void onRequestResult(String result, int requestCode, boolean cached, Object data) {
-		super.onRequestResult(result, requestCode, cached, data);
+	protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+		super.onRequestResult(body, requestCode, showLoading, data);
 		// 251 matches the id in requestShareUrl(). Any response stops the spinner. A null payload
 		// or a detached fragment keeps the previous link.
 		if(251 == requestCode) {//获取分享url
@@ -167,8 +167,8 @@ public class CreditGetFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean cached) {
-		super.onRequestError(response, call, e, requestCode, cached);
+	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+		super.onRequestError(response, call, e, requestCode, showLoading);
 		// swipeLayout is assigned only in createContentView, so it is checked for null before use.
 		if(swipeLayout != null) {
 			swipeLayout.stopRefresh();

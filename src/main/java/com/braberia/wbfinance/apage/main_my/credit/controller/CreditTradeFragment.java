@@ -73,14 +73,14 @@ public class CreditTradeFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void onRequestResult(String result, int requestCode, boolean cached, Object data) {
-		super.onRequestResult(result, requestCode, cached, data);
-		// 254 parses the raw result string, not data. A parse failure keeps the previous
+	protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+		super.onRequestResult(body, requestCode, showLoading, data);
+		// 254 parses the raw body string, not data. A parse failure keeps the previous
 		// goodsList.
 		if (254 == requestCode) {// 兑换积分商品列表
 			swipeLayout.stopRefresh();
 			try {
-				goodsList = JsonParser.parseList(result, GoodsInfo.class);
+				goodsList = JsonParser.parseList(body, GoodsInfo.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -106,8 +106,8 @@ public class CreditTradeFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean cached) {
-		super.onRequestError(response, call, e, requestCode, cached);
+	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+		super.onRequestError(response, call, e, requestCode, showLoading);
 		if(getActivity() != null) {
 			Toast.makeText(WBFinanceApplication.context, e.getMessage(),Toast.LENGTH_SHORT ).show();
 			// Only 254 starts the spinner, so only that request stops it. Every error is shown as

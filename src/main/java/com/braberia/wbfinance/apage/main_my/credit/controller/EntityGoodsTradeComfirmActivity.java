@@ -153,11 +153,11 @@ public class EntityGoodsTradeComfirmActivity extends AbsBaseActivity {
 
 
     @Override
-    protected void onResponse(String interfaceKey, int what, boolean fromCache, Object result) {
-        super.onResponse(interfaceKey, what, fromCache, result);
-        // what is the id given to the request builder. 326 is the exchange post and 327 is the
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
+        // requestCode is the id given to the request builder. 326 is the exchange post and 327 is the
         // default-address fetch.
-        switch (what) {
+        switch (requestCode) {
             case 326:
                 //显示兑换成功弹窗
                 final PopupDialog dialog = new PopupDialog(context);
@@ -196,8 +196,8 @@ public class EntityGoodsTradeComfirmActivity extends AbsBaseActivity {
                 // A null result keeps the earlier texts and deliveryAddress, and so does an address
                 // the user picked (the default fetched again on return must not replace it). If no
                 // address was loaded before, the exchange stays blocked.
-                if (result != null && shopAddress == null) {
-                    deliveryAddress = (AddressInfo) result;
+                if (data != null && shopAddress == null) {
+                    deliveryAddress = (AddressInfo) data;
                     userName.setText(deliveryAddress.name);
                     String province = deliveryAddress.province;
                     String city = deliveryAddress.city;
@@ -215,15 +215,15 @@ public class EntityGoodsTradeComfirmActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 resp, Call call, Exception raw, int what, boolean fromCache) {
-        super.handleError(resp, call, raw, what, fromCache);
-        switch (what) {
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
+        switch (requestCode) {
             case 326:
                 //请求错误
                 final PopupDialog dialog = new PopupDialog(context);
                 View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.alert_good_trade_fail, null);
                 TextView tv_message = (TextView) view.findViewById(R.id.tv_message);
-                tv_message.setText(resp.message);
+                tv_message.setText(response.message);
                 dialog.showAt(view,0,0);
 
                 TextView btn_ok = (TextView) view.findViewById(R.id.btn_ok);

@@ -102,11 +102,11 @@ public class HotQuestionFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onRequestResult(String result, int requestCode, boolean cached, Object data) {
-		super.onRequestResult(result, requestCode, cached, data);
-		if (requestCode == 328 && result != null) {
+	protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+		super.onRequestResult(body, requestCode, showLoading, data);
+		if (requestCode == 328 && body != null) {
 			try {
-				questions = JsonParser.parseList(result, QuestionAnswer.class);
+				questions = JsonParser.parseList(body, QuestionAnswer.class);
 				// Both lists are rebuilt in the same order, so group i's answer is answers.get(i).
 				descriptions.clear();
 				answers.clear();
@@ -132,7 +132,7 @@ public class HotQuestionFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean cached) {
-		super.onRequestError(response, call, e, requestCode, cached);
+	protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+		super.onRequestError(response, call, e, requestCode, showLoading);
 	}
 }

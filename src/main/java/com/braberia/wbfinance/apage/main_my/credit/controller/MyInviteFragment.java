@@ -110,14 +110,14 @@ public class MyInviteFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestResult(String json, int requestCode, boolean isCacheData, Object tag) {
-        super.onRequestResult(json, requestCode, isCacheData, tag);
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
         // The getActivity() check skips view work once the fragment is detached, because
         // onDestroyView has already cleared the bound views by then.
         if (requestCode == 252 && getActivity() != null) {
             swipeLayout.stopRefresh();
             try {
-                invites = JsonParser.parseList(json, InviteRecord.class);
+                invites = JsonParser.parseList(body, InviteRecord.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -151,8 +151,8 @@ public class MyInviteFragment extends BaseFragment {
 
 
     @Override
-    protected void onRequestError(BaseResponse2 error, Call call, Exception e, int requestCode, boolean isCacheData) {
-        super.onRequestError(error, call, e, requestCode, isCacheData);
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
         // On failure only the refresh spinner is stopped, and the list keeps whatever it showed
         // before.
         if (getActivity() != null) {

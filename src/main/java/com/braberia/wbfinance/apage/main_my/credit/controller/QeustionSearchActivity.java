@@ -139,14 +139,14 @@ public class QeustionSearchActivity extends AbsBaseActivity {
 
 
     @Override
-    protected void onResponse(String t, int requestCode, boolean fromCache, Object tag) {
-        super.onResponse(t, requestCode, fromCache, tag);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         if (requestCode == 330) {
             // Replies for other request ids are ignored, and a null body leaves the previous
             // results on screen.
-            if (t != null) {
+            if (body != null) {
                 try {
-                    questionItems = JsonParser.parseList(t, QuestionAnswer.class);
+                    questionItems = JsonParser.parseList(body, QuestionAnswer.class);
                     // The lists are cleared only after parsing succeeds, so a parse failure keeps
                     // the old results.
                     questionTitles.clear();
@@ -184,8 +184,8 @@ public class QeustionSearchActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 response, Call call, Exception excp, int requestCode, boolean onError) {
-        super.handleError(response, call, excp, requestCode, onError);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         // Only a NOT_FOUND status clears the list and shows the empty view; other errors leave the
         // current results. QuestionAdapter receives null lists in this case.
         if ("NOT_FOUND".equals(response.status)) {

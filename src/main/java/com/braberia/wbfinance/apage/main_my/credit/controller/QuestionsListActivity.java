@@ -119,14 +119,14 @@ public class QuestionsListActivity extends AbsBaseActivity {
 
 
     @Override
-    protected void onResponse(String t, int requestCode, boolean fromCache, Object tag) {
-        super.onResponse(t, requestCode, fromCache, tag);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 329:
                 // The spinner stops before parsing, so a parse failure cannot leave it running.
                 swipeLayout.stopRefresh();
                 try {
-                    questions = JsonParser.parseList(t, QuestionAnswerRecord.class);
+                    questions = JsonParser.parseList(body, QuestionAnswerRecord.class);
                     // An empty result shows the empty view and hides the list.
                     if (questions != null && questions.size() > 0) {
                         showQuestions(questions);
@@ -144,8 +144,8 @@ public class QuestionsListActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 response, Call call, Exception excp, int requestCode, boolean onError) {
-        super.handleError(response, call, excp, requestCode, onError);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             case 329:
                 swipeLayout.stopRefresh();

@@ -81,15 +81,15 @@ public class TradeElectronConsumeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestResult(String t, int requestCode, boolean fromCache, Object tag) {
-        super.onRequestResult(t, requestCode, fromCache, tag);
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 261:
                 // Guarded because unbind nulls the bound fields, and a reply may come after that.
                 if (swipeLayout != null)
                     swipeLayout.stopRefresh();
                 try {
-                    List<CouponItem> coupons = JsonParser.parseList(t, CouponItem.class);
+                    List<CouponItem> coupons = JsonParser.parseList(body, CouponItem.class);
                     showCoupons(coupons);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -99,8 +99,8 @@ public class TradeElectronConsumeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception excp, int requestCode, boolean onError) {
-        super.onRequestError(response, call, excp, requestCode, onError);
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             case 261:
                 if (swipeLayout != null)

@@ -118,14 +118,14 @@ public class TradeEntityGoodsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestResult(String result, int what, boolean isOk, Object data) {
-        super.onRequestResult(result, what, isOk, data);
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
 
-        switch (what) {
+        switch (requestCode) {
             case 318:
                 swipeLayout.stopRefresh();
                 try {
-                    goodsList = JsonParser.parseList(result, ExchangeOrder.class);
+                    goodsList = JsonParser.parseList(body, ExchangeOrder.class);
                     if (goodsList != null && goodsList.size() > 0) {
                         loadGoods(goodsList);
                         ivNoBill.setVisibility(View.GONE);
@@ -142,10 +142,10 @@ public class TradeEntityGoodsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int what, boolean isLocal) {
-        super.onRequestError(response, call, e, what, isLocal);
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
 
-        switch (what) {
+        switch (requestCode) {
             case 318:
                 swipeLayout.stopRefresh();
                 break;

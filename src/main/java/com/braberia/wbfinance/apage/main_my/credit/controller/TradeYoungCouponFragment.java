@@ -69,13 +69,13 @@ public class TradeYoungCouponFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestResult(String result, int what, boolean isOk, Object data) {
-        super.onRequestResult(result, what, isOk, data);
+    protected void onRequestResult(String body, int requestCode, boolean showLoading, Object data) {
+        super.onRequestResult(body, requestCode, showLoading, data);
 
-        switch (what) {
+        switch (requestCode) {
             case 260:
                 try {
-                    List<CouponItem> items = (List<CouponItem>) JsonParser.parseList(result, CouponItem.class);
+                    List<CouponItem> items = (List<CouponItem>) JsonParser.parseList(body, CouponItem.class);
                     if (firstCouponFragment != null && firstCouponFragment.swipeLayout != null) {
                         firstCouponFragment.swipeLayout.setRefreshing(false);
                         firstCouponFragment.showCoupons(items, 0);
@@ -96,10 +96,10 @@ public class TradeYoungCouponFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int what, boolean isLocal) {
-        super.onRequestError(response, call, e, what, isLocal);
+    protected void onRequestError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.onRequestError(response, call, e, requestCode, showLoading);
 
-        switch (what) {
+        switch (requestCode) {
             case 260:
                 if (this.firstCouponFragment != null && this.firstCouponFragment.swipeLayout != null) {
                     this.firstCouponFragment.swipeLayout.setRefreshing(false);

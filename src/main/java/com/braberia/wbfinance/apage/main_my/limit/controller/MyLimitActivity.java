@@ -155,10 +155,10 @@ public class MyLimitActivity  extends AbsBaseActivity {
 		.execute(new ApiCallback());
 	}
 	@Override
-	protected void onResponse(String tag, int requestCode, boolean success, Object response) {
-		super.onResponse(tag, requestCode, success, response);
-		if (requestCode == 60 && response != null) {
-			CreditInfo creditInfo = (CreditInfo) response;
+	protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+		super.onResponse(body, requestCode, showLoading, data);
+		if (requestCode == 60 && data != null) {
+			CreditInfo creditInfo = (CreditInfo) data;
 			// Negative amounts are clamped to 0 before they are stored or shown.
 			if( creditInfo.availableAmount < 0 ) creditInfo.availableAmount = 0;
 			if( creditInfo.creditAmount < 0 ) creditInfo.creditAmount = 0;;
@@ -240,8 +240,8 @@ public class MyLimitActivity  extends AbsBaseActivity {
 	}
 	
 	@Override
-	protected void handleError(BaseResponse2 data, Call call, Exception ex, int requestCode, boolean isNetworAvaliable) {
-		super.handleError(data, call, ex, requestCode, isNetworAvaliable);
+	protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+		super.handleError(response, call, e, requestCode, showLoading);
 		if( requestCode == 60 ){
 			// With no server reply, the stored user info is copied back into the application and
 			// the events are posted by its state. When there is no stored user, nothing happens.

@@ -222,18 +222,18 @@ public class BaseInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String result, int requestCode, boolean success,
-                              Object obj) {
-        super.onResponse(result, requestCode, success, obj);
+    protected void onResponse(String body, int requestCode, boolean showLoading,
+                              Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         // Every 325 callback that reaches here shows the saved toast and closes the screen;
-        // success is not read.
+        // showLoading is not read.
         if (requestCode == 325) {
             Toast.makeText(WBFinanceApplication.context, "保存成功", Toast.LENGTH_SHORT)
                     .show();
             finish();
         } else if (requestCode == 150) {
             try {
-                JSONObject jsonObject = new JSONObject(result);
+                JSONObject jsonObject = new JSONObject(body);
                 // getString throws if "1" or "4" is missing. The catch then leaves relationTypes
                 // and relationCodes as they were.
                 String code1 = jsonObject.getString("1");
@@ -263,8 +263,8 @@ public class BaseInfoActivity extends AbsBaseActivity {
 
     @Override
     protected void handleError(BaseResponse2 response, Call call, Exception e,
-                              int requestCode, boolean isCache) {
-        super.handleError(response, call, e, requestCode, isCache);
+                              int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
     }
 
 

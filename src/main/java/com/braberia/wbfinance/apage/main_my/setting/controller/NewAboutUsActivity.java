@@ -67,8 +67,8 @@ public class NewAboutUsActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean earlyReport) {
-        super.handleError(response, call, e, requestCode, earlyReport);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
     }
 
     /**

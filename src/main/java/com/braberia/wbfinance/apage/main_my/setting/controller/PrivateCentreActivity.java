@@ -220,19 +220,19 @@ public class PrivateCentreActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String message, int requestCode, boolean byCache, Object result) {
-        super.onResponse(message, requestCode, byCache, result);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         // Request codes must match the .id() values used when sending. Any other code is ignored.
         switch (requestCode) {
             case 324:
                 // A null result leaves the previous studentInfo in place.
-                if (result != null) {
-                    studentInfo = (EducationInfo) result;
+                if (data != null) {
+                    studentInfo = (EducationInfo) data;
                 }
                 break;
             case 338:
-                if (result != null) {
-                    BaseResponse2 res = (BaseResponse2) result;
+                if (data != null) {
+                    BaseResponse2 res = (BaseResponse2) data;
                     // Both conditions must hold. The status comparison ignores case, the code
                     // comparison does not. Any other response does nothing here.
                     if ("0".equals(res.code) && "ok".equalsIgnoreCase(res.status)) {
@@ -244,19 +244,19 @@ public class PrivateCentreActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 result, Call call, Exception e, int requestCode, boolean byCache) {
-        super.handleError(result, call, e, requestCode, byCache);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             // A failed profile request is ignored, so studentInfo keeps its earlier value, which
             // may be null.
             case 324:
                 break;
             case 338:
-                if (result != null) {
+                if (response != null) {
                     // Only this code/status pair produces a message. Other failures of request 338
                     // show nothing beyond the base class handling.
-                    if ("4".equals(result.code)
-                            && "NOT_FOUND".equalsIgnoreCase(result.status)) {
+                    if ("4".equals(response.code)
+                            && "NOT_FOUND".equalsIgnoreCase(response.status)) {
                         AlertDialog.getInstance(context).setStyle(1).setTitle("温馨提示")
                                 .setMessage("您还未绑定银行卡，请返回首页绑定您的银行储蓄卡.").setOkText("确定").showAlert();
                     }

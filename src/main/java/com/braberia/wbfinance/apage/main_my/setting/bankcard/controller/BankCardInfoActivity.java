@@ -122,13 +122,13 @@ public class BankCardInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String url, int reqCode, boolean isNew, Object response) {
-        super.onResponse(url, reqCode, isNew, response);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         // These request ids match the .id() values given when the requests are built below.
-        switch (reqCode) {
+        switch (requestCode) {
             case 243://删除银行卡
-                if (response != null) {
-                    BaseResponse2 bean = (BaseResponse2) response;
+                if (data != null) {
+                    BaseResponse2 bean = (BaseResponse2) data;
                     // A code of "0" means success. Any other code shows the server's message.
                     if (bean.code.equals("0")) {
                         ToastUtil.show(WBFinanceApplication.context, "删除银行卡成功!");
@@ -145,8 +145,8 @@ public class BankCardInfoActivity extends AbsBaseActivity {
                 }
                 break;
             case 242://设置默认银行卡
-                if (response != null) {
-                    BaseResponse2 bean = (BaseResponse2) response;
+                if (data != null) {
+                    BaseResponse2 bean = (BaseResponse2) data;
                     if (bean.code.equals("0")) {
                         AlertDialog.getInstance(BankCardInfoActivity.this)
                                 .setTitle("设置成功")
@@ -169,18 +169,18 @@ public class BankCardInfoActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 errorResp, Call call, Exception exception, int reqCode, boolean byCache) {
-        super.handleError(errorResp, call, exception, reqCode, byCache);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         // Failures arrive here with the parsed error body, which may be null.
-        switch (reqCode) {
+        switch (requestCode) {
             case 243://删除银行卡
-                if (errorResp != null) {
+                if (response != null) {
                     // The dialog is chosen by the text of the server message. The default-account
                     // case offers to leave this screen so another card can be made default first.
-                    if (errorResp.message.contains("默认账户")) {
+                    if (response.message.contains("默认账户")) {
                         AlertDialog.getInstance(context)
                                 .setTitle("删除失败")
-                                .setMessage(errorResp.message)
+                                .setMessage(response.message)
                                 .setOkText("更换默认卡")
                                 .setCancelText("暂不更换")
                                 .setOkListener(new AlertDialog.OkListener() {
@@ -192,15 +192,15 @@ public class BankCardInfoActivity extends AbsBaseActivity {
                                     }
                                 })
                                 .showAlert();
-                    } else if (errorResp.message.contains("借据")) {
+                    } else if (response.message.contains("借据")) {
                         AlertDialog.getInstance(context)
                                 .setStyle(1)
                                 .setTitle("删除失败")
-                                .setMessage(errorResp.message)
+                                .setMessage(response.message)
                                 .setOkText("确定")
                                 .showAlert();
                     } else {
-                        showMessageDialog(errorResp.message);
+                        showMessageDialog(response.message);
                     }
                 }
                 break;

@@ -121,14 +121,14 @@ public class BankCardManagerActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String url, int reqCode, boolean isNew, Object response) {
-        super.onResponse(url, reqCode, isNew, response);
-        switch (reqCode) {
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
+        switch (requestCode) {
             case 240:
                 // The spinner is stopped on both the success and error paths.
                 swipeRefreshLayout.stopRefresh();
                 try {
-                    List<BankCard> cards = JsonParser.parseList(url, BankCard.class);
+                    List<BankCard> cards = JsonParser.parseList(body, BankCard.class);
                     // A null or empty list shows the empty label and hides the list. A parse
                     // exception is only printed and leaves the screen as it was.
                     if (cards != null && cards.size() > 0) {
@@ -148,9 +148,9 @@ public class BankCardManagerActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 errorResp, Call call, Exception exception, int reqCode, boolean byCache) {
-        super.handleError(errorResp, call, exception, reqCode, byCache);
-        switch (reqCode) {
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
+        switch (requestCode) {
             case 240:
                 swipeRefreshLayout.stopRefresh();
                 break;

@@ -133,14 +133,14 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onResponse(String json, int requestCode, boolean isSucc, Object obj) {
-        super.onResponse(json, requestCode, isSucc, obj);
+    protected void onResponse(String body, int requestCode, boolean showLoading, Object data) {
+        super.onResponse(body, requestCode, showLoading, data);
         switch (requestCode) {
             case 240: {
                 // Stopped before parsing so the spinner ends even if parsing throws.
                 swipeRefreshLayout.stopRefresh();
                 try {
-                    List<BankCard> list = JsonParser.parseList(json, BankCard.class);
+                    List<BankCard> list = JsonParser.parseList(body, BankCard.class);
                     // A null or empty list shows the empty view instead of the list.
                     if (list == null || list.size() <= 0) {
                         rlEmpty.setVisibility(View.VISIBLE);
@@ -159,10 +159,10 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
             }
             case 244: {
 
-                // obj is cast to BaseResponse2, which relies on the 244 request asking for that
+                // data is cast to BaseResponse2, which relies on the 244 request asking for that
                 // class as its parsed response.
-                if (obj != null) {
-                    final BaseResponse2 response = (BaseResponse2) obj;
+                if (data != null) {
+                    final BaseResponse2 response = (BaseResponse2) data;
                     // Only code "0" counts as success. Any other code shows the server message and
                     // leaves the screen open.
                     if (response.code.equals("0")) {
@@ -202,8 +202,8 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean isParseError) {
-        super.handleError(response, call, e, requestCode, isParseError);
+    protected void handleError(BaseResponse2 response, Call call, Exception e, int requestCode, boolean showLoading) {
+        super.handleError(response, call, e, requestCode, showLoading);
         switch (requestCode) {
             case 244:
                 // Shows a dialog only when a response body came back with the error.
