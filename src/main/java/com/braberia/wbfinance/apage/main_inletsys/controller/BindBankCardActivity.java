@@ -264,7 +264,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
 
     private void openCardScanner() {
         PermissionHelper.with(this)
-                .requestCode(2)
+                .requestCode(REQUEST_CARD_SCANNER_ACCESS)
                 .permissions(new String[]{Manifest.permission.CAMERA})
                 .callback(this.permissionCallback)
                 .request();
@@ -306,10 +306,6 @@ public class BindBankCardActivity extends AbsBaseActivity {
     }
 
     private static final int MSG_BANKCARD_UPLOAD_FINISHED = 1;
-    /**
-     * Must match requestCode(2) in openCardScanner, because onGranted and onDenied only react to
-     * this value.
-     */
     private static final int REQUEST_CARD_SCANNER_ACCESS = 2; // 进入扫描界面
     private static final int REQUEST_CARD_SCAN = 4; // 完成银行卡扫描
     private static final int REQUEST_PHOTO = 3;

@@ -128,9 +128,7 @@ public class BillDetailActivity extends AbsBaseActivity {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             switch (msg.what) {
-                // 1 is the value of MSG_CONTRACT_SAVED, which the saving thread sends only after
-                // the file is written.
-                case 1:
+                case MSG_CONTRACT_SAVED:
                     LoadingDialogManager.getInstance().hide();
                     contractReady = true;
                     Intent it = new Intent(BillDetailActivity.this, LoanContractActivity.class);
