@@ -114,17 +114,17 @@ public class BorrowFragment extends BaseFragment {
 
 		// These keys must match the server's loanStatus text exactly; a status missing here is
 		// dropped by the filter in showBillList.
-		statusFilterMap.put("正常", 1);
-		statusFilterMap.put("结清", 2);
-		statusFilterMap.put("已结清", 2);
-		statusFilterMap.put("完成", 4);
-		statusFilterMap.put("已完成", 4);
-		statusFilterMap.put("未入账", 8);
-		statusFilterMap.put("逾期", 16);
-		statusFilterMap.put("放款失败", 32);
-		statusFilterMap.put("放款中", 64);
-		statusFilterMap.put("已申请提前还款", 128);
-		statusFilterMap.put("电核中", 256);
+		statusFilterMap.put("正常", FILTER_NORMAL);
+		statusFilterMap.put("结清", FILTER_SETTLED);
+		statusFilterMap.put("已结清", FILTER_SETTLED);
+		statusFilterMap.put("完成", FILTER_COMPLETED);
+		statusFilterMap.put("已完成", FILTER_COMPLETED);
+		statusFilterMap.put("未入账", FILTER_UNENTERED);
+		statusFilterMap.put("逾期", FILTER_OVERDUE);
+		statusFilterMap.put("放款失败", FILTER_FAILED);
+		statusFilterMap.put("放款中", FILTER_DISBURSING);
+		statusFilterMap.put("已申请提前还款", FILTER_EARLY_REPAYMENT);
+		statusFilterMap.put("电核中", FILTER_CHECKING);
 		swipeRefreshLayout.autoRefresh();
 		return mView;
 	}
