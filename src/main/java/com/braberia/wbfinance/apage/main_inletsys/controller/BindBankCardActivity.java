@@ -312,11 +312,10 @@ public class BindBankCardActivity extends AbsBaseActivity {
     private static final int REQUEST_CAMERA_AND_PHOTO = 6;
     public static final int REQUEST_LOAN_EXAMINATION = 5;
 
-    private Handler handler3 = new Handler() {
+    private Handler countdownHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
-            int what = msg.what;
         }
     };
 
@@ -437,7 +436,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
                                 // uploads.
                                 FileUtils.saveBitmap(photoBitmap, bankCardPhotoFile);
                                 photoPath = bankCardPhotoFile.getAbsolutePath();
-                                handler3.sendEmptyMessage(MSG_BANKCARD_UPLOAD_FINISHED);
+                                countdownHandler.sendEmptyMessage(MSG_BANKCARD_UPLOAD_FINISHED);
                             }
                         }).start();
                         photoUploaded = true;
@@ -451,7 +450,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
     }
 
     /**
-     * Runs once a second on handler3 while a code request is cooling down. startCountdown sets 60,
+     * Runs once a second on countdownHandler while a code request is cooling down. startCountdown sets 60,
      * so the first tick shows 59. The button becomes usable again after the 60th tick, about 60 s
      * after the click.
      */
@@ -463,7 +462,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
                 tvVerificationCode.setText("重新获取("+countdown+")");
                 tvVerificationCode.setEnabled(false);
                 tvVerificationCode.setTextColor(getResources().getColor(R.color.selector_btn_main_black_text_bg));
-                handler3.postDelayed(this, 1000);
+                countdownHandler.postDelayed(this, 1000);
             }else{
                 canSendCode = true;
                 tvVerificationCode.setText("获取验证码");
@@ -471,7 +470,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
                 tvVerificationCode.setTextColor(getResources().getColor(R.color.selector_btn_main_style_text_bg));
                 // Nothing is rescheduled on this branch, so the countdown stays stopped until
                 // startCountdown posts the runnable again.
-                handler3.removeCallbacks(this);
+                countdownHandler.removeCallbacks(this);
             }
         }
     };
@@ -479,8 +478,8 @@ public class BindBankCardActivity extends AbsBaseActivity {
     private void startCountdown() {
         canSendCode = false;
         countdown = 60;
-        handler3.removeCallbacks(countdownRunnable);
-        handler3.postDelayed(countdownRunnable, 1000);
+        countdownHandler.removeCallbacks(countdownRunnable);
+        countdownHandler.postDelayed(countdownRunnable, 1000);
     }
 
     private void requestVerificationCode() {
@@ -896,7 +895,7 @@ public class BindBankCardActivity extends AbsBaseActivity {
 
     @Override
     protected void onDestroy() {
-        handler3.removeCallbacks(countdownRunnable);
+        countdownHandler.removeCallbacks(countdownRunnable);
         super.onDestroy();
     }
 

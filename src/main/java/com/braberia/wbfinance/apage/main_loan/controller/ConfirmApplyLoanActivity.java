@@ -140,7 +140,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     /**
      * Shared by the code countdown and the status retries; onDestroy clears both.
      */
-    private Handler handler4 = new Handler();
+    private Handler timerHandler = new Handler();
     /**
      * 1 to 3 is the number of the next retry; -1 means all three retries are used. It is reset to
      * 1 after the final result page and on pause.
@@ -530,7 +530,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                             return;
                         }
                         // Only the first retry waits 4000 ms; retries 2 and 3 wait 2000 ms.
-                        handler4.postDelayed(retryLoanTask, retryCount == 1 ? 4000 : 2000);
+                        timerHandler.postDelayed(retryLoanTask, retryCount == 1 ? 4000 : 2000);
                         if (retryCount < 3) {
                             retryCount += 1;
                         } else {
@@ -614,8 +614,8 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     private void startCountdown() {
         canResendCode = false;
         countdownSeconds = 60;
-        handler4.removeCallbacks(countdownTask);
-        handler4.postDelayed(countdownTask, 1000);
+        timerHandler.removeCallbacks(countdownTask);
+        timerHandler.postDelayed(countdownTask, 1000);
     }
 
     /**
@@ -630,13 +630,13 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
                 tvVerificationCode.setText("重新获取(" + countdownSeconds + ")");
                 tvVerificationCode.setEnabled(false);
                 tvVerificationCode.setTextColor(getResources().getColor(R.color.selector_btn_main_black_text_bg));
-                handler4.postDelayed(this, 1000);
+                timerHandler.postDelayed(this, 1000);
             } else {
                 canResendCode = true;
                 tvVerificationCode.setText("获取验证码");
                 tvVerificationCode.setEnabled(true);
                 tvVerificationCode.setTextColor(getResources().getColor(R.color.selector_btn_main_style_text_bg));
-                handler4.removeCallbacks(this);
+                timerHandler.removeCallbacks(this);
             }
         }
     };
@@ -740,7 +740,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
         super.onPause();
         //默认隐藏
         LoadingDialogManager.getInstance().hide();
-        // A retry already queued on handler4 still runs. Its answer then restarts the schedule at
+        // A retry already queued on timerHandler still runs. Its answer then restarts the schedule at
         // the 4000 ms delay.
         retryCount = 1;
     }
@@ -749,7 +749,7 @@ public class ConfirmApplyLoanActivity extends AbsBaseActivity implements Locatio
     protected void onDestroy() {
         super.onDestroy();
         // Drops pending countdown ticks and status retries so neither touches views after destroy.
-        handler4.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
 }

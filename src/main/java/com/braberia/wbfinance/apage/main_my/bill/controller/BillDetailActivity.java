@@ -123,7 +123,7 @@ public class BillDetailActivity extends AbsBaseActivity {
      * The field initialiser runs on the thread that builds the activity, so this Handler posts to
      * the main looper. The saving thread in onResponse uses it to get back to the UI.
      */
-    Handler handler5 = new Handler() {
+    Handler contractHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
@@ -335,7 +335,7 @@ public class BillDetailActivity extends AbsBaseActivity {
         switch (requestCode) {
             case 200:
                 // Decoding and writing happen off the UI thread. UI work is sent back through
-                // handler5.
+                // contractHandler.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -348,10 +348,10 @@ public class BillDetailActivity extends AbsBaseActivity {
                             // overwrites agreementFile.
                             FileUtils.saveBase64(fileBase64, agreementFile.getAbsolutePath());
                             Logger.error(LoanContractActivity.class, "文件保存完成");
-                            handler5.sendEmptyMessage(MSG_CONTRACT_SAVED);
+                            contractHandler.sendEmptyMessage(MSG_CONTRACT_SAVED);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            handler5.post(new Runnable() {
+                            contractHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     LoadingDialogManager.getInstance().hide();
