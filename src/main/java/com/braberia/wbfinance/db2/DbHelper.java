@@ -209,7 +209,7 @@ public class DbHelper {
         if (null == dbUtils) {
             dbUtils = DbUtils.create(daoConfig);
         }
-        return (List<T>) (List<?>) dbUtils.findDbModelAll(new SqlInfo(sql));
+        return (List<T>) dbUtils.findDbModelAll(new SqlInfo(sql));
     }
 
 

@@ -46,7 +46,7 @@ public class BankCardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        final BankLimit b = (BankLimit) this.items.get(position);
+        final BankLimit b = this.items.get(position);
         // Rows are recycled: a new row is inflated only when there is no view to reuse, and the
         // holder is kept in the tag so lookups run once per row.
         if (convertView == null) {

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.libs.http.request.HttpRequest;
 import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.editview.ClearEditText;
 import com.braberia.framework.widget.expandable.PinnedHeaderExpandableListView;
@@ -71,8 +70,8 @@ public class QeustionSearchActivity extends AbsBaseActivity {
                 if (edtSearch.getText().toString().length() <2) {
                     Toast.makeText(WBFinanceApplication.context, "搜索关键字至少需要两个字符", Toast.LENGTH_SHORT).show();
                 }else {
-                    ((HttpRequest) ((HttpRequest) RequestBuilder.get()
-                            .url(ApiConstants.faqSearchUrl)).id(330))
+                    RequestBuilder.get()
+                            .url(ApiConstants.faqSearchUrl).id(330)
                             .addParam("keywords", edtSearch.getText().toString()).build()
                             .execute(new ApiCallback());}
                 }

@@ -15,7 +15,6 @@ import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.libs.http.request.HttpRequest;
 import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.framework.widget.textview.CustomTextView;
@@ -74,8 +73,8 @@ public class QuestionsListActivity extends AbsBaseActivity {
         // Sends request 329. Both the reply and error handlers match on that id, and both stop the
         // refresh spinner.
         super.onPrepare();
-        ((HttpRequest) ((HttpRequest) RequestBuilder.get()
-                .url(ApiConstants.faqUrl)).id(329))
+        RequestBuilder.get()
+                .url(ApiConstants.faqUrl).id(329)
                 .addParam("catagory", category).build()
                 .execute(new ApiCallback());
     }

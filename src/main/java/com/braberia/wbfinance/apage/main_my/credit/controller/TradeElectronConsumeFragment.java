@@ -18,7 +18,6 @@ import com.braberia.framework.base.BaseFragment;
 import com.braberia.framework.base.adapter.BaseListAdapter;
 import com.braberia.framework.base.adapter.ViewHolder;
 import com.braberia.framework.libs.http.RequestBuilder;
-import com.braberia.framework.libs.http.request.HttpRequest;
 import com.braberia.framework.log.json.JsonParser;
 import com.braberia.framework.widget.menu.refresh.AutoSwipeRefreshLayout;
 import com.braberia.inletsys.R;
@@ -75,8 +74,8 @@ public class TradeElectronConsumeFragment extends BaseFragment {
     @Override
     protected void init() {
         super.init();
-        ((HttpRequest) ((HttpRequest) RequestBuilder.get()
-                .url(ApiConstants.treasureVoucherUrl)).id(261)).build()
+        RequestBuilder.get()
+                .url(ApiConstants.treasureVoucherUrl).id(261).build()
                 .execute(new RequestCallback());
     }
 
