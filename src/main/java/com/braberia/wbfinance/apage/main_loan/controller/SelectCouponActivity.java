@@ -105,7 +105,7 @@ public class SelectCouponActivity extends AbsBaseActivity {
 
 
                         holder.setText2(R.id.tv_coupon_time, "使用期限：" + DateUtil.formatDate(coupon.effDate) + "-" + DateUtil.formatDate(coupon.expDate));
-                        TextView tv_time = (TextView) holder.findView(R.id.tv_check_detail);
+                        TextView tv_time = holder.findView(R.id.tv_check_detail);
                         // The detail link opens its own screen and leaves this one open, unlike a
                         // row tap.
                         tv_time.setOnClickListener(new View.OnClickListener() {

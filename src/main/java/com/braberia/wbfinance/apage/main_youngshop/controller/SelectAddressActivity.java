@@ -111,7 +111,7 @@ public class SelectAddressActivity extends AbsBaseActivity {
                     holder.setText2(R.id.tv_phone, address.mobileNo);
                     holder.setText2(R.id.tv_address, address.province + address.city + address.district + address.detailAddress);
 
-                    final CheckBox box = (CheckBox) holder.findView(R.id.check_deault_address);
+                    final CheckBox box = holder.findView(R.id.check_deault_address);
                     // Both branches set checked and enabled, so the box shows only this address's
                     // state. The default row is locked so it cannot be unchecked by hand.
                     if (address.defaultFlag) {

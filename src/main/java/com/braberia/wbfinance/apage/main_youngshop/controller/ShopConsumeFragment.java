@@ -104,7 +104,7 @@ public class ShopConsumeFragment extends BaseFragment {
                     final GoodsInfo shopCouponInfo = (GoodsInfo) item;
 
                     // 设置优惠卷背景
-                    ImageView ivCouponBackground = (ImageView) helper.findView(R.id.ivCouponBackground);
+                    ImageView ivCouponBackground = helper.findView(R.id.ivCouponBackground);
                     //使用默认图片
                     Picasso.with(context)
                             .load(shopCouponInfo.logoUrl)
@@ -122,7 +122,7 @@ public class ShopConsumeFragment extends BaseFragment {
                     helper.setText2(R.id.tvScore, String.valueOf(shopCouponInfo.score));
 
                     // 详情
-                    TextView tvDetails = (TextView) helper.findView(R.id.tvDetails);
+                    TextView tvDetails = helper.findView(R.id.tvDetails);
                     tvDetails.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -134,7 +134,7 @@ public class ShopConsumeFragment extends BaseFragment {
                     });
 
                     // 兑换
-                    TextView tvConversion = (TextView) helper.findView(R.id.tvConversion);
+                    TextView tvConversion = helper.findView(R.id.tvConversion);
                     tvConversion.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

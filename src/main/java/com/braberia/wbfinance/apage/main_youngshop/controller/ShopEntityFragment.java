@@ -136,10 +136,10 @@ public class ShopEntityFragment extends BaseFragment {
                                 startActivityForResult(intent, 0);
                             }
                         };
-                        TextView detailsView = (TextView) helper.findView(R.id.tvDetails);
+                        TextView detailsView = helper.findView(R.id.tvDetails);
                         detailsView.setOnClickListener(detailClickListener);
                         // 设置优惠卷背景
-                        ImageView ivCouponBackground = (ImageView) helper.findView(R.id.ivCouponBackground);
+                        ImageView ivCouponBackground = helper.findView(R.id.ivCouponBackground);
                         ivCouponBackground.setOnClickListener(detailClickListener);
 
                         //使用默认图片
@@ -150,16 +150,16 @@ public class ShopEntityFragment extends BaseFragment {
                                 .into(ivCouponBackground);
 
 
-                        TextView goodName = (TextView) helper.findView(R.id.goodName);
+                        TextView goodName = helper.findView(R.id.goodName);
                         goodName.setText(entityGoodsDetailModel.goodsName);
                         // 积分
-                        TextView tvScore = (TextView) helper.findView(R.id.tvScore);
+                        TextView tvScore = helper.findView(R.id.tvScore);
                         // The price is shown with the unit appended; for example, 300 becomes
                         // "300积分".
                         tvScore.setText(entityGoodsDetailModel.score + "积分");
 
                         // 兑换
-                        TextView tvConversion = (TextView) helper.findView(R.id.tvConversion);
+                        TextView tvConversion = helper.findView(R.id.tvConversion);
                         tvConversion.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -100,7 +100,7 @@ public class ShopYoungFragment extends BaseFragment {
                 public void convert(ViewHolder h, Object t, int position) {
                     final GoodsInfo info = (GoodsInfo)t;
 
-                    RelativeLayout rlCouponLayout = (RelativeLayout)h.findView(R.id.rlCouponLayout);
+                    RelativeLayout rlCouponLayout = h.findView(R.id.rlCouponLayout);
                     // Only itemType "D" gets the first colour; any other value gets the second. A
                     // null itemType throws here.
                     if (info.itemType.equals("D")) {

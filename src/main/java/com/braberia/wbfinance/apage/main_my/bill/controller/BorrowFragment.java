@@ -228,8 +228,8 @@ public class BorrowFragment extends BaseFragment {
 					public void convert(ViewHolder holder, Object item, int position) {
 						LoanInfo lano = (LoanInfo) item;
 
-						TextView tvPriceNoDate = (TextView) holder.findView(R.id.tv_price_no_date);
-						LinearLayout ll_existDate = (LinearLayout) holder.findView(R.id.ll_exist_date);
+						TextView tvPriceNoDate = holder.findView(R.id.tv_price_no_date);
+						LinearLayout ll_existDate = holder.findView(R.id.ll_exist_date);
 
 						if (TextUtils.isEmpty(lano.startDate)) { // 尚未放款，则不显示时间
 							tvPriceNoDate.setVisibility(View.VISIBLE);

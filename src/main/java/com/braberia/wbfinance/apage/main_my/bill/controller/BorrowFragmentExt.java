@@ -257,8 +257,8 @@ public class BorrowFragmentExt extends BaseFragment {
                 public void convert(ViewHolder helper, Object item, int pos) {
 
                     LoanInfo loanInfo = (LoanInfo) item;
-                    TextView noDateMode = (TextView) helper.findView(R.id.tv_price_no_date);
-                    LinearLayout dateMode = (LinearLayout) helper.findView(R.id.ll_exist_date);
+                    TextView noDateMode = helper.findView(R.id.tv_price_no_date);
+                    LinearLayout dateMode = helper.findView(R.id.ll_exist_date);
                     // Bills with no start date show only the principal. INVISIBLE keeps the dated
                     // layout's space, so the row height does not change.
                     if (TextUtils.isEmpty(loanInfo.startDate)) {

@@ -67,7 +67,7 @@ public class NewRepaymentFragment extends BaseFragment {
                     holder.setText2(R.id.tv_price, "\u00A5" + records.get(position).amount + "元");
 
                     holder.setText2(R.id.tv_status, records.get(position).transactionType);
-                    final TextView failText = (TextView) holder.findView(R.id.failResult);
+                    final TextView failText = holder.findView(R.id.failResult);
                     if (!TextUtils.isEmpty(records.get(position).failReason)) {
                         failText.setText("失败原因：" + records.get(position).failReason);
                     } else {
@@ -77,7 +77,7 @@ public class NewRepaymentFragment extends BaseFragment {
                     // status is non-null here: records only gain entries in updateRecords, which
                     // sets status first.
                     if (status.equals("FAIL")) {
-                        final ImageView arrowIcon = (ImageView) holder.findView(R.id.arrowUpDown);
+                        final ImageView arrowIcon = holder.findView(R.id.arrowUpDown);
                         arrowIcon.setVisibility(View.VISIBLE);
                         View upDownPart = holder.findView(R.id.upDownPart);
                         // Tapping toggles the failure reason: shown with enter_down, hidden with

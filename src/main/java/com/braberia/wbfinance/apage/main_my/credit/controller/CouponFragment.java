@@ -152,7 +152,7 @@ public class CouponFragment extends BaseFragment {
 
 					// The listener is set again on every bind because rows are reused. Each
 					// listener captures the coupon of the row it was bound for.
-					TextView tvCheckDetail = (TextView) holder.findView(R.id.tv_check_detail);
+					TextView tvCheckDetail = holder.findView(R.id.tv_check_detail);
 					tvCheckDetail.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

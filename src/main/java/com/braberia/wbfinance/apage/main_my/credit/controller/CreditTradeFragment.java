@@ -137,7 +137,7 @@ public class CreditTradeFragment extends BaseFragment{
 		@Override
 		public void convert(ViewHolder holder, final GoodsInfo goods,int position) {
 
-			TextView discountTv = (TextView) holder.findView(R.id.discountID);
+			TextView discountTv = holder.findView(R.id.discountID);
 
 
 			// The rate is scaled to the "折" form with at most two decimals. For example, 0.85
@@ -190,13 +190,13 @@ public class CreditTradeFragment extends BaseFragment{
 				}
 			});
 
-			TextView goodName = (TextView) holder.findView(R.id.txt1);
+			TextView goodName = holder.findView(R.id.txt1);
 			goodName.setText(goods.goodsName);
 
-			TextView yeffect = (TextView) holder.findView(R.id.quanID);
+			TextView yeffect = holder.findView(R.id.quanID);
 			yeffect.setText("有效天数：" + goods.ownDays + "天");
 
-			TextView effectiveDateTv = (TextView) holder.findView(R.id.dateline);
+			TextView effectiveDateTv = holder.findView(R.id.dateline);
 			SimpleDateFormat parser = new SimpleDateFormat("yyyyMMdd");
 			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
 			// "0.##" drops trailing zeros: 500.0 prints "500" and 1000.5 prints "1000.5".
@@ -204,7 +204,7 @@ public class CreditTradeFragment extends BaseFragment{
 			effectiveDateTv.setText("使用范围：" + df.format(goods.consumeMinPrincipal)
 					+ "～" + df.format(goods.consumeMaxPrincipal) + "元可用");
 
-			TextView scoreTv = (TextView) holder.findView(R.id.score);
+			TextView scoreTv = holder.findView(R.id.score);
 			scoreTv.setText("" + goods.score);
 		}
 

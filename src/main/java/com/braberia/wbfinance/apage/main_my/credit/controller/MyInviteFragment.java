@@ -200,7 +200,7 @@ public class MyInviteFragment extends BaseFragment {
 
             // Pending invitations show the invitee's mobile number, and finished ones show the
             // name.
-            TextView mobileView = (TextView) holder.findView(R.id.mobileID);
+            TextView mobileView = holder.findView(R.id.mobileID);
             //如果是未完成邀请列表
             if ("未完成".equals(currentStatus)) {
                 mobileView.setText(inv.mobileNo);
@@ -209,7 +209,7 @@ public class MyInviteFragment extends BaseFragment {
             }
 
             ((TextView) holder.findView(R.id.statusID)).setText(inv.status);
-            TextView time = (TextView) holder.findView(R.id.time);
+            TextView time = holder.findView(R.id.time);
             // Turns a 14-digit yyyyMMddHHmmss stamp into yyyy.MM.dd HH:mm, dropping the seconds.
             // If the stamp does not parse, the time view is cleared.
             SimpleDateFormat dateInput = new SimpleDateFormat("yyyyMMddHHmmss");

@@ -90,7 +90,7 @@ public class TradeEntityGoodsFragment extends BaseFragment {
                 public void convert(ViewHolder holder, Object item, int position) {
                     final ExchangeOrder goodsModel = (ExchangeOrder) item;
 
-                    ImageView iv = (ImageView) holder.findView(R.id.iv_goods_icon);
+                    ImageView iv = holder.findView(R.id.iv_goods_icon);
 
                     Picasso.with(TradeEntityGoodsFragment.this.getActivity())
                             .load(goodsModel.logoUrl)
@@ -100,7 +100,7 @@ public class TradeEntityGoodsFragment extends BaseFragment {
 
                     holder.setText2(R.id.tv_goods_name, goodsModel.name);
                     holder.setText2(R.id.tv_goods_code, goodsModel.score + "" );
-                    TextView tvDetails = (TextView) holder.findView(R.id.tvDetails);
+                    TextView tvDetails = holder.findView(R.id.tvDetails);
                     tvDetails.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -45,7 +45,7 @@ public class ScoreRecordAdapter extends BaseListAdapter<ScoreSummary.ScoreRecord
 	}
 	@Override
 	public void convert(ViewHolder holder, ScoreSummary.ScoreRecord t, int position) {		
-		TextView tvTime = (TextView) holder.findView(R.id.time);
+		TextView tvTime = holder.findView(R.id.time);
 		// The source is a 14-digit timestamp, shown as year.month.day hour:minute.
 		SimpleDateFormat sdfSource = new SimpleDateFormat("yyyyMMddHHmmss");
 		SimpleDateFormat sdfDestination = new SimpleDateFormat("yyyy.MM.dd HH:mm");
@@ -69,7 +69,7 @@ public class ScoreRecordAdapter extends BaseListAdapter<ScoreSummary.ScoreRecord
 			}
 		}
 		//得到原因	
-		TextView tvReason = (TextView) holder.findView(R.id.reasonID);
+		TextView tvReason = holder.findView(R.id.reasonID);
 		// The record's own reason wins. The fallback applies only when it is null or empty.
 		if(!TextUtils.isEmpty(t.reason)){
 			tvReason.setText(t.reason);
@@ -79,7 +79,7 @@ public class ScoreRecordAdapter extends BaseListAdapter<ScoreSummary.ScoreRecord
 			tvReason.setText("积分兑换");
 		}		
 		//得到积分
-		TextView tvScore = (TextView) holder.findView(R.id.score1ID);
+		TextView tvScore = holder.findView(R.id.score1ID);
 		if("1".equals(t.scoreType)){
 			tvScore.setText("+"+t.score+"积分");
 		}else{

@@ -169,8 +169,8 @@ public class BankCardManagerActivity extends AbsBaseActivity {
                 public void convert(ViewHolder helper, Object item, int position) {
                     BankCard bankCard = (BankCard) item;
                     helper.setText2(R.id.tvBankCardName, bankCard.bankName);
-                    ImageView ivBankCardIcon = (ImageView) helper.findView(R.id.ivBankCardIcon);
-                    LinearLayout llBackgroundLayout = (LinearLayout) helper.findView(R.id.llBackgroundLayout);
+                    ImageView ivBankCardIcon = helper.findView(R.id.ivBankCardIcon);
+                    LinearLayout llBackgroundLayout = helper.findView(R.id.llBackgroundLayout);
                     for (BankCardStyle bankType : bankTypes) {
                         if (bankCard.bankName.contains(bankType.bankName)) {
                             ivBankCardIcon.setBackgroundResource(bankType.mipmapIconId);
@@ -181,7 +181,7 @@ public class BankCardManagerActivity extends AbsBaseActivity {
                     // accountNo needs at least four characters.
                     helper.setText2(R.id.tvAccountNumber, bankCard.accountNo.substring(bankCard.accountNo.length() - 4, bankCard.accountNo.length()).replaceAll("(.{1})", "$1 "));
 
-                    ImageView ivDefaultMark = (ImageView) helper.findView(R.id.ivDefaultMark);
+                    ImageView ivDefaultMark = helper.findView(R.id.ivDefaultMark);
                     if (bankCard.defaultAcctFlag == 1) {
                         ivDefaultMark.setVisibility(View.VISIBLE);
                     } else {

@@ -230,8 +230,8 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
                 final BankCard card = (BankCard) mo;
                 holder.setText2(R.id.tvBankCardName, card.bankName);
 
-                ImageView ivLogo = (ImageView) holder.findView(R.id.ivBankCardIcon);
-                LinearLayout llBg = (LinearLayout) holder.findView(R.id.llBackgroundLayout);
+                ImageView ivLogo = holder.findView(R.id.ivBankCardIcon);
+                LinearLayout llBg = holder.findView(R.id.llBackgroundLayout);
 
                 // flag records whether any style matched the bank name.
                 boolean flag = false;
@@ -256,7 +256,7 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
                     card.accountNo.substring(card.accountNo.length() - 4, card.accountNo.length()).replaceAll(
                         "(.{1})", "$1 "));
 
-                ImageView ivDefaultMark = (ImageView) holder.findView(R.id.ivDefaultMark);
+                ImageView ivDefaultMark = holder.findView(R.id.ivDefaultMark);
                 // ----锁定当前借款账单的还款银行卡
                 if (card.accountNo.equals(loanInfo.repayAccountNo)) {
                     ivDefaultMark.setVisibility(View.VISIBLE);
