@@ -155,7 +155,7 @@ public class WBFinanceApplication extends Application {
 	 * @return
 	 */
 	public static boolean isLoggedIn() {
-		return PrefsStore.getBoolean2(context, "is_login", false);
+		return PrefsStore.getBoolean(context, "is_login", false);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class WBFinanceApplication extends Application {
 	 * @return
 	 */
 	public static boolean isWeakLoggedIn() {
-		return PrefsStore.getBoolean2(context, "is_weak_login", false);
+		return PrefsStore.getBoolean(context, "is_weak_login", false);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class WBFinanceApplication extends Application {
 		// absolute expiry time.
 		PrefsStore.putEncryptedString(context, "access_token", token.access_token);
 		PrefsStore.putEncryptedString(context, "refresh_token", token.refresh_token);
-		PrefsStore.putLong2(context, "expires_in", token.expires_in);
+		PrefsStore.putLong(context, "expires_in", token.expires_in);
 	}
 
 	/**
@@ -202,12 +202,12 @@ public class WBFinanceApplication extends Application {
 		String phone = PrefsStore.getEncryptedString(context, "phone_number", "");
 		UserInfoDao.deleteUserInfo(context, phone);
 
-		PrefsStore.putBoolean2(context, "is_gesture_password", false);
+		PrefsStore.putBoolean(context, "is_gesture_password", false);
 
 		PrefsStore.putEncryptedString(context, "access_token", "");
 		PrefsStore.putEncryptedString(context, "refresh_token", "");
-		PrefsStore.putBoolean2(context, "is_login", false);
-		PrefsStore.putBoolean2(context, "is_weak_login", false);
+		PrefsStore.putBoolean(context, "is_login", false);
+		PrefsStore.putBoolean(context, "is_weak_login", false);
 		PrefsStore.putEncryptedString(context, "phone_number", "");
 	}
 

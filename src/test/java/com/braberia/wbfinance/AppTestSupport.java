@@ -72,7 +72,7 @@ public final class AppTestSupport {
 
     /** The main screen after the guide has been seen once. */
     public static MainActivity startMain() {
-        PrefsStore.putBoolean2(WBFinanceApplication.context, "isFirstInitialization", false);
+        PrefsStore.putBoolean(WBFinanceApplication.context, "isFirstInitialization", false);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

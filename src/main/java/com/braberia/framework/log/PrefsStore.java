@@ -11,12 +11,12 @@ public class PrefsStore {
      * All values in this class share the one private file named config. commit writes
      * synchronously.
      */
-    public static boolean getBoolean2(Context context, String key, boolean defVal) {
+    public static boolean getBoolean(Context context, String key, boolean defVal) {
         return context.getSharedPreferences("config", Context.MODE_PRIVATE)
                 .getBoolean(key, defVal);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putBoolean(key, value).commit();
     }
@@ -61,22 +61,22 @@ public class PrefsStore {
         return str;
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putInt(key, value).commit();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return context.getSharedPreferences("config", Context.MODE_PRIVATE)
                 .getInt(key, defValue);
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putLong(key, value).commit();
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         return context.getSharedPreferences("config", Context.MODE_PRIVATE)
                 .getLong(key, defValue);
     }

@@ -48,19 +48,19 @@ public class MainActivity extends AbsBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        if (PrefsStore.getBoolean2(this, "isFirstInitialization", true)) {
+        if (PrefsStore.getBoolean(this, "isFirstInitialization", true)) {
             startAndFinish(LoadingActivity.class);
             return;
         }
         // With a gesture lock the pattern is asked for first; a verified start is used up here.
-        if (WBFinanceApplication.isLoggedIn() && PrefsStore.getBoolean2(this, "is_gesture_password", false)
-                && !PrefsStore.getBoolean2(this, "is_examination_success", false)) {
+        if (WBFinanceApplication.isLoggedIn() && PrefsStore.getBoolean(this, "is_gesture_password", false)
+                && !PrefsStore.getBoolean(this, "is_examination_success", false)) {
             Intent verify = new Intent(this, GestureVerifyActivity.class);
             verify.putExtra("isSplashActivity", true);
             startIntentAndFinish(verify);
             return;
         }
-        PrefsStore.putBoolean2(this, "is_examination_success", false);
+        PrefsStore.putBoolean(this, "is_examination_success", false);
         setCustomLayoutEnabled(false);
         setContentView(R.layout.activity_main);
         bottomBar = findViewById(R.id.main_bottom_bar);

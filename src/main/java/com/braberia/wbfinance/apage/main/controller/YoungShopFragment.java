@@ -193,7 +193,7 @@ public class YoungShopFragment extends BaseFragment implements ShopYoungListener
                     tvIntegral.setText(String.valueOf(scoreSummary.useableScore));
                     // The key is spelled as it stands; any reader of the stored score must use the
                     // same string.
-                    PrefsStore.putInt2(WBFinanceApplication.context, "AVALABLE_SCORE", scoreSummary.useableScore);
+                    PrefsStore.putInt(WBFinanceApplication.context, "AVALABLE_SCORE", scoreSummary.useableScore);
                 }
                 break;
             case 254:

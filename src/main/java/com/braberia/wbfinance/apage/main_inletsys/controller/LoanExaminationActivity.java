@@ -64,7 +64,7 @@ public class LoanExaminationActivity extends AbsBaseActivity {
 
         // Every entry sets the login flag, posts MainEvent(3) and marks auditing, whatever
         // FirstEnter holds.
-        PrefsStore.putBoolean2(WBFinanceApplication.context, "is_login", true);
+        PrefsStore.putBoolean(WBFinanceApplication.context, "is_login", true);
         EventBus.getDefault().post(new MainEvent(3));
         new Thread(new Runnable() {
             @Override

@@ -168,7 +168,7 @@ public class CouponInfoActivity extends AbsBaseActivity {
             finish();
             return;
         }
-       final int avalableScore= PrefsStore.getInt2(WBFinanceApplication.context, "AVALABLE_SCORE",0);
+       final int avalableScore= PrefsStore.getInt(WBFinanceApplication.context, "AVALABLE_SCORE",0);
        if(type==0||type==1){//积分商城
            if(shopCouponInfo.score >avalableScore){
                ToastUtil.show(WBFinanceApplication.context, "积分不足。");

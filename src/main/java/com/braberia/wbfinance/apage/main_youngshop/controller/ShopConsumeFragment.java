@@ -144,7 +144,7 @@ public class ShopConsumeFragment extends BaseFragment {
                                 // The available score is the locally stored value, defaulting to
                                 // 0. With nothing stored, every item with a positive price is
                                 // refused.
-                                int score = PrefsStore.getInt2(WBFinanceApplication.context, "AVALABLE_SCORE", 0);
+                                int score = PrefsStore.getInt(WBFinanceApplication.context, "AVALABLE_SCORE", 0);
                                 // An equal score is enough. A price of 500 with 500 available goes
                                 // on to the confirm dialog; a price of 501 shows the toast.
                                 if (shopCouponInfo.score > score) {

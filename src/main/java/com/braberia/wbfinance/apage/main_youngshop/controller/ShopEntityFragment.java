@@ -168,7 +168,7 @@ public class ShopEntityFragment extends BaseFragment {
                                 if(((MainActivity) getActivity()).checkCreditPermission()) {
                                     // This follows the same rule as the coupon list: the stored
                                     // value is used, 0 is the default, and an equal score passes.
-                                    int score = PrefsStore.getInt2(WBFinanceApplication.context, "AVALABLE_SCORE", 0);
+                                    int score = PrefsStore.getInt(WBFinanceApplication.context, "AVALABLE_SCORE", 0);
                                     if (entityGoodsDetailModel.score > score) {
                                         ToastUtil.show(WBFinanceApplication.context, "积分不足。");
                                         return;

@@ -139,7 +139,7 @@ public class ShopYoungFragment extends BaseFragment {
                                 // The balance comes from local prefs and defaults to 0. With
                                 // nothing stored, every item with a positive score is refused
                                 // before any request is sent.
-                                final int score = PrefsStore.getInt2(
+                                final int score = PrefsStore.getInt(
                                         WBFinanceApplication.context, "AVALABLE_SCORE", 0);
                                 // A score equal to the balance is allowed.
                                 if (info.score > score) {

@@ -72,7 +72,7 @@ public class LoadingActivity extends AbsBaseActivity {
             @Override
             public void onClick(View v) {
                 // 记录引导页已看过
-                PrefsStore.putBoolean2(context, "isFirstInitialization", false);
+                PrefsStore.putBoolean(context, "isFirstInitialization", false);
                 if (toMainOnFinish) {
                     LoadingActivity.this.startAndFinish(MainActivity.class);
                 } else {
@@ -150,7 +150,7 @@ public class LoadingActivity extends AbsBaseActivity {
                             // 判断是否手势左移and距离达到屏幕四分之一
                             if (downX - upX > 0 && downX - upX >= wmWidth / 4) {
                                 // 记录引导页已看过
-                                PrefsStore.putBoolean2(
+                                PrefsStore.putBoolean(
                                         context, "isFirstInitialization", false);
                                 if (toMainOnFinish) {
                                     LoadingActivity.this.startAndFinish(MainActivity.class);

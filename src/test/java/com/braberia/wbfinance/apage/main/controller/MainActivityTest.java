@@ -94,8 +94,8 @@ public class MainActivityTest {
     public void anExpiredTokenSendsTheUserToLogin() {
         server();
         WBFinanceApplication.isInitialized = false;
-        PrefsStore.putBoolean2(WBFinanceApplication.context, "is_login", true);
-        PrefsStore.putBoolean2(WBFinanceApplication.context, "is_weak_login", true);
+        PrefsStore.putBoolean(WBFinanceApplication.context, "is_login", true);
+        PrefsStore.putBoolean(WBFinanceApplication.context, "is_weak_login", true);
         PrefsStore.putEncryptedString(WBFinanceApplication.context, "access_token", "no-such-token");
         final MainActivity main = startMain();
         await(() -> {

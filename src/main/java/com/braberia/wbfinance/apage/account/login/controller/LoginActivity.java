@@ -74,7 +74,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
                 // The base saves the token; the login goes on with the profile.
                 super.onSuccess(body, requestCode, showLoading, data);
                 PrefsStore.putEncryptedString(context, "phone_number", phone);
-                PrefsStore.putBoolean2(context, "is_weak_login", true);
+                PrefsStore.putBoolean(context, "is_weak_login", true);
                 UserInfoDao.savePhone(context, phone);
                 RequestBuilder.get().url(ApiConstants.customerProfileUrl).id(90)
                         .responseType(LoginUserInfo.class).build().execute(new ApiCallback());
@@ -95,7 +95,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
             if (customer) {
                 UserInfoDao.updateRealNameInfo(context, profile);
             }
-            PrefsStore.putBoolean2(context, "is_login", customer);
+            PrefsStore.putBoolean(context, "is_login", customer);
             UserInfo user = UserInfoDao.getUserInfo(context);
             if (user != null) {
                 UserInfo.copyToApplication(user);
@@ -104,7 +104,7 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
             EventBus.getDefault().post(new MainEvent(7));
             setResult(RESULT_OK);
             // Each login starts the gesture lock again with its five attempts.
-            PrefsStore.putInt2(context, "gesture_count", 5);
+            PrefsStore.putInt(context, "gesture_count", 5);
             if (getIntent().getBooleanExtra("isGestureVerify", false)) {
                 // Sent here after five wrong patterns: the lock screen is gone.
                 startAndFinish(MainActivity.class);

@@ -74,7 +74,7 @@ public class GestureEditActivity extends AbsBaseActivity implements View.OnClick
             public void onClick(View v) {
                 // The give-up dialog appears only when a gesture password is already stored;
                 // during first-time setup back just closes the screen.
-                if(PrefsStore.getBoolean2(WBFinanceApplication.context,"is_gesture_password",false)){
+                if(PrefsStore.getBoolean(WBFinanceApplication.context,"is_gesture_password",false)){
                     showGiveUpDialog();
                 }else{
                     finish();
@@ -127,7 +127,7 @@ public class GestureEditActivity extends AbsBaseActivity implements View.OnClick
 											"gesture_password",
 											firstGesture);
 
-									PrefsStore.putBoolean2(GestureEditActivity.this,
+									PrefsStore.putBoolean(GestureEditActivity.this,
 											"is_gesture_password",true);
 
 									finish();
@@ -200,7 +200,7 @@ public class GestureEditActivity extends AbsBaseActivity implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
             // With a saved password, back asks before leaving; otherwise the default back handling
             // runs.
-            if(PrefsStore.getBoolean2(WBFinanceApplication.context,"is_gesture_password",false)){
+            if(PrefsStore.getBoolean(WBFinanceApplication.context,"is_gesture_password",false)){
                 showGiveUpDialog();
                 return true;
             }else{

@@ -162,7 +162,7 @@ public class GestureVerifyActivity extends AbsBaseActivity implements
 
 		// "gesture_count" holds the remaining attempts and is persisted, so failures survive a
 		// restart. A value of 5 means no failures yet.
-		int gesturesCount = PrefsStore.getInt2(WBFinanceApplication.context,
+		int gesturesCount = PrefsStore.getInt(WBFinanceApplication.context,
 				"gesture_count", 5);
 		if (gesturesCount == 5) {
 			tipText.setText("请绘制原手势密码");
@@ -184,11 +184,11 @@ public class GestureVerifyActivity extends AbsBaseActivity implements
 								.clearDrawlineState(0L);
 						// 设置已验证成功
 
-						PrefsStore.putBoolean2(WBFinanceApplication.context,
+						PrefsStore.putBoolean(WBFinanceApplication.context,
                                 "is_examination_success", true);
 
 						// Success restores the full 5 attempts.
-						PrefsStore.putInt2(WBFinanceApplication.context,
+						PrefsStore.putInt(WBFinanceApplication.context,
 								"gesture_count", 5);
 						resultIntent.putExtra("success", "0");
 						resultIntent.putExtra("success1", "1");
@@ -210,7 +210,7 @@ public class GestureVerifyActivity extends AbsBaseActivity implements
 
 						// 读取剩余的输入次数
 						remainingAttempts = PrefsStore
-								.getInt2(WBFinanceApplication.context,
+								.getInt(WBFinanceApplication.context,
                                         "gesture_count", 5);
 						// 如果只剩一次就退出登录
 						if (remainingAttempts == 1) {
@@ -224,7 +224,7 @@ public class GestureVerifyActivity extends AbsBaseActivity implements
 							// The decremented value is persisted before the tip shows it, so the
 							// displayed count matches the stored one.
 							remainingAttempts = remainingAttempts - 1;
-							PrefsStore.putInt2(WBFinanceApplication.context,
+							PrefsStore.putInt(WBFinanceApplication.context,
                                     "gesture_count",
 									remainingAttempts);
 						}
@@ -334,7 +334,7 @@ public class GestureVerifyActivity extends AbsBaseActivity implements
 		case 100:
 			break;
 		default:
-			PrefsStore.putInt2(WBFinanceApplication.context,
+			PrefsStore.putInt(WBFinanceApplication.context,
                     "gesture_count", 5);
 			Intent intent = new Intent(GestureVerifyActivity.this,
 					MainActivity.class);

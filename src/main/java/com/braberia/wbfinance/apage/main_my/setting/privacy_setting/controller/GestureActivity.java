@@ -41,7 +41,7 @@ public class GestureActivity extends AbsBaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        boolean on = PrefsStore.getBoolean2(context, "is_gesture_password", false);
+        boolean on = PrefsStore.getBoolean(context, "is_gesture_password", false);
         stateText.setText(on ? "已开启" : "未开启");
         changeRow.setVisibility(on ? View.VISIBLE : View.GONE);
     }
@@ -50,7 +50,7 @@ public class GestureActivity extends AbsBaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.rl_gesture_change) {
             verify(REQUEST_CHANGE);
-        } else if (PrefsStore.getBoolean2(context, "is_gesture_password", false)) {
+        } else if (PrefsStore.getBoolean(context, "is_gesture_password", false)) {
             verify(REQUEST_TURN_OFF);
         } else {
             navigateTo(GestureEditActivity.class);
@@ -71,7 +71,7 @@ public class GestureActivity extends AbsBaseActivity implements View.OnClickList
             return;
         }
         if (requestCode == REQUEST_TURN_OFF) {
-            PrefsStore.putBoolean2(context, "is_gesture_password", false);
+            PrefsStore.putBoolean(context, "is_gesture_password", false);
             PrefsStore.putEncryptedString(context, "gesture_password", "");
         } else if (requestCode == REQUEST_CHANGE) {
             Intent intent = new Intent(this, GestureEditActivity.class);

@@ -86,7 +86,7 @@ public class GestureLockTest {
         settings.findViewById(R.id.rl_gesture_switch).performClick();
         GestureEditActivity edit = next(settings, GestureEditActivity.class);
         draw(edit, 1, 2);
-        assertFalse(PrefsStore.getBoolean2(edit, "is_gesture_password", false));
+        assertFalse(PrefsStore.getBoolean(edit, "is_gesture_password", false));
         draw(edit, 1, 2, 3, 6);
         draw(edit, 1, 2, 3, 6);
         assertTrue(edit.isFinishing());
@@ -122,7 +122,7 @@ public class GestureLockTest {
         assertEquals("请绘制原手势密码", ((TextView) verify.findViewById(R.id.text_tip)).getText().toString());
         draw(verify, 9, 8, 7, 4);
         assertTrue(WBFinanceApplication.isLoggedIn());
-        assertEquals(4, PrefsStore.getInt2(verify, "gesture_count", 0));
+        assertEquals(4, PrefsStore.getInt(verify, "gesture_count", 0));
 
         for (int i = 0; i < 4; i++) {
             draw(verify, 9, 8, 7, 4);
@@ -137,7 +137,7 @@ public class GestureLockTest {
     public void leavingTheOtherAccountLoginKeepsTheLockAndAForgottenGestureLogsOut() {
         login("13200000012");
         PrefsStore.putEncryptedString(WBFinanceApplication.context, "gesture_password", "7415");
-        PrefsStore.putBoolean2(WBFinanceApplication.context, "is_gesture_password", true);
+        PrefsStore.putBoolean(WBFinanceApplication.context, "is_gesture_password", true);
         GestureVerifyActivity verify = next(startMain(), GestureVerifyActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(onScreen(verify.findViewById(R.id.text_forget_gesture)));
@@ -162,7 +162,7 @@ public class GestureLockTest {
         login("13200000011");
         GestureActivity settings = openGestureSettings();
         PrefsStore.putEncryptedString(settings, "gesture_password", "7415");
-        PrefsStore.putBoolean2(settings, "is_gesture_password", true);
+        PrefsStore.putBoolean(settings, "is_gesture_password", true);
         settings.findViewById(R.id.rl_gesture_switch).performClick();
         Intent asked = shadowOf(settings).peekNextStartedActivity();
         GestureVerifyActivity verify = next(settings, GestureVerifyActivity.class);
@@ -174,7 +174,7 @@ public class GestureLockTest {
         Instrumentation lifecycle = InstrumentationRegistry.getInstrumentation();
         lifecycle.callActivityOnStart(settings); // back on screen, then the result, then resumed
         shadowOf(settings).receiveResult(asked, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
-        assertFalse(PrefsStore.getBoolean2(settings, "is_gesture_password", false));
+        assertFalse(PrefsStore.getBoolean(settings, "is_gesture_password", false));
         lifecycle.callActivityOnResume(settings);
         assertNotNull(findText(settings, "未开启"));
         assertFalse(settings.findViewById(R.id.rl_gesture_change).isShown());
