@@ -62,7 +62,7 @@ public class ViewHolder {
      * Each setter returns this so calls can be chained. Each casts the looked-up view to the
      * widget type it names, so the id must refer to that type.
      */
-    public ViewHolder setText2(int resId, String text) {
+    public ViewHolder setText(int resId, String text) {
         TextView view = findView(resId);
         view.setText(text);
         return this;
@@ -74,7 +74,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTextColor2(int resId, ColorStateList color) {
+    public ViewHolder setTextColor(int resId, ColorStateList color) {
         TextView view = findView(resId);
         view.setTextColor(color);
         return this;
@@ -88,25 +88,25 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTextSize2(int resId, int px) {
+    public ViewHolder setTextSize(int resId, int px) {
         TextView view = findView(resId);
         view.setTextSize(px);
         return this;
     }
 
-    public ViewHolder setImageResource2(int resId, int res) {
+    public ViewHolder setImageResource(int resId, int res) {
         ImageView view = findView(resId);
         view.setImageResource(res);
         return this;
     }
 
-    public ViewHolder setImageBitmap2(int resId, Bitmap bitmap) {
+    public ViewHolder setImageBitmap(int resId, Bitmap bitmap) {
         ImageView view = findView(resId);
         view.setImageBitmap(bitmap);
         return this;
     }
 
-    public ViewHolder setImageDrawable2(int resId, Drawable drawable) {
+    public ViewHolder setImageDrawable(int resId, Drawable drawable) {
         ImageView view = findView(resId);
         view.setImageDrawable(drawable);
         return this;
@@ -116,19 +116,19 @@ public class ViewHolder {
      * View.setBackground needs API 16; the lint check is suppressed.
      */
     @SuppressLint("NewApi")
-    public ViewHolder setBackground2(int resId, Drawable drawable) {
+    public ViewHolder setBackground(int resId, Drawable drawable) {
         ImageView view = findView(resId);
         view.setBackground(drawable);
         return this;
     }
 
-    public ViewHolder setBackgroundColor2(int resId, int color) {
+    public ViewHolder setBackgroundColor(int resId, int color) {
         ImageView view = findView(resId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public ViewHolder setBackgroundDrawable2(int resId, Drawable drawable) {
+    public ViewHolder setBackgroundDrawable(int resId, Drawable drawable) {
         ImageView view = findView(resId);
         view.setBackgroundDrawable(drawable);
         return this;

@@ -90,11 +90,11 @@ public class SelectCouponActivity extends AbsBaseActivity {
                     public void convert(ViewHolder holder, final Object item, int position) {
                         final CouponItem coupon = (CouponItem) item;
 
-                        holder.setText2(R.id.tv_zkq, coupon.name);
-                        holder.setText2(R.id.tv_coupon_id, "券号：" + coupon.code.toUpperCase());
+                        holder.setText(R.id.tv_zkq, coupon.name);
+                        holder.setText(R.id.tv_coupon_id, "券号：" + coupon.code.toUpperCase());
                         // The rate is scaled by ten before formatting, e.g. 0.8 becomes the string
                         // "8.0".
-                        holder.setText2(R.id.tv_discount, NumberTextFormatter.format(String.valueOf(coupon.discountRate * 10.0)));
+                        holder.setText(R.id.tv_discount, NumberTextFormatter.format(String.valueOf(coupon.discountRate * 10.0)));
 
 
                         View view = holder.findView(R.id.line);
@@ -104,7 +104,7 @@ public class SelectCouponActivity extends AbsBaseActivity {
                         view.setBackgroundColor(Color.parseColor("#00aa90"));
 
 
-                        holder.setText2(R.id.tv_coupon_time, "使用期限：" + DateUtil.formatDate(coupon.effDate) + "-" + DateUtil.formatDate(coupon.expDate));
+                        holder.setText(R.id.tv_coupon_time, "使用期限：" + DateUtil.formatDate(coupon.effDate) + "-" + DateUtil.formatDate(coupon.expDate));
                         TextView tv_time = holder.findView(R.id.tv_check_detail);
                         // The detail link opens its own screen and leaves this one open, unlike a
                         // row tap.

@@ -107,9 +107,9 @@ public class SelectAddressActivity extends AbsBaseActivity {
                 @Override
                 public void convert(ViewHolder holder, Object obj, final int position) {
                     final AddressInfo address = (AddressInfo) obj;
-                    holder.setText2(R.id.tv_name, address.name);
-                    holder.setText2(R.id.tv_phone, address.mobileNo);
-                    holder.setText2(R.id.tv_address, address.province + address.city + address.district + address.detailAddress);
+                    holder.setText(R.id.tv_name, address.name);
+                    holder.setText(R.id.tv_phone, address.mobileNo);
+                    holder.setText(R.id.tv_address, address.province + address.city + address.district + address.detailAddress);
 
                     final CheckBox box = holder.findView(R.id.check_deault_address);
                     // Both branches set checked and enabled, so the box shows only this address's

@@ -113,13 +113,13 @@ public class ShopConsumeFragment extends BaseFragment {
                             .into(ivCouponBackground);
 
                     // 设置优惠卷相关内容
-                    helper.setText2(R.id.tvName, shopCouponInfo.goodsName);
-                    helper.setText2(R.id.tvCoupont, shopCouponInfo.goodsDescription);
+                    helper.setText(R.id.tvName, shopCouponInfo.goodsName);
+                    helper.setText(R.id.tvCoupont, shopCouponInfo.goodsDescription);
                     // These two row fields are not used in the exchange list and are hidden on
                     // every bind.
                     helper.setVisibility(R.id.tvDays, View.GONE);
                     helper.setVisibility(R.id.tvCoupontTime, View.GONE);
-                    helper.setText2(R.id.tvScore, String.valueOf(shopCouponInfo.score));
+                    helper.setText(R.id.tvScore, String.valueOf(shopCouponInfo.score));
 
                     // 详情
                     TextView tvDetails = helper.findView(R.id.tvDetails);

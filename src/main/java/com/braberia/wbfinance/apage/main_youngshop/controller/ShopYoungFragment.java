@@ -111,16 +111,16 @@ public class ShopYoungFragment extends BaseFragment {
 
                     // The rate is multiplied by ten before formatting, e.g. 0.8 becomes "8.0"
                     // before NumberTextFormatter.
-                    h.setText2(R.id.tvDiscount, NumberTextFormatter.format(String.valueOf(info.discountRate * 10.0)));
-                    h.setText2(R.id.tvCoupont, info.goodsName);
-                    h.setText2(R.id.tvDays, "有效天数:" + info.ownDays + "天");
+                    h.setText(R.id.tvDiscount, NumberTextFormatter.format(String.valueOf(info.discountRate * 10.0)));
+                    h.setText(R.id.tvCoupont, info.goodsName);
+                    h.setText(R.id.tvDays, "有效天数:" + info.ownDays + "天");
                     // "0.##" keeps at most two decimals and drops trailing zeros: 100.0 prints
                     // "100", 99.5 prints "99.5".
                     DecimalFormat df = new DecimalFormat("0.##");
-                    h.setText2(R.id.tvCoupontTime,
+                    h.setText(R.id.tvCoupontTime,
                                "使用范围" + df.format(info.consumeMinPrincipal) + "～"
                                + df.format(info.consumeMaxPrincipal) + "元可用");
-                    h.setText2(R.id.tvScore, String.valueOf(info.score));
+                    h.setText(R.id.tvScore, String.valueOf(info.score));
                     ((TextView)h.findView(R.id.tvDetails)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -107,7 +107,7 @@ public class CommonIssueActivity extends AbsBaseActivity {
                 @Override
                 public void convert(ViewHolder holder, Object item, int position) {
                     FaqItem issue = (FaqItem) item;
-                    holder.setText2(R.id.title, issue.question);
+                    holder.setText(R.id.title, issue.question);
                     // Divider rule: a single item gets the top and bottom lines. With more items,
                     // the first gets top and middle, inner rows get middle, and the last gets
                     // bottom. For example, with three items: 0 is top+middle, 1 is middle, 2 is

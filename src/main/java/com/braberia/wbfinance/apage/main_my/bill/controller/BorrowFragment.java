@@ -234,20 +234,20 @@ public class BorrowFragment extends BaseFragment {
 						if (TextUtils.isEmpty(lano.startDate)) { // 尚未放款，则不显示时间
 							tvPriceNoDate.setVisibility(View.VISIBLE);
 							ll_existDate.setVisibility(View.INVISIBLE);
-							holder.setText2(R.id.tv_price_no_date, "借款: ¥" + NumberTextFormatter.format(String.valueOf(lano.principal)));
+							holder.setText(R.id.tv_price_no_date, "借款: ¥" + NumberTextFormatter.format(String.valueOf(lano.principal)));
 						} else {
 							tvPriceNoDate.setVisibility(View.GONE);
 							ll_existDate.setVisibility(View.VISIBLE);
-							holder.setText2(R.id.tv_data, "借款日期: " + DateUtil.formatDate(lano.startDate));
-							holder.setText2(R.id.tv_price, "未还本金: ¥" + NumberTextFormatter.format(String.valueOf(lano.remainPrincipal)));
+							holder.setText(R.id.tv_data, "借款日期: " + DateUtil.formatDate(lano.startDate));
+							holder.setText(R.id.tv_price, "未还本金: ¥" + NumberTextFormatter.format(String.valueOf(lano.remainPrincipal)));
 						}
 
 						if (!TextUtils.isEmpty(lano.loanStatus)) {
 							// "未入账" is shown to the user as "正常".
 							if ("未入账".equals(lano.loanStatus)) {
-								holder.setText2(R.id.tv_status, "正常");
+								holder.setText(R.id.tv_status, "正常");
 							} else {
-								holder.setText2(R.id.tv_status, lano.loanStatus);
+								holder.setText(R.id.tv_status, lano.loanStatus);
 							}
 
 							if (lano.loanStatus.equals("逾期")) {

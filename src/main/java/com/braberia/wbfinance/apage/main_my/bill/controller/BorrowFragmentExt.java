@@ -184,12 +184,12 @@ public class BorrowFragmentExt extends BaseFragment {
                     Date date = null;
                     try {
                         date = df.parse(((UnpaidInfo.UnpaidDetail) getData().get(pos)).date);
-                        helper.setText2(R.id.date, new SimpleDateFormat("MM月dd日").format(date));
+                        helper.setText(R.id.date, new SimpleDateFormat("MM月dd日").format(date));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    helper.setText2(R.id.amount, "￥" + decimalFormat.format(((UnpaidInfo.UnpaidDetail) getData().get(pos)).amount));
+                    helper.setText(R.id.amount, "￥" + decimalFormat.format(((UnpaidInfo.UnpaidDetail) getData().get(pos)).amount));
                 }
             });
 
@@ -265,25 +265,25 @@ public class BorrowFragmentExt extends BaseFragment {
                         noDateMode.setVisibility(View.VISIBLE);
                         dateMode.setVisibility(View.INVISIBLE);
                         String cash = NumberTextFormatter.format(String.valueOf(loanInfo.principal));
-                        helper.setText2(R.id.tv_price_no_date, "借款: ¥" + cash);
+                        helper.setText(R.id.tv_price_no_date, "借款: ¥" + cash);
                     } else {
                         noDateMode.setVisibility(View.GONE);
                         dateMode.setVisibility(View.VISIBLE);
                         String date = DateUtil.formatDate(loanInfo.startDate);
 
-                        helper.setText2(R.id.tv_data, "借款日期: " + date);
+                        helper.setText(R.id.tv_data, "借款日期: " + date);
                         // The amount follows the current tab: remaining principal for UNSETTLED,
                         // original principal for PROCESSING and COMPLETED. Any other status leaves
                         // tv_price untouched.
                         if ("UNSETTLED".equals(currentStatus)) {
                             String remainPrincipal = NumberTextFormatter.format(String.valueOf(loanInfo.remainPrincipal));
-                            helper.setText2(R.id.tv_price, "未还本金: ¥" + remainPrincipal);
+                            helper.setText(R.id.tv_price, "未还本金: ¥" + remainPrincipal);
                         } else if ("PROCESSING".equals(currentStatus)) {
                             String cash = NumberTextFormatter.format(String.valueOf(loanInfo.principal));
-                            helper.setText2(R.id.tv_price, "借款: ¥" + cash);
+                            helper.setText(R.id.tv_price, "借款: ¥" + cash);
                         } else if ("COMPLETED".equals(currentStatus)) {
                             String cash = NumberTextFormatter.format(String.valueOf(loanInfo.principal));
-                            helper.setText2(R.id.tv_price, "借款: ¥" + cash);
+                            helper.setText(R.id.tv_price, "借款: ¥" + cash);
                         }
                     }
                     if (!TextUtils.isEmpty(loanInfo.loanStatus)) {
@@ -291,10 +291,10 @@ public class BorrowFragmentExt extends BaseFragment {
                         // uses the dark colour. An empty status leaves the status text and colour
                         // unchanged.
                         if ("未入账".equals(loanInfo.loanStatus)) {
-                            helper.setText2(R.id.tv_status, "正常");
+                            helper.setText(R.id.tv_status, "正常");
                         } else {
 
-                            helper.setText2(R.id.tv_status, loanInfo.loanStatus);
+                            helper.setText(R.id.tv_status, loanInfo.loanStatus);
                         }
                         if (loanInfo.loanStatus.equals("逾期")) {
                             helper.setTextColorHex(R.id.tv_status, "#ff5454");

@@ -63,10 +63,10 @@ public class NewRepaymentFragment extends BaseFragment {
                 public void convert(ViewHolder holder, Object item, int position) {
                     // Rows read from records by position rather than from item, so records must be
                     // the list the adapter was given.
-                    holder.setText2(R.id.tv_data, records.get(position).date);
-                    holder.setText2(R.id.tv_price, "\u00A5" + records.get(position).amount + "元");
+                    holder.setText(R.id.tv_data, records.get(position).date);
+                    holder.setText(R.id.tv_price, "\u00A5" + records.get(position).amount + "元");
 
-                    holder.setText2(R.id.tv_status, records.get(position).transactionType);
+                    holder.setText(R.id.tv_status, records.get(position).transactionType);
                     final TextView failText = holder.findView(R.id.failResult);
                     if (!TextUtils.isEmpty(records.get(position).failReason)) {
                         failText.setText("失败原因：" + records.get(position).failReason);

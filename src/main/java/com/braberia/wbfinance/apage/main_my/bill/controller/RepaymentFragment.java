@@ -99,16 +99,16 @@ public class RepaymentFragment extends BaseFragment {
                     @Override
                     public void convert(ViewHolder holder, Object item, int position) {
                         LoanInfo bill = (LoanInfo) item;
-                        holder.setText2(R.id.tv_data, "借款日期: " + bill.businessDate);
-                        holder.setText2(R.id.tv_price, "借款 \u00A5" + NumberTextFormatter.format(String.valueOf(bill.principal)));
+                        holder.setText(R.id.tv_data, "借款日期: " + bill.businessDate);
+                        holder.setText(R.id.tv_price, "借款 \u00A5" + NumberTextFormatter.format(String.valueOf(bill.principal)));
                         if ("正常".equals(bill.loanStatus)) {
-                            holder.setText2(R.id.tv_status, "正常");
+                            holder.setText(R.id.tv_status, "正常");
                             holder.setTextColorHex(R.id.tv_status, "#2b3b4a");
                         } else if ("已结清".equals(bill.loanStatus)) {
-                            holder.setText2(R.id.tv_status, "已结清");
+                            holder.setText(R.id.tv_status, "已结清");
                             holder.setTextColorHex(R.id.tv_status, "#2b3b4a");
                         } else if ("逾期".equals(bill.loanStatus)) {
-                            holder.setText2(R.id.tv_status, "已逾期");
+                            holder.setText(R.id.tv_status, "已逾期");
                             holder.setTextColorHex(R.id.tv_status, "#ff5454");
                         }
                         // Divider lines per position. One row shows top and bottom. With three

@@ -118,11 +118,11 @@ public class CouponFragment extends BaseFragment {
 				public void convert(ViewHolder holder, Object t, int i) {
 					// coupon.code must be non-null, or toUpperCase throws while the row is drawn.
 					final CouponItem coupon = (CouponItem) t;
-					holder.setText2(R.id.tv_zkq, coupon.name);
-					holder.setText2(R.id.tv_coupon_id, "券号：" + coupon.code.toUpperCase());
+					holder.setText(R.id.tv_zkq, coupon.name);
+					holder.setText(R.id.tv_coupon_id, "券号：" + coupon.code.toUpperCase());
 					// The rate is scaled by ten before formatting. For example, 0.8 becomes the
 					// string "8.0".
-					holder.setText2(R.id.tv_discount, NumberTextFormatter.format(String.valueOf(coupon.discountRate *
+					holder.setText(R.id.tv_discount, NumberTextFormatter.format(String.valueOf(coupon.discountRate *
 							10.0)));
 					View lineView = holder.findView(R.id.line);
 					switch (type) {
@@ -131,7 +131,7 @@ public class CouponFragment extends BaseFragment {
 							holder.setRelativeLayoutBackground(R.id.rl_coupon, R.mipmap.bg_trade_coupon);
 							holder.setTextColorHex(R.id.tv_check_detail, "#00aa90");
 							lineView.setBackgroundColor(Color.parseColor("#00aa90"));
-							holder.setText2(R.id.tv_coupon_time, "使用期限：" + DateUtil.formatDate(coupon.effDate) + "-" + DateUtil
+							holder.setText(R.id.tv_coupon_time, "使用期限：" + DateUtil.formatDate(coupon.effDate) + "-" + DateUtil
 									.formatDate(coupon.expDate));
 							break;
 						// 已使用
@@ -139,14 +139,14 @@ public class CouponFragment extends BaseFragment {
 							holder.setRelativeLayoutBackground(R.id.rl_coupon, R.mipmap.bg_trade_coupon_normal);
 							holder.setTextColorHex(R.id.tv_check_detail, "#c9c9ca");
 							lineView.setBackgroundColor(Color.parseColor("#c9c9ca"));
-							holder.setText2(R.id.tv_coupon_time, "使用期限：已使用");
+							holder.setText(R.id.tv_coupon_time, "使用期限：已使用");
 							break;
 						// 已过期
 						case 2:
 							holder.setRelativeLayoutBackground(R.id.rl_coupon, R.mipmap.bg_trade_coupon_normal);
 							holder.setTextColorHex(R.id.tv_check_detail, "#c9c9ca");
 							lineView.setBackgroundColor(Color.parseColor("#c9c9ca"));
-							holder.setText2(R.id.tv_coupon_time, "使用期限：已过期");
+							holder.setText(R.id.tv_coupon_time, "使用期限：已过期");
 							break;
 					}
 

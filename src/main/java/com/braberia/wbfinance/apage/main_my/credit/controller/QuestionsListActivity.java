@@ -89,9 +89,9 @@ public class QuestionsListActivity extends AbsBaseActivity {
                 public void convert(ViewHolder h, Object item, int p) {
                     final QuestionAnswerRecord record = (QuestionAnswerRecord) item;
                     final RelativeLayout rlQuestions = h.findView(R.id.rl_questions);
-                    h.setText2(R.id.tv_questions, record.question);
+                    h.setText(R.id.tv_questions, record.question);
                     final LinearLayout llAnswer = h.findView(R.id.ll_answer);
-                    h.setText2(R.id.tv_answer, record.answer);
+                    h.setText(R.id.tv_answer, record.answer);
                     final ImageView arrow = h.findView(R.id.arrow);
                     llAnswer.setVisibility(View.GONE);
                     arrow.setImageResource(R.mipmap.enter_up);

@@ -122,9 +122,9 @@ public class TradeElectronConsumeFragment extends BaseFragment {
                     ImageView ivConsumeIcon = h.findView(R.id.ivConsumeIcon);
                     // The coupon icon stands in both while the logo loads and when it fails.
                     Picasso.with(context).load(coupon.logoUrl).placeholder(R.mipmap.icon_coupon_young).error(R.mipmap.icon_coupon_young).into(ivConsumeIcon);
-                    h.setText2(R.id.tvConsumeName, coupon.name);
+                    h.setText(R.id.tvConsumeName, coupon.name);
                     // The description line shows the coupon's code field.
-                    h.setText2(R.id.tvConsumeDescribe, coupon.code);
+                    h.setText(R.id.tvConsumeDescribe, coupon.code);
                     TextView tvDetails = h.findView(R.id.tvDetails);
                     tvDetails.setOnClickListener(new View.OnClickListener() {
                         @Override

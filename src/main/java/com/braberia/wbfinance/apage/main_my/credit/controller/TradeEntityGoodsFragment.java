@@ -98,8 +98,8 @@ public class TradeEntityGoodsFragment extends BaseFragment {
                             .error(R.mipmap.ic_launcher)
                             .into(iv);
 
-                    holder.setText2(R.id.tv_goods_name, goodsModel.name);
-                    holder.setText2(R.id.tv_goods_code, goodsModel.score + "" );
+                    holder.setText(R.id.tv_goods_name, goodsModel.name);
+                    holder.setText(R.id.tv_goods_code, goodsModel.score + "" );
                     TextView tvDetails = holder.findView(R.id.tvDetails);
                     tvDetails.setOnClickListener(new View.OnClickListener() {
                         @Override

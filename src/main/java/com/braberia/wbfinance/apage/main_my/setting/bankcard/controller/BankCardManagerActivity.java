@@ -168,7 +168,7 @@ public class BankCardManagerActivity extends AbsBaseActivity {
                 @Override
                 public void convert(ViewHolder helper, Object item, int position) {
                     BankCard bankCard = (BankCard) item;
-                    helper.setText2(R.id.tvBankCardName, bankCard.bankName);
+                    helper.setText(R.id.tvBankCardName, bankCard.bankName);
                     ImageView ivBankCardIcon = helper.findView(R.id.ivBankCardIcon);
                     LinearLayout llBackgroundLayout = helper.findView(R.id.llBackgroundLayout);
                     for (BankCardStyle bankType : bankTypes) {
@@ -179,7 +179,7 @@ public class BankCardManagerActivity extends AbsBaseActivity {
                     }
                     // Same last-four format as the detail screen: "1234" gives "1 2 3 4 ".
                     // accountNo needs at least four characters.
-                    helper.setText2(R.id.tvAccountNumber, bankCard.accountNo.substring(bankCard.accountNo.length() - 4, bankCard.accountNo.length()).replaceAll("(.{1})", "$1 "));
+                    helper.setText(R.id.tvAccountNumber, bankCard.accountNo.substring(bankCard.accountNo.length() - 4, bankCard.accountNo.length()).replaceAll("(.{1})", "$1 "));
 
                     ImageView ivDefaultMark = helper.findView(R.id.ivDefaultMark);
                     if (bankCard.defaultAcctFlag == 1) {

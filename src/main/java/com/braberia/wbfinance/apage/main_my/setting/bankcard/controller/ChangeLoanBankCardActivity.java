@@ -228,7 +228,7 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
             @Override
             public void convert(ViewHolder holder, Object mo, final int position) {
                 final BankCard card = (BankCard) mo;
-                holder.setText2(R.id.tvBankCardName, card.bankName);
+                holder.setText(R.id.tvBankCardName, card.bankName);
 
                 ImageView ivLogo = holder.findView(R.id.ivBankCardIcon);
                 LinearLayout llBg = holder.findView(R.id.llBackgroundLayout);
@@ -252,7 +252,7 @@ public class ChangeLoanBankCardActivity extends AbsBaseActivity {
 
                 // Shows the last four digits with a space after each one, e.g. "1234" becomes "1 2
                 // 3 4 ". This expects accountNo to have at least four characters.
-                holder.setText2(R.id.tvAccountNumber,
+                holder.setText(R.id.tvAccountNumber,
                     card.accountNo.substring(card.accountNo.length() - 4, card.accountNo.length()).replaceAll(
                         "(.{1})", "$1 "));
 
