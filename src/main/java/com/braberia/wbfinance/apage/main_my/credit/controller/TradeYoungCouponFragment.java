@@ -75,7 +75,7 @@ public class TradeYoungCouponFragment extends BaseFragment {
         switch (requestCode) {
             case 260:
                 try {
-                    List<CouponItem> items = (List<CouponItem>) JsonParser.parseList(body, CouponItem.class);
+                    List<CouponItem> items = JsonParser.parseList(body, CouponItem.class);
                     if (firstCouponFragment != null && firstCouponFragment.swipeLayout != null) {
                         firstCouponFragment.swipeLayout.setRefreshing(false);
                         firstCouponFragment.showCoupons(items, 0);
