@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Keeps the screen on and bright, and drops the lock by itself after timeoutMillis even if
- * release2 is never called.
+ * release is never called.
  */
 public class WakeLockWithTimeout {
     // 唤醒锁
@@ -30,7 +30,7 @@ public class WakeLockWithTimeout {
     /**
      * 释放屏幕
      */
-    public void release2() {
+    public void release() {
         // The isHeld check matters because releasing a lock that is not held throws. Once the
         // timeout task has released it, the field stays set but unheld, so this call does nothing.
         if (wakeLock != null && wakeLock.isHeld()) {

@@ -905,7 +905,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceActionView.A
         if (homeKeyWatcher != null) {
             homeKeyWatcher.stop();
         }
-        wakeLocker.release2();
+        wakeLocker.release();
     }
 
     /**
