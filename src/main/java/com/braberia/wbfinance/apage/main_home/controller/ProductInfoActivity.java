@@ -8,13 +8,11 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braberia.framework.base.AbsBaseActivity;
+import com.braberia.framework.log.BitmapLoader;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 
@@ -43,16 +41,8 @@ public class ProductInfoActivity extends AbsBaseActivity {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        final InputStream in = this.getResources().openRawResource(R.raw.product_background);
-        final Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
-        }
+        final Bitmap bitmap = BitmapLoader.decodeRawResource(this.getResources(),
+                R.raw.product_background, options);
         final BitmapDrawable draw = new BitmapDrawable(getResources(), bitmap);
 
         // 按屏幕宽度等比缩放图片高度

@@ -21,14 +21,13 @@ import butterknife.ButterKnife;
 
 import com.braberia.framework.base.AbsBaseActivity;
 import com.braberia.framework.base.adapter.ViewListPagerAdapter;
+import com.braberia.framework.log.BitmapLoader;
 import com.braberia.framework.log.PrefsStore;
 import com.braberia.framework.widget.button.pageindicator.PageIndicatorView;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
 import com.braberia.wbfinance.apage.main.controller.MainActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,16 +179,7 @@ public class LoadingActivity extends AbsBaseActivity {
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inPurgeable = true;
         opts.inInputShareable = true;
-        InputStream is = getResources().openRawResource(res);
-        Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(is, null, opts);
-        } finally {
-            try {
-                is.close();
-            } catch (IOException ignored) {
-            }
-        }
+        Bitmap bitmap = BitmapLoader.decodeRawResource(getResources(), res, opts);
         BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
         opts.inJustDecodeBounds = true;
 

@@ -11,11 +11,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.braberia.framework.base.AbsBaseActivity;
+import com.braberia.framework.log.BitmapLoader;
 import com.braberia.inletsys.R;
 import com.braberia.wbfinance.WBFinanceApplication;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 
@@ -50,13 +48,7 @@ public class AboutUsActivity extends AbsBaseActivity {
 		opt.inInputShareable = true;
 
 		// 获取资源图片
-		InputStream is = getResources().openRawResource(R.raw.company_introduce_2);
-		Bitmap bmp = BitmapFactory.decodeStream(is, null, opt);
-		try {
-			is.close();
-		} catch (IOException e) {
-			// 关闭失败可忽略
-		}
+		Bitmap bmp = BitmapLoader.decodeRawResource(getResources(), R.raw.company_introduce_2, opt);
 		BitmapDrawable drawable = new BitmapDrawable(getResources(), bmp);
 
 		// 按屏幕宽度等比设置图片大小
