@@ -562,6 +562,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity  {
                         handleError(baseResponse, call, error, requestCode, showLoading);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(WBFinanceApplication.context, error.getMessage());
                     }
                 } else if (TextUtils.isEmpty(error.getMessage())) {
                     if (error.getClass().getName().equals("java.net.SocketTimeoutException")) {

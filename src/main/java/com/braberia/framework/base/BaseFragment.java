@@ -91,6 +91,10 @@ public abstract class BaseFragment extends Fragment {
     public void openActivity(Class<?> cls) {
         // Logs the target class name at error level on every call.
         Logger.error(BaseFragment.class, cls.getName());
+        // A reply that arrives after the fragment has left opens nothing.
+        if (getActivity() == null) {
+            return;
+        }
         // A class whose simple name contains "LoginActivity" opens only while
         // WBFinanceApplication.isInitialized is false. The flag is set before starting, so several
         // failing requests in a row open a single login screen. Nothing here resets it.

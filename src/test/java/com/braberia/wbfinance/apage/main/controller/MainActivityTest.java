@@ -28,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +105,33 @@ public class MainActivityTest {
             Intent next = shadowOf(main).peekNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void anExpiredTokenReplyAfterTheScreenClosedOnlyShowsItsToast() {
+        server();
+        PrefsStore.putBoolean(WBFinanceApplication.context, "isFirstInitialization", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> RequestBuilder.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        WBFinanceApplication.isInitialized = false;
+        PrefsStore.putBoolean(WBFinanceApplication.context, "is_login", true);
+        PrefsStore.putEncryptedString(WBFinanceApplication.context, "access_token", "no-such-token");
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof YoungShopFragment) {
+                ((YoungShopFragment) tab).onExchangeSuccess(); // asks for the points
+            }
+        }
+        controller.pause().stop().destroy(); // before the reply arrives
+        await(() -> RequestBuilder.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        assertEquals("您的账号状态异常,请重新登录!", ShadowToast.getTextOfLatestToast());
+        assertFalse(WBFinanceApplication.isInitialized); // a later expired token still opens the login
+    }
+
+    @Test
+    public void anErrorReplyTheAppCannotReadIsShown() {
+        MainActivity main = startMain();
+        main.new ApiCallback().onFailure("<html>Bad Gateway</html>", null,
+                new IOException("request failed, response code is 502"), 1, false);
+        assertEquals("request failed, response code is 502", ShadowToast.getTextOfLatestToast());
     }
 }
