@@ -250,13 +250,15 @@ public class IDInfoActivity extends AbsBaseActivity {
                     @Override
                     public void run() {
                         UserInfoDao.saveIdentityInfo(context, true, name, certId, fp, bp);
-                        if (positiveBitmap != null) {
-                            positiveBitmap.recycle();
-                            positiveBitmap = null;
-                        }
-                        if (backBitmap != null) {
-                            backBitmap.recycle();
-                            backBitmap = null;
+                        synchronized (IDInfoActivity.this) {
+                            if (positiveBitmap != null) {
+                                positiveBitmap.recycle();
+                                positiveBitmap = null;
+                            }
+                            if (backBitmap != null) {
+                                backBitmap.recycle();
+                                backBitmap = null;
+                            }
                         }
                     }
                 }).start();
@@ -539,7 +541,9 @@ public class IDInfoActivity extends AbsBaseActivity {
                 Toast.makeText(this, "身份证照片上传失败", Toast.LENGTH_LONG).show();
                 break;
             case 220:// 用户不存在
-
+                if (response == null || !"4".equals(response.code)) {
+                    break;
+                }
                 PrefsStore.getEncryptedString(context, "phone_number", "");
                 WBFinanceApplication.user.isFaceVerifySuccess = true;
                 PrefsStore.putEncryptedString(WBFinanceApplication.context, "certAddress", address.getText().toString());
@@ -836,8 +840,12 @@ public class IDInfoActivity extends AbsBaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            FileUtils.saveBitmap(positiveBitmap, idPositiveFile);
-                            imagesSaved = true;
+                            synchronized (IDInfoActivity.this) {
+                                if (positiveBitmap != null) {
+                                    FileUtils.saveBitmap(positiveBitmap, idPositiveFile);
+                                    imagesSaved = true;
+                                }
+                            }
                         }
                     }).start();
                     WBFinanceApplication.accountKey = idPositiveFile.getAbsolutePath();
@@ -857,8 +865,12 @@ public class IDInfoActivity extends AbsBaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            FileUtils.saveBitmap(backBitmap, idBackFile);
-                            imagesSaved = true;
+                            synchronized (IDInfoActivity.this) {
+                                if (backBitmap != null) {
+                                    FileUtils.saveBitmap(backBitmap, idBackFile);
+                                    imagesSaved = true;
+                                }
+                            }
                         }
                     }).start();
                 }
@@ -1048,10 +1060,6 @@ public class IDInfoActivity extends AbsBaseActivity {
 
     public String getLocalIpAddress() {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        //判断wifi是否开启
-        if (!wifiManager.isWifiEnabled()) {
-            wifiManager.setWifiEnabled(true);
-        }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
         String ip = (ipAddress & 0xFF) + "." +

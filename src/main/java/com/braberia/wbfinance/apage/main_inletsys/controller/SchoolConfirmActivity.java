@@ -140,8 +140,8 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 
     String placeholder = "";
     /**
-     * Set only by the picker, with no separators (e.g. "A"+"B"+"C" gives "ABC"). This value is the
-     * address that submitApply sends.
+     * Set only by the picker, with no separators (e.g. "A"+"B"+"C" gives "ABC"). submitApply sends
+     * it with the detailed address appended.
      */
     private String address;
     /** The picker's choice as saved, "A:B:C". */
@@ -236,7 +236,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 		case R.id.btn_next:
 
             // This local shadows the address field. It only extends the saved string; submitApply
-            // sends the field set by the picker.
+            // appends the detailed address to the field set by the picker.
             address = cetParticularAddress.getText().toString().trim();
             // 保存地址信息
 			String tempAddress = pickedAddress + ":" + address;
@@ -939,7 +939,7 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
         // Sends the relation text as displayed, not its code from relationCodes.
         applyInfo.contactRelation = nsRelationship.getText().toString();
         applyInfo.contactPhoneNo = cetPhone.getText().toString();
-        applyInfo.address = address;
+        applyInfo.address = address + cetParticularAddress.getText().toString().trim();
 
         applyInfo.issuedAuthority = PrefsStore.getEncryptedString(
                 WBFinanceApplication.context, "issuedAuthority", "");
@@ -1033,9 +1033,6 @@ public class SchoolConfirmActivity extends AbsBaseActivity {
 	 */
 	public String getWifiIpAddress() {
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		if (!wifiManager.isWifiEnabled()) {
-			wifiManager.setWifiEnabled(true);
-		}
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
 		String ip = (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF)

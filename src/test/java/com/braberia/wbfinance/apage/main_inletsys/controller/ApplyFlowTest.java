@@ -15,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 import backend.Account;
 import backend.ApplyArea;
@@ -81,6 +84,7 @@ public class ApplyFlowTest {
         assertEquals("华南理工大学", account.schoolName); // what profile/detail returns for 基本信息
         assertEquals("李四", account.contactName);
         assertEquals("1", account.contactRelation);
+        assertEquals("北京市北京市东城区学院路1号:3栋", account.address);
         await(() -> !account.addresses.isEmpty()); // the saved address, sent by the examination screen
         JsonObject address = account.addresses.get(0);
         assertEquals("北京市|北京市|东城区|学院路1号:3栋", address.get("province").getAsString() + "|" + address.get("city").getAsString()
@@ -110,8 +114,11 @@ public class ApplyFlowTest {
     public void theBundledFaceSdkIsRefusedAtItsLicenceCheck() {
         System.setProperty("liveVerify.vendor", "qcloud");
         SchoolConfirmActivity school = schoolConfirm("13700000003");
+        WifiManager wifi = (WifiManager) school.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
         school.findViewById(R.id.btn_next).performClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("传入参数有误"));
+        assertFalse("the device's Wi-Fi is left as the user set it", wifi.isWifiEnabled());
         assertNull(shadowOf(school).getNextStartedActivity());
         assertEquals(0, server().store().account("13700000003").creditState);
     }
@@ -129,6 +136,15 @@ public class ApplyFlowTest {
         tapBackArrow(idInfo);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
         assertEquals(102, shadowOf(idInfo).getResultCode());
+    }
+
+    @Test
+    public void anIdCheckThatFailsForAnotherReasonPassesNoFaceCheck() {
+        loginNewUser("13700000008");
+        IDInfoActivity idInfo = Robolectric.buildActivity(IDInfoActivity.class).setup().get();
+        idInfo.new ApiCallback().onFailure("{\"code\":\"10001\",\"status\":\"BAD_REQUEST\",\"message\":\"系统繁忙\"}",
+                null, new IOException("request failed, response code is 400"), 220, false);
+        assertNull(shadowOf(idInfo).getNextStartedActivity());
     }
 
     @Test
