@@ -111,8 +111,8 @@ public class CommonUtils {
     public static boolean isBase64(String str) {
         boolean base64 = true;
         try {
-            String newStr=Base64.encodeToString(Base64.decode(str,0),0);
-            if(newStr.equals(str)){
+            String newStr=Base64.encodeToString(Base64.decode(str,0),Base64.NO_WRAP);
+            if(newStr.equals(str.replaceAll("\\s", ""))){
                 base64 = true;
             }else{
                 base64 = false;

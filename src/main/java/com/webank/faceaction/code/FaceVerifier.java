@@ -217,8 +217,9 @@ public class FaceVerifier {
                                                         String ret_status = IdCardChecker.validate(idNo);
                                                         if(ret_status.equals(idNo)){
                                                             CommonParam.setIdNo(idNo);
-                                                            buildDeviceInfo(context);
-                                                            requestLogin();
+                                                            if(buildDeviceInfo(context)){
+                                                                requestLogin();
+                                                            }
                                                         }else{
                                                             WLogger.e("WbCloudFaceVerifySdk",ret_status);
                                                             notifyError(ret_status);
@@ -236,8 +237,9 @@ public class FaceVerifier {
                                                 notifyError("");
                                             }
                                         }else{
-                                            buildDeviceInfo(context);
-                                            requestLogin();
+                                            if(buildDeviceInfo(context)){
+                                                requestLogin();
+                                            }
                                         }
                                     }
                                 }else{
@@ -287,7 +289,7 @@ public class FaceVerifier {
         netType = mType;
     }
 
-    private void buildDeviceInfo(Context context) {
+    private boolean buildDeviceInfo(Context context) {
         String imei = CommonUtils.getImei(context);
         String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
         String model = Build.MODEL;
@@ -303,24 +305,25 @@ public class FaceVerifier {
         } else {
             WLogger.e("WbCloudFaceVerifySdk","gps is null!");
             notifyError("");
-            return;
+            return false;
         }
         if (!TextUtils.isEmpty(inputData.clientIp)) {
             ip = inputData.clientIp;
         } else {
             WLogger.e("WbCloudFaceVerifySdk","ip is null!");
             notifyError("");
-            return;
+            return false;
         }
         netType = CommonUtils.getNetworkType(context);
         if(TextUtils.isEmpty(netType)){
             WLogger.e("WbCloudFaceVerifySdk","netType is null or empty!");
             notifyError("");
-            return;
+            return false;
         }
         String deviceInfo = "" + imei + ";dt=Android;dv=" + sdkVersion + "" + model +
                 ";" + ip + ";" + gps + "" + netType + "";
         CommonParam.setDeviceInfo(deviceInfo);
+        return true;
     }
 
     private void notifyError(String desc) {

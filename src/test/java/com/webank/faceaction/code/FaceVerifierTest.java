@@ -70,6 +70,8 @@ public class FaceVerifierTest {
     public void completeInputReachesTheLicenceCheckWhichRefusesIt() {
         init("YOUR_APP_ID", "YOUR_SDK_LICENSE", null);
         assertTrue(licenceChecked());
-        assertEquals(Arrays.asList("-20000:"), results);
+        init("YOUR_APP_ID", "YOUR_SDK_LICENSE", "aGVsbG8="); // a photo as Base64 with no line break
+        assertTrue(licenceChecked());
+        assertEquals(Arrays.asList("-20000:", "-20000:"), results);
     }
 }
