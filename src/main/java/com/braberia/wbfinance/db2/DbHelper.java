@@ -6,6 +6,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.db.table.DbModel;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
@@ -204,12 +205,11 @@ public class DbHelper {
     }
 
 
-    @SuppressWarnings("unchecked")
-    public <T> List<T> findAllBySql(String sql) throws DbException {
+    public List<DbModel> findAllBySql(String sql) throws DbException {
         if (null == dbUtils) {
             dbUtils = DbUtils.create(daoConfig);
         }
-        return (List<T>) dbUtils.findDbModelAll(new SqlInfo(sql));
+        return dbUtils.findDbModelAll(new SqlInfo(sql));
     }
 
 
